@@ -1,0 +1,62 @@
+package com.cylelia.cddriver.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.viewmodel.group.GroupActivitiesViewModel;
+
+/**
+ * Binding for the group activities screen; the title is bound to the view model's error message.
+ */
+public abstract class FragmentGroupActivitiesBinding extends ViewDataBinding {
+  public final RecyclerView rvGroupActivities;
+  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final View toolbar;
+  public final TextView tvTitle;
+  /**
+   * Replaced through setViewModel so the binding marks itself dirty.
+   */
+  protected GroupActivitiesViewModel mViewModel;
+
+  protected FragmentGroupActivitiesBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, RecyclerView rvGroupActivities,
+      SwipeRefreshLayout swipeRefreshLayout, View toolbar, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvGroupActivities = rvGroupActivities;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.toolbar = toolbar;
+    this.tvTitle = tvTitle;
+  }
+
+  /**
+   * Uses the default DataBindingComponent.
+   */
+  public static FragmentGroupActivitiesBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The cast relies on R.layout.fragment_group_activities producing this binding type.
+   */
+  public static FragmentGroupActivitiesBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+    return (FragmentGroupActivitiesBinding) android.databinding.DataBindingUtil
+        .inflate(inflater,
+            R.layout.fragment_group_activities, root, attachToRoot,
+            component);
+  }
+
+  /**
+   * Implementations store the model and schedule a rebind.
+   */
+  public abstract void setViewModel(GroupActivitiesViewModel viewModel);
+
+}

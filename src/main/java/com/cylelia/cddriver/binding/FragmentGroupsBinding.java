@@ -1,0 +1,45 @@
+package com.cylelia.cddriver.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cylelia.cddriver.viewmodel.GroupsViewModel;
+
+/**
+ * Base type for the groups list layout; it has no inflate helpers of its own.
+ */
+public abstract class FragmentGroupsBinding extends ViewDataBinding {
+
+    // views
+    public final FloatingActionButton fab;
+    public final RecyclerView groupsList;
+    public final SwipeRefreshLayout refreshLayout;
+    public final View toolbar;
+    // variables
+    protected GroupsViewModel mViewModel;
+
+    /**
+     * Subclasses pass views by bindings slot in this parameter order.
+     */
+    protected FragmentGroupsBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+        , FloatingActionButton fab
+        , RecyclerView groupsList
+        , SwipeRefreshLayout refreshLayout
+        , View toolbar
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.fab = fab;
+        this.groupsList = groupsList;
+        this.refreshLayout = refreshLayout;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Implementations store the model and schedule a rebind.
+     */
+    public abstract void setViewModel(GroupsViewModel viewModel);
+
+}

@@ -1,0 +1,123 @@
+package com.cylelia.cddriver.binding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.viewmodel.GroupsViewModel;
+
+public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
+
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot 1 is the bound title text, without an id entry; 2 to 5 are id-only views.
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
+        sViewsWithIds.put(R.id.rvGroups, 4);
+        sViewsWithIds.put(R.id.fab, 5);
+    }
+    // views
+    private final android.support.constraint.ConstraintLayout rootLayout;
+    private final android.widget.TextView titleText;
+
+    public FragmentGroupsBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+        // Six slots: the root at 0, the title at 1, and the four id views.
+        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private FragmentGroupsBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // One observed slot for the title text LiveData.
+        super(bindingComponent, root, 1
+            , (android.support.design.widget.FloatingActionButton) bindings[5]
+            , (android.support.v7.widget.RecyclerView) bindings[4]
+            , (android.support.v4.widget.SwipeRefreshLayout) bindings[3]
+            , (android.view.View) bindings[2]
+            );
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.titleText.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeTitle((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeTitle(android.arch.lifecycle.o<java.lang.String> ViewModelTitleGetterObj, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    // 0x1 is the title LiveData; every bit lies in mask 0x7, so any change rebinds
+                    // the title.
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(GroupsViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // 0x2 means the view model changed.
+            mDirtyFlags |= 0x2L;
+        }
+        a(3);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        GroupsViewModel viewModel = mViewModel;
+        java.lang.String ViewModelErrorMessageGet = null;
+        android.arch.lifecycle.o<java.lang.String> ViewModelErrorMessage = null;
+
+        // A null view model or value clears the title text.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                    // read viewModel.errorMessage
+                    ViewModelErrorMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
+                    a(0, ViewModelErrorMessage);
+
+
+                    // read viewModel.errorMessage.getValue()
+                    ViewModelErrorMessageGet = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.b() : null;
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            android.databinding.a.c_2.a(this.titleText, ViewModelErrorMessageGet);
+        }
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // 0x4 forces the first bind.
+            mDirtyFlags = 0x4L;
+        }
+        e();
+    }
+}

@@ -1,0 +1,509 @@
+package com.cylelia.cddriver.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.TextInputEditText;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.viewmodel.NewCarViewModel;
+
+/**
+ * Binds six text fields to six LiveData strings of the view model, both ways; the toolbar and
+ * create button are handed to the base class.
+ */
+public class NewCarBinding2 extends NewCarBinding  {
+
+    private static final ViewDataBinding.b_2 sIncludes = null;
+
+    /**
+     * Maps view ids with no binding expression to their slot in the bindings array; slots 1 to 6
+     * are the tagged edit fields.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.toolbar, 7);
+        sViewsWithIds.put(R.id.createNewCarBtn, 8);
+    }
+    // views
+    private final ConstraintLayout mRootView;
+    private final TextInputEditText edtField1;
+    private final TextInputEditText edtField2;
+    private final TextInputEditText edtField3;
+    private final TextInputEditText edtField4;
+    private final TextInputEditText edtField5;
+    private final TextInputEditText edtField6;
+    // Pending-change bits; all set until init() runs
+    private long mDirtyFlags = -1L;
+    // Inverse Binding Event Handlers: write edited text back into the view model
+    private android.databinding.f fieldListener1 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.g()
+            //         is viewModel.g().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField1);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.g()
+            android.arch.lifecycle.o<java.lang.String> viewModelG = null;
+            // viewModel.g() != null
+            boolean viewModelG1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelG = viewModel.g();
+
+                viewModelG1 = (viewModelG) != (null);
+                if (viewModelG1) {
+                    // Writing the LiveData fires onChangeLiveData5, so b() later writes this same
+                    // text back into edtField1.
+                    viewModelG.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    private android.databinding.f fieldListener2 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.a()
+            //         is viewModel.a().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField2);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.a()
+            android.arch.lifecycle.o<java.lang.String> viewModelA = null;
+            // viewModel.a() != null
+            boolean viewModelA1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelA = viewModel.a();
+
+                viewModelA1 = (viewModelA) != (null);
+                if (viewModelA1) {
+                    viewModelA.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    private android.databinding.f fieldListener3 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.c()
+            //         is viewModel.c().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField3);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.c()
+            android.arch.lifecycle.o<java.lang.String> viewModelC = null;
+            // viewModel.c() != null
+            boolean viewModelC1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelC = viewModel.c();
+
+                viewModelC1 = (viewModelC) != (null);
+                if (viewModelC1) {
+                    viewModelC.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    private android.databinding.f fieldListener4 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.d()
+            //         is viewModel.d().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField4);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.d()
+            android.arch.lifecycle.o<java.lang.String> viewModelD = null;
+            // viewModel.d() != null
+            boolean viewModelD1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelD = viewModel.d();
+
+                viewModelD1 = (viewModelD) != (null);
+                if (viewModelD1) {
+                    viewModelD.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    private android.databinding.f fieldListener5 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.e()
+            //         is viewModel.e().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField5);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.e()
+            android.arch.lifecycle.o<java.lang.String> viewModelE = null;
+            // viewModel.e() != null
+            boolean viewModelE1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelE = viewModel.e();
+
+                viewModelE1 = (viewModelE) != (null);
+                if (viewModelE1) {
+                    viewModelE.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    private android.databinding.f fieldListener6 = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.f()
+            //         is viewModel.f().b((String) callbackArg_0)
+            String callbackArg_0 = android.databinding.a.c_2.a(edtField6);
+            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.f()
+            android.arch.lifecycle.o<java.lang.String> viewModelF = null;
+            // viewModel.f() != null
+            boolean viewModelF1 = false;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModelF = viewModel.f();
+
+                viewModelF1 = (viewModelF) != (null);
+                if (viewModelF1) {
+                    viewModelF.b(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    // End Inverse Binding Event Handlers
+
+    public NewCarBinding2(android.databinding.d_2 bindingComponent, View root) {
+        // Nine slots: root at 0, six edit fields at 1 to 6, then the toolbar and button at 7 and
+        // 8.
+        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private NewCarBinding2(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // Six matches the number of LiveData fields observed, localFieldId 0 to 5.
+        super(bindingComponent, root, 6
+            , (Button) bindings[8]
+            , (View) bindings[7]
+            );
+        this.mRootView = (ConstraintLayout) bindings[0];
+        // Tags are cleared once each view is captured into the bindings array.
+        this.mRootView.setTag(null);
+        this.edtField1 = (TextInputEditText) bindings[1];
+        this.edtField1.setTag(null);
+        this.edtField2 = (TextInputEditText) bindings[2];
+        this.edtField2.setTag(null);
+        this.edtField3 = (TextInputEditText) bindings[3];
+        this.edtField3.setTag(null);
+        this.edtField4 = (TextInputEditText) bindings[4];
+        this.edtField4.setTag(null);
+        this.edtField5 = (TextInputEditText) bindings[5];
+        this.edtField5.setTag(null);
+        this.edtField6 = (TextInputEditText) bindings[6];
+        this.edtField6.setTag(null);
+        // init() must come last so the first pass finds every view field set.
+        a(root);
+        init();
+    }
+
+    // Called when one of the observed LiveData fields (localFieldId 0..5) changes
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // The localFieldId follows the a(id, liveData) calls in b(): 0 is f(), 1 e(), 2 a(), 3
+        // c(), 4 d(), 5 g().
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLiveData0((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+            case 1 :
+                return onChangeLiveData1((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+            case 2 :
+                return onChangeLiveData2((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+            case 3 :
+                return onChangeLiveData3((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+            case 4 :
+                return onChangeLiveData4((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+            case 5 :
+                return onChangeLiveData5((android.arch.lifecycle.o<String>) object
+                    , fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLiveData0(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        // Only fieldId 0, the LiveData value itself, marks the field dirty; other ids are ignored
+        // and report no change.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLiveData1(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLiveData2(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLiveData3(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLiveData4(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLiveData5(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(NewCarViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // Every field reads through the view model, so this bit is part of each field's mask
+            // in b().
+            mDirtyFlags |= 0x80L;
+        }
+        // The ids passed to a(int) and the internal flag layout are separate numbering schemes,
+        // and nothing shown ties one to the other.
+        a(3);
+        super.e();
+    }
+
+
+    // Applies pending changes to the views
+    @Override
+    protected void b() {
+        // Flags are taken and cleared under the lock so that a change arriving mid-pass stays set
+        // for the next pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        NewCarViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel.f()
+        android.arch.lifecycle.o<java.lang.String> viewModelF1 = null;
+        // viewModel.e()
+        android.arch.lifecycle.o<java.lang.String> viewModelE1 = null;
+        // viewModel.a()
+        android.arch.lifecycle.o<java.lang.String> viewModelA1 = null;
+        // viewModel.c()
+        android.arch.lifecycle.o<java.lang.String> viewModelC1 = null;
+        // viewModel.d()
+        android.arch.lifecycle.o<java.lang.String> viewModelD1 = null;
+        // viewModel.g()
+        android.arch.lifecycle.o<java.lang.String> viewModelG1 = null;
+        java.lang.String viewModelF1V = null;
+        java.lang.String viewModelE1V = null;
+        java.lang.String viewModelA1B = null;
+        java.lang.String viewModelC1B = null;
+        java.lang.String viewModelD1B = null;
+        java.lang.String viewModelG1B = null;
+
+        // 0x1bf is every field bit plus 0x80; only 0x100 alone skips the reads.
+        if ((dirtyFlags & 0x1bfL) != 0) {
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+
+            // Each mask is the field's own bit plus 0x180, for example 0x1 | 0x80 | 0x100 = 0x181.
+            if ((dirtyFlags & 0x181L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelF1 = viewModel.f();
+                    }
+
+                // Called even with null so the old LiveData stops being observed when the view
+                // model changes.
+                this.a(0, viewModelF1);
+
+                // A null view model or LiveData leaves the text null, which is then written to the
+                // field.
+                if (viewModelF1 != null) {
+                    // read viewModel.f().b()
+                    viewModelF1V = viewModelF1.b();
+                }
+            }
+
+            if ((dirtyFlags & 0x182L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelE1 = viewModel.e();
+                    }
+
+                this.a(1, viewModelE1);
+
+                if (viewModelE1 != null) {
+                    // read viewModel.e().b()
+                    viewModelE1V = viewModelE1.b();
+                }
+            }
+
+            if ((dirtyFlags & 0x184L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelA1 = viewModel.a();
+                    }
+
+                this.a(2, viewModelA1);
+
+                if (viewModelA1 != null) {
+                    // read viewModel.a().b()
+                    viewModelA1B = viewModelA1.b();
+                }
+            }
+
+            if ((dirtyFlags & 0x188L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelC1 = viewModel.c();
+                    }
+
+                this.a(3, viewModelC1);
+
+                if (viewModelC1 != null) {
+                    // read viewModel.c().b()
+                    viewModelC1B = viewModelC1.b();
+                }
+            }
+
+            if ((dirtyFlags & 0x190L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelD1 = viewModel.d();
+                    }
+
+                this.a(4, viewModelD1);
+
+                if (viewModelD1 != null) {
+                    // read viewModel.d().b()
+                    viewModelD1B = viewModelD1.b();
+                }
+            }
+
+            if ((dirtyFlags & 0x1a0L) != 0) {
+
+                    if (viewModelJavaLangObjectNull) {
+                        viewModelG1 = viewModel.g();
+                    }
+
+                this.a(5, viewModelG1);
+
+                if (viewModelG1 != null) {
+                    // read viewModel.g().b()
+                    viewModelG1B = viewModelG1.b();
+                }
+            }
+        }
+        // edtField1 follows g() at slot 5 while edtField6 follows f() at slot 0, so fields and
+        // slots run in opposite order here.
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            android.databinding.a.c_2.a(this.edtField1, viewModelG1B);
+        }
+        // Runs once, from init(), to attach the listeners that carry edits back to the view model.
+        if ((dirtyFlags & 0x100L) != 0) {
+            android.databinding.a.c_2.a(this.edtField1, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener1);
+            android.databinding.a.c_2.a(this.edtField2, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener2);
+            android.databinding.a.c_2.a(this.edtField3, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener3);
+            android.databinding.a.c_2.a(this.edtField4, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener4);
+            android.databinding.a.c_2.a(this.edtField5, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener5);
+            android.databinding.a.c_2.a(this.edtField6, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
+                    (android.databinding.a.c_2.a_2)null, fieldListener6);
+        }
+        if ((dirtyFlags & 0x184L) != 0) {
+            android.databinding.a.c_2.a(this.edtField2, viewModelA1B);
+        }
+        if ((dirtyFlags & 0x188L) != 0) {
+            android.databinding.a.c_2.a(this.edtField3, viewModelC1B);
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            android.databinding.a.c_2.a(this.edtField4, viewModelD1B);
+        }
+        if ((dirtyFlags & 0x182L) != 0) {
+            android.databinding.a.c_2.a(this.edtField5, viewModelE1V);
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+            android.databinding.a.c_2.a(this.edtField6, viewModelF1V);
+        }
+    }
+
+    // Whether any change is still waiting to be bound
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            // Holds while any bit is set, including a freshly built instance with all bits on.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void init() {
+        synchronized(this) {
+                // Replaces the all-set start value so the first pass does only the one-time setup
+                // plus any field changes that follow.
+                mDirtyFlags = 0x100L;
+        }
+        e();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.cylelia.cddriver.entity;
+
+/**
+ * Origin of a customer record.
+ */
+public enum CustomerType {
+  Internal,
+  App,
+  QuickBooking
+}

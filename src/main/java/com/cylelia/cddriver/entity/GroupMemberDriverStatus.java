@@ -1,0 +1,10 @@
+package com.cylelia.cddriver.entity;
+
+/**
+ * Whether a group member driver is active or temporarily blocked.
+ */
+public enum GroupMemberDriverStatus {
+  Active,
+  BlockedTemporarilyByAdmin,
+  BlockedTemporarilyNotPaid
+}

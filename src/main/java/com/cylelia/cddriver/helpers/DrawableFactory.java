@@ -1,0 +1,84 @@
+package com.cylelia.cddriver.helpers;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.al;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ *
+ * @class
+ *      DrawableFactory
+ */
+public final class DrawableFactory {
+
+    public final static DrawableFactory instance = new DrawableFactory();
+
+    private DrawableFactory() {
+    }
+
+    public static /* synthetic */ al createColorSquare(DrawableFactory instance, Context context, int mode, float size, int color, int mask, Object obj) {
+        int modeValue;
+        // Default-argument bridge: bits 2, 4 and 8 of mask select the default mode 1, size 0.75
+        // and grey colour; obj is ignored.
+        if ((mask & 2) != 0) {
+            modeValue = 1;
+        } else {
+            modeValue = mode;
+        }
+
+        float sizeValue;
+        if ((mask & 4) != 0) {
+            sizeValue = 0.75f;
+        } else {
+            sizeValue = size;
+        }
+
+        int colorValue;
+        if ((mask & 8) != 0) {
+            colorValue = Color.parseColor("#bdbdbd");
+        } else {
+            colorValue = color;
+        }
+
+        return instance.createColorSquare(context, modeValue, sizeValue, colorValue);
+    }
+
+    /**
+     *
+     *      Создание заполненного квадрата в виде изображения
+     */
+    public final al createColorSquare(Context context, int mode, float size, int color) {
+        b.c.b.f.b(context, "context");
+
+        GradientDrawable graphicsItem = new GradientDrawable();
+        // Shape 0 is a rectangle, which gives a square since both sides are set equal.
+        graphicsItem.setShape(0);
+
+        Resources mContext_getResources = context.getResources();
+        b.c.b.f.a(mContext_getResources, "context.resources");
+        Resources mContext_getResources$static = mContext_getResources;
+
+        DisplayMetrics metrics = mContext_getResources$static.getDisplayMetrics();
+        /**
+         *
+         * @param dimension единица измерения
+         * @param value величина
+         * @param displayMetrics набор метрик для средств отображения
+         */
+        int sideInPixels = (int) TypedValue.applyDimension(1, size, metrics);
+
+        graphicsItem.setSize(sideInPixels, sideInPixels);
+        graphicsItem.setColor(color);
+
+        // The square is wrapped with the given mode so that al can tint or decorate it.
+        al decoratedDrawable = new al(context, mode);
+        decoratedDrawable.a((Drawable) graphicsItem);
+
+        return decoratedDrawable;
+    }
+}

@@ -1,0 +1,141 @@
+package com.cylelia.cddriver.paging;
+
+import android.arch.lifecycle.o;
+
+import com.cylelia.cddriver.entity.CarOwnerType;
+import com.cylelia.cddriver.entity.CarResponse;
+import com.cylelia.cddriver.extensions.ApiCallExtensionsKt;
+import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.ApiService;
+import com.cylelia.cddriver.ws.BaseResponse;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
+import com.crashlytics.android.Crashlytics;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Positional source of the current user's cars, where the key is a zero-based page index. Loading
+ * and error state are published through observable holders for the UI.
+ */
+public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse> {
+   private final String sortKey;
+   private final boolean includeAll;
+
+   private final o<Boolean> loading;
+   private final o<String> errorMessage = new o<>();
+
+   public o<Boolean> getLoading() {
+      return loading;}
+
+   public o<String> getErrorMessage() {
+      return errorMessage;
+   }
+
+   /**
+    * Initial load always requests page 0 with the requested size. The loading flag is cleared in
+    * finally even when the call throws.
+    */
+   @Override
+   public void a(android.arch.b.f.e_2<Integer> params, android.arch.b.f.c_2<Integer, CarResponse> callback) {
+      loading.a(Boolean.TRUE);
+
+      try {
+         BaseResponse result = ApiCallExtensionsKt.fetchResponse(ApiClient.INSTANCE.getApiService().getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getUserId(), sortKey, includeAll, 0, params.a));
+         // A missing response or missing data is treated as an empty page rather than an error.
+         List data = result != null ? (List) result.getData() : null;
+         if (data == null) {
+            data = CollectionsKt.emptyList();}
+
+         Long total = result != null ? result.getTotalCount() : null;
+         // A missing total count becomes 0, and the long total is cast to int, which truncates
+         // counts beyond the int range.
+         int totalCount = result != null && total != null ? (int) total.longValue() : 0;
+         // A full first page means page 1 may follow
+         callback.a(data, 0, totalCount, (Integer)null, (data.size() == params.a) ? 1 : null);
+      } catch (Exception exc) {
+         Crashlytics.logException(exc);
+         // A failure leaves the callback uncalled and only publishes the exception message. Unlike
+         // the other sources, a previous error message is never cleared here.
+         errorMessage.a(exc.getMessage());
+      } finally {
+         loading.a(Boolean.FALSE);
+      }
+   }
+
+   @Override
+   public void a(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, CarResponse> callback) {
+      // Nothing is loaded before the initial page
+   }
+
+   /**
+    * Loads the page after the given key, offering key + 1 only when the page came back full.
+    * Failures are logged but never surfaced through errorMessage.
+    */
+   @Override
+   public void b(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, CarResponse> callback) {
+      try {
+         ApiService apiService = ApiClient.INSTANCE.getApiService();
+         CarOwnerType ownerType = CarOwnerType.Driver;
+         long ownerId = ApiAuthProvider.INSTANCE.getUserId();
+         String sortBy = sortKey;
+         boolean includeAll = this.includeAll;
+         Object key = params.a;
+         List data = ApiCallExtensionsKt.fetchData(apiService.getOwnerCars(ownerType, ownerId, sortBy, includeAll, ((Number)key).intValue(), params.b));
+         if (data == null) {
+            data = CollectionsKt.emptyList();}
+
+         callback.a(data, ((data.size() == params.b)) ? (((Number)params.a).intValue() + 1) : null);
+      } catch (Exception exc) {
+         Crashlytics.logException(exc);
+      }
+
+   }
+
+   /**
+    * By default, cars are sorted by make then model and includeAll is false.
+    */
+   public CarPagingSource() {
+      this("make,model", false);
+   }
+
+   public CarPagingSource(String sortKey, boolean includeAll) {
+      this.sortKey = sortKey;
+      this.includeAll = includeAll;
+      o<Boolean> loading = new o<>();
+      loading.a(Boolean.FALSE);
+      this.loading = loading;
+   }
+
+   /**
+    * Creates a fresh source for each invalidation and publishes it through latestSource, so
+    * observers can follow the loading and error state of the current source.
+    */
+   public static final class CarPagingSourceFactory extends android.arch.b.d_2.a_2<Integer, CarResponse> {
+      private final String sortKey;
+      private final boolean includeAll;
+      private final o<CarPagingSource> latestSource;
+
+      public final o<CarPagingSource> getLatestSource() {
+         return latestSource;
+      }
+
+      @Override
+      public android.arch.b.d_2<Integer, CarResponse> a() {
+         CarPagingSource source = new CarPagingSource(sortKey, includeAll);
+         latestSource.a(source);
+         return source;
+      }
+
+      public CarPagingSourceFactory() {
+         this("make,model", false);
+      }
+
+      public CarPagingSourceFactory(String sortKey, boolean includeAll) {
+         this.sortKey = sortKey;
+         this.includeAll = includeAll;
+         this.latestSource = new o<>();
+      }
+   }
+}

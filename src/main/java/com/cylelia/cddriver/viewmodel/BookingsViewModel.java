@@ -1,0 +1,9 @@
+package com.cylelia.cddriver.viewmodel;
+
+import android.arch.lifecycle.ViewModel;
+
+/**
+ * Holds no state.
+ */
+public final class BookingsViewModel extends ViewModel {
+}

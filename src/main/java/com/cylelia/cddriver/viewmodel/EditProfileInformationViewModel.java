@@ -1,0 +1,35 @@
+package com.cylelia.cddriver.viewmodel;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.cylelia.cddriver.entity.driver.UpdateDriverBasicProfileRequest;
+import com.cylelia.cddriver.helpers.DateFormats;
+
+import java.util.Date;
+
+/**
+ * Form state for editing the profile. firstName and updateRequest have no value until one is set.
+ */
+public final class EditProfileInformationViewModel extends ViewModel {
+
+    private final MutableLiveData<String> firstName = new MutableLiveData<>();
+    private final MutableLiveData<UpdateDriverBasicProfileRequest> updateRequest = new MutableLiveData<>();
+
+    public final MutableLiveData<String> getFirstName() {
+        return firstName;
+    }
+
+    /**
+     * A null date gives null rather than throwing; any other date uses the shared long date
+     * format.
+     */
+    public final String formatDate(Date date) {
+        return date == null ? null :
+                DateFormats.Companion.getLongDateFormat().format(date);
+    }
+
+    public final MutableLiveData<UpdateDriverBasicProfileRequest> getUpdateRequest() {
+        return updateRequest;
+    }
+}

@@ -1,0 +1,170 @@
+package com.cylelia.cddriver.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.MutableLiveData;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.entity.GroupType;
+import com.cylelia.cddriver.entity.group.GroupMemberBasicResponse;
+import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
+import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.List;
+
+/**
+ * Loads the driver's group memberships for one group type and publishes the list, a loading flag
+ * and an error message.
+ */
+public final class GroupsViewModel extends AndroidViewModel {
+
+    private final MutableLiveData<List<GroupMemberBasicResponse>> groupMembers = new MutableLiveData<>();
+
+    public final MutableLiveData<List<GroupMemberBasicResponse>> getGroupMembers() {
+        return groupMembers;
+    }
+
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+
+    public final MutableLiveData<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public GroupsViewModel(Application application) {
+        super(application);
+
+        loading.b(false);
+    }
+
+    /**
+     * When bit 0 of i is set, groupType is replaced by BOTH before loading.
+     */
+    public static void loadGroups$default(GroupsViewModel groupsViewModel, GroupType groupType, int i, Object obj) {
+        if ((i & 1) != 0) {
+            groupType = GroupType.BOTH;
+        }
+        groupsViewModel.loadGroups(groupType);
+    }
+
+    /**
+     * Returns early while a load is pending. Only an exact true blocks, so a null flag allows
+     * loading. groupType must not be null, because switching on a null enum throws.
+     */
+    public final void loadGroups(GroupType groupType) {
+        if (Intrinsics.areEqual(loading.getValue(), true)) {
+            // Already loading
+            return;
+        }
+
+        loading.b(true);
+        errorMessage.b(null);
+
+        Task<List<GroupMemberBasicResponse>> task;
+        // Try to load the new list
+        switch (groupType) {
+            // FCFS and Bid have their own endpoints. Every other type, including BOTH, uses the
+            // general one.
+            case FCFS:
+                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService()
+                        .getFcfsGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
+                task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
+                    @Override
+                    public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
+                        // Cleared first, so a failed or empty response still lets the next
+                        // loadGroups call through.
+                        loading.b(false);
+
+                        // A null result and an empty result are handled alike: the no_data message
+                        // is shown and the list is cleared.
+                        if (it.isSuccessful()) {
+                            // Fetch operation succeeded
+                            if (!(it.getResult() == null || it.getResult().isEmpty())) {
+                                // There was some data, show it
+                                errorMessage.b(null);
+                                groupMembers.b(it.getResult());
+                                return;
+                            } else {
+                                // No data found, show an error message
+                                errorMessage.b(getApplication().getString(R.string.no_data));
+                            }
+                        } else {
+                            // Null when the task carries no exception or its message is null.
+                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                        }
+
+                        // Nothing to show, clear the list
+                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                    }
+                });
+                return;
+            case Bid:
+                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().getBidGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
+                task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
+                    @Override
+                    public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
+                        // Same handling as the FCFS branch, for bid groups.
+                        loading.b(false);
+
+                        if (it.isSuccessful()) {
+                            // Fetch operation succeeded
+                            if (!(it.getResult() == null || it.getResult().isEmpty())) {
+                                // There was some data, show it
+                                errorMessage.b(null);
+                                groupMembers.b(it.getResult());
+                                return;
+                            } else {
+                                // No data found, show an error message
+                                errorMessage.b(getApplication().getString(R.string.no_data));
+                            }
+                        } else {
+                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                        }
+
+                        // Nothing to show, clear the list
+                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                    }
+                });
+                return;
+            default:
+                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().getGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
+                task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
+                    @Override
+                    public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
+                        // Same handling as the FCFS branch, for the general endpoint.
+                        loading.b(false);
+
+                        if (it.isSuccessful()) {
+                            // Fetch operation succeeded
+                            if (!(it.getResult() == null || it.getResult().isEmpty())) {
+                                // There was some data, show it
+                                errorMessage.b(null);
+                                groupMembers.b(it.getResult());
+                                return;
+                            } else {
+                                // No data found, show an error message
+                                errorMessage.b(getApplication().getString(R.string.no_data));
+                            }
+                        } else {
+                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                        }
+
+                        // Nothing to show, clear the list
+                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                    }
+                });
+                return;
+        }
+    }
+}
