@@ -47,7 +47,6 @@ import com.cylelia.cddriver.binding.AdapterItemGroupBindingImpl;
 import com.cylelia.cddriver.binding.AllocationDetailBinding;
 import com.cylelia.cddriver.binding.FragmentBookingDetailsBindingImpl;
 import com.cylelia.cddriver.binding.FragmentBookingSelectInternalCustomersBindingImpl;
-import com.cylelia.cddriver.binding.FragmentBookingsBindingImpl;
 import com.cylelia.cddriver.binding.ContentLoadingBindingImpl;
 import com.cylelia.cddriver.binding.CarBindingImpl;
 
@@ -212,12 +211,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentBookingSelectInternalCustomersBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_booking_select_internal_customers is invalid. Received: " + tag);
-        }
-        case  13: {
-          if("layout/fragment_bookings_0".equals(tag)) {
-            return new FragmentBookingsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_bookings is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/fragment_cars_0".equals(tag)) {
@@ -453,7 +446,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

@@ -3,19 +3,19 @@ package com.cylelia.cddriver;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Request builder whose methods return {@link GlideRequest}, so calls can be chained.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    GlideRequest(com.bumptech.glide.e_2 glide,
-                 l requestManager,
+    GlideRequest(Glide glide,
+                 RequestManager requestManager,
                  Class<TranscodeType> transcodeClass,
                  Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -26,45 +26,45 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * GlideRequest.
      */
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     public GlideRequest<TranscodeType> load(Uri imageUri) {
-        return (GlideRequest<TranscodeType>) super.b(imageUri);
+        return (GlideRequest<TranscodeType>) super.load(imageUri);
     }
 
-    public GlideRequest<TranscodeType> apply(g requestOptions) {
-        return (GlideRequest<TranscodeType>) super.b(requestOptions);
+    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * A shortcut method to apply {@link RequestOptions#downsample(j)}.
+     * A shortcut method to apply {@link RequestOptions#downsample(DownsampleStrategy)}.
      *
      * @param strategy downsampling strategy
      * @return current request
      */
-    public GlideRequest<TranscodeType> downsample(j strategy) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         // Don't lose previous options
-        RequestOptions requestOptions = c() instanceof RequestOptions
-                ? (RequestOptions) c()
-                : new RequestOptions().apply(b);
+        RequestOptions requestOptions = getMutableOptions() instanceof RequestOptions
+                ? (RequestOptions) getMutableOptions()
+                : new RequestOptions().apply(this.requestOptions);
 
         // Set custom downsampling strategy
-        b = requestOptions.downsample(strategy);
+        this.requestOptions = requestOptions.downsample(strategy);
 
         return this;
     }
 
-    public GlideRequest<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.b(transitionOptions);
+    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     public GlideRequest<TranscodeType> load(Object model) {
-        return (GlideRequest<TranscodeType>) super.b(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     public GlideRequest<TranscodeType> load(String string) {
-        return (GlideRequest<TranscodeType>) super.b(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     /**
@@ -72,37 +72,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * type; the typed methods call super, so there is no recursion.
      */
     @Override
-    public k b() {
-        return copy();
-    }
-
-    @Override
-    public k b(Uri imageUri) {
-        return load(imageUri);
-    }
-
-    @Override
-    public k b(g requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public k b(m transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public k b(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k b(String string) {
-        return load(string);
-    }
-
-    @Override
-    public Object clone() {
+    public GlideRequest<TranscodeType> clone() {
         return copy();
     }
 }

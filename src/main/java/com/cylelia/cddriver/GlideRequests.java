@@ -5,36 +5,35 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out {@link GlideRequest} builders and keeps
  * {@link RequestOptions} as its option type.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(com.bumptech.glide.e_2 glide,
-                         h lifecycle,
-                         m requestManagerTreeNode,
+    public GlideRequests(Glide glide,
+                         Lifecycle lifecycle,
+                         RequestManagerTreeNode requestManagerTreeNode,
                          Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     /**
-     * The unchecked cast rests on the base d() and c() being routed through as(), which always
+     * The unchecked cast rests on the base asBitmap() and asDrawable() being routed through as(), which always
      * builds a GlideRequest.
      */
     @SuppressWarnings("unchecked")
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.d();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     public GlideRequest<Drawable> load(Uri uri) {
-        return (GlideRequest<Drawable>) super.b(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     /**
@@ -43,15 +42,15 @@ public class GlideRequests extends l {
      */
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> transcodeClass) {
         // Builds the app's typed request builder
-        return new GlideRequest<>(a, this, transcodeClass, b);
+        return new GlideRequest<>(glide, this, transcodeClass, context);
     }
 
     public GlideRequest<Drawable> load(Object model) {
-        return (GlideRequest<Drawable>) super.b(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     public GlideRequest<Drawable> load(String string) {
-        return (GlideRequest<Drawable>) super.b(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     /**
@@ -59,46 +58,16 @@ public class GlideRequests extends l {
      * later casts to RequestOptions in GlideRequest succeed.
      */
     @Override
-    protected void a(g requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Wrap foreign options so the app's RequestOptions type is always used
         if (!(requestOptions instanceof RequestOptions)) {
             requestOptions = new RequestOptions().apply(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     @SuppressWarnings("unchecked")
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.c();
-    }
-
-    @Override
-    public k b(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public k b(Class transcodeClass) {
-        return as(transcodeClass);
-    }
-
-    @Override
-    public k b(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k b(String string) {
-        return load(string);
-    }
-
-    @Override
-    public k c() {
-        return asDrawable();
-    }
-
-    @Override
-    public k d() {
-        return asBitmap();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 }

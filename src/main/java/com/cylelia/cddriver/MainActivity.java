@@ -15,14 +15,14 @@ import android.widget.ProgressBar;
 import com.cylelia.cddriver.binding.MainActivityBinding;
 import com.cylelia.cddriver.fragment.HomeFragment;
 import com.cylelia.cddriver.fragment.auth.EmailVerificationFragment;
-import com.cylelia.cddriver.fragment.auth.LoginFragment;
+import com.cylelia.cddriver.fragment.TitleFragment;
 import com.cylelia.cddriver.viewmodel.MainActivityViewModel;
 
 /**
  * Host activity. It picks the first fragment from the init state in MainActivityViewModel and
  * hides the progress bar once a state arrives.
  */
-public final class MainActivity extends me.yokeyword.a.e_2 {
+public final class MainActivity extends me.yokeyword.fragmentation.SupportActivity {
     public MainActivityBinding binding;
     private final String tag = "MainActivity";
     public MainActivityViewModel viewModel;
@@ -41,6 +41,7 @@ public final class MainActivity extends me.yokeyword.a.e_2 {
         // Passes null rather than savedInstanceState, so the superclass never restores saved
         // state. Fragments are always recreated from the observed status instead.
         super.onCreate((Bundle) null);
+        com.cylelia.cddriver.helpers.MessageResolver.instance.initResources(this);
         // The view model comes from the activity's ViewModelProvider, so the same instance lasts
         // across configuration changes.
         ViewModel model = ViewModelProviders.of((FragmentActivity) this).get(MainActivityViewModel.class);
@@ -67,7 +68,7 @@ public final class MainActivity extends me.yokeyword.a.e_2 {
                 }
                 switch (initState) {
                     case NotLoggedIn:
-                        a((int) R.id.fragment_container, (me.yokeyword.a.c_2) new LoginFragment());
+                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) new TitleFragment());
                         break;
                     case LoggedInEmailNotVerified:
                         EmailVerificationFragment emailFragment = new EmailVerificationFragment();
@@ -75,10 +76,10 @@ public final class MainActivity extends me.yokeyword.a.e_2 {
                         // HomeFragment and a cancel leads to LoginFragment.
                         emailFragment.setOnVerifiedCallback(new ShowVerifiedFragment(emailFragment));
                         emailFragment.setOnCancelCallback(new ShowLoginFragment(emailFragment));
-                        a((int) R.id.fragment_container, (me.yokeyword.a.c_2) emailFragment);
+                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) emailFragment);
                         break;
                     case LoggedInEmailVerified:
-                        a((int) R.id.fragment_container, (me.yokeyword.a.c_2) new HomeFragment());
+                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) new HomeFragment());
                         break;
                     // An error loads no fragment and only hides the progress bar. Value 8 is
                     // View.GONE.

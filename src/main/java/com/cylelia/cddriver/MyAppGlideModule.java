@@ -3,4 +3,4 @@ package com.cylelia.cddriver;
 /**
  * Glide app module with no body. It keeps the superclass behaviour.
  */
-public final class MyAppGlideModule extends com.bumptech.glide.d.a_2 {}
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {}

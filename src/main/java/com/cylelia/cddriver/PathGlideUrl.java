@@ -1,16 +1,22 @@
 package com.cylelia.cddriver;
 
-import com.bumptech.glide.load.c.g;
+import com.bumptech.glide.load.model.GlideUrl;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Glide URL whose a() returns only the URL path.
+ * Glide URL whose getCacheKey() returns only the URL path.
  */
-public final class PathGlideUrl extends g {
+public final class PathGlideUrl extends GlideUrl {
     @Override
-    public String a() {
-        URL url = b();
+    public String getCacheKey() {
+        URL url;
+        try {
+            url = toURL();
+        } catch (MalformedURLException e) {
+            return super.getCacheKey();
+        }
         String path = url.getPath();
         return path;
     }

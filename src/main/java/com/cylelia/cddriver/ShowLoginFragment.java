@@ -1,6 +1,6 @@
 package com.cylelia.cddriver;
 
-import app.collections.g;
+import kotlin.jvm.internal.Lambda;
 
 import com.cylelia.cddriver.fragment.auth.EmailVerificationFragment;
 import com.cylelia.cddriver.fragment.auth.LoginFragment;
@@ -9,7 +9,7 @@ import com.cylelia.cddriver.fragment.auth.LoginFragment;
  * Callback that swaps the email verification fragment for LoginFragment, starting from that
  * fragment.
  */
-final class ShowLoginFragment extends g implements b.c.a.a_2 {
+final class ShowLoginFragment extends Lambda implements kotlin.jvm.functions.Function0 {
     final EmailVerificationFragment emailFragment;
 
     ShowLoginFragment(EmailVerificationFragment emailVerificationFragment) {
@@ -19,13 +19,13 @@ final class ShowLoginFragment extends g implements b.c.a.a_2 {
     }
 
     public final void showFragment() {
-        this.emailFragment.c((me.yokeyword.a.c_2) new LoginFragment());
+        this.emailFragment.startWithPop((me.yokeyword.fragmentation.ISupportFragment) new LoginFragment());
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         showFragment();
         // Returns the shared singleton b.g.a in place of a real value.
-        return b.g.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.cylelia.cddriver;
 
-import app.collections.g;
+import kotlin.jvm.internal.Lambda;
 
 import com.cylelia.cddriver.fragment.HomeFragment;
 import com.cylelia.cddriver.fragment.auth.EmailVerificationFragment;
@@ -9,7 +9,7 @@ import com.cylelia.cddriver.fragment.auth.EmailVerificationFragment;
  * Callback that swaps the email verification fragment for HomeFragment, starting from that
  * fragment.
  */
-final class ShowVerifiedFragment extends g implements b.c.a.a_2 {
+final class ShowVerifiedFragment extends Lambda implements kotlin.jvm.functions.Function0 {
     final EmailVerificationFragment emailFragment;
 
     ShowVerifiedFragment(EmailVerificationFragment emailVerificationFragment) {
@@ -19,13 +19,13 @@ final class ShowVerifiedFragment extends g implements b.c.a.a_2 {
     }
 
     public final void showFragment() {
-        this.emailFragment.c((me.yokeyword.a.c_2) new HomeFragment());
+        this.emailFragment.startWithPop((me.yokeyword.fragmentation.ISupportFragment) new HomeFragment());
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         showFragment();
         // Returns the shared singleton b.g.a in place of a real value.
-        return b.g.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

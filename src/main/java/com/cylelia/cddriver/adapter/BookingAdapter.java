@@ -42,16 +42,16 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
          Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvId");
          Long id = bookingBasic != null ? bookingBasic.getId() : null;
          textView.setText((CharSequence)(id != null ? String.valueOf(id) : null));
-         org.a.a.n time = bookingBasic != null ? bookingBasic.getBookingDateTime() : null;
+         org.joda.time.LocalDateTime time = bookingBasic != null ? bookingBasic.getBookingDateTime() : null;
          if (time != null) {
             textView = this.binding.timeText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvTime");
-            org.a.a.d.b_2 formatter = JodaDateFormats.Companion.getTimeFormatter();
-            textView.setText((CharSequence)formatter.a((org.a.a.u)time));
+            org.joda.time.format.DateTimeFormatter formatter = JodaDateFormats.instance.getTimeFormatter();
+            textView.setText((CharSequence)formatter.print((org.joda.time.ReadablePartial)time));
             textView = this.binding.dateText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvDate");
-            formatter = JodaDateFormats.Companion.getShortDateFormatter();
-            textView.setText((CharSequence)formatter.a((org.a.a.u)time));
+            formatter = JodaDateFormats.instance.getShortDateFormatter();
+            textView.setText((CharSequence)formatter.print((org.joda.time.ReadablePartial)time));
          }
 
          textView = this.binding.pickupAddressText;
@@ -64,8 +64,10 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
          textView.setText((CharSequence)(location != null ? location.getAddress() : null));
          // Allocated bookings owned by someone else show "received from"; other allocated bookings
          // show "dispatched to", and this id decides between the two.
-         long currentUserId = ApiAuthProvider.Companion.getCurrentUserId();
+         long currentUserId = ApiAuthProvider.INSTANCE.getDriverId();
          // Show whom the booking was dispatched to or received from, depending on its allocation
+         AllocationStatus allocation = bookingBasic != null ? bookingBasic.getAllocationStatus() : null;
+         boolean allocated = allocation == AllocationStatus.GroupAllocation_Allocated || allocation == AllocationStatus.DirectDispatch_Allocated || allocation == AllocationStatus.DirectDispatch_Pending;
          if ((bookingBasic != null ? bookingBasic.getAllocationStatus() : null) == AllocationStatus.OwnerDriver) {
             LinearLayout group = this.binding.dispatchedToGroup;
             Intrinsics.checkExpressionValueIsNotNull(group, "binding.groupDispatchedTo");
@@ -94,7 +96,7 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
                String groupName = bookingBasic.getGroupUniqueName();
                text = context.getString(R.string.pending_in_group, groupName);
                textView.setText((CharSequence)text);
-            } else if ((bookingBasic != null ? bookingBasic.getAllocationStatus() : null) == AllocationStatus.GroupAllocation_Allocated && (bookingBasic.getOwnerId() == null || bookingBasic.getOwnerId() != currentUserId)) {
+            } else if (allocated && (bookingBasic.getOwnerId() == null || bookingBasic.getOwnerId() != currentUserId)) {
                LinearLayout group = this.binding.dispatchedToGroup;
                Intrinsics.checkExpressionValueIsNotNull(group, "binding.groupDispatchedTo");
                group.setVisibility(8);
@@ -105,7 +107,7 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
                Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvReceivedFrom");
                text = bookingBasic.getOwnerName();
                textView.setText((CharSequence)text);
-            } else if ((bookingBasic != null ? bookingBasic.getAllocationStatus() : null) == AllocationStatus.GroupAllocation_Allocated
+            } else if (allocated
                   || ((bookingBasic != null ? bookingBasic.getDriverName() : null) != null && bookingBasic.getAllocationStatus() == null)) {
                LinearLayout group = this.binding.dispatchedToGroup;
                Intrinsics.checkExpressionValueIsNotNull(group, "binding.groupDispatchedTo");
@@ -129,7 +131,7 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
       }
 
       public ViewHolder(BookingItemBinding binding) {
-         super(binding.d());
+         super(binding.getRoot());
          this.binding = binding;
       }
    }
@@ -153,7 +155,7 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
             public final void onClick(View it) {
                // The position is read when the click happens, so it stays correct after the rows
                // are shifted.
-               BookingAdapter.getClickListener(BookingAdapter.this).invoke(holder.d());
+               BookingAdapter.getClickListener(BookingAdapter.this).invoke(holder.getAdapterPosition());
             }
          }));
       }

@@ -37,7 +37,7 @@ public final class CarAdapter extends android.arch.paging.PagedListAdapter {
          public final void onClick(View it) {
             Function1<Integer, Unit> listener = CarAdapter.this.getItemClickListener();
             if (listener != null) {
-               listener.invoke(holder.d());
+               listener.invoke(holder.getAdapterPosition());
             }
 
          }
@@ -90,7 +90,7 @@ public final class CarAdapter extends android.arch.paging.PagedListAdapter {
       public final void bind(CarResponse carResponse) {
          this.binding.setCar(carResponse);
          // Runs the pending binding right away so the row's fields show the new car straight away.
-         this.binding.a();
+         this.binding.executePendingBindings();
          // The default car is shown in blue, others in black
          TextView makeText;
          int color;
@@ -110,7 +110,7 @@ public final class CarAdapter extends android.arch.paging.PagedListAdapter {
       }
 
       public ViewHolder(CarItemBinding binding) {
-         super(binding.d());
+         super(binding.getRoot());
          this.binding = binding;
       }
    }

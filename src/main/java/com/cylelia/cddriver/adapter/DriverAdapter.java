@@ -14,46 +14,46 @@ import com.cylelia.cddriver.entity.Driver;
 
 import java.util.Arrays;
 
-import b.c.a.b_2;
-import app.collections.f;
-import app.collections.j;
-import b.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.Unit;
 
 /**
  * List adapter for drivers; clicks pass the bound Driver object, not a position.
  */
 public final class DriverAdapter extends BaseListAdapter<Driver> {
 
-    private b_2<? super Driver, g> onItemClick;
+    private Function1<? super Driver, Unit> onItemClick;
 
     public DriverAdapter(
-            b_2<? super Driver, g> onItemClick,
+            Function1<? super Driver, Unit> onItemClick,
             RecyclerView recyclerView,
             BaseListAdapter.DriverSelectionListener listener) {
 
         super(recyclerView, listener);
 
-        f.b(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public RecyclerView.x createHolder(ViewGroup parent, int viewType) {
-        f.b(parent, "parent");
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_driver_list, parent, false);
-        f.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new DriverViewHolder(view);
     }
 
     @Override
-    public void bind(RecyclerView.x genericHolder, int position) {
-        f.b(genericHolder, "genericHolder");
+    public void bind(RecyclerView.ViewHolder genericHolder, int position) {
+        Intrinsics.checkParameterIsNotNull(genericHolder, "genericHolder");
 
-        ((DriverViewHolder) genericHolder).bind(a(position), onItemClick);
+        ((DriverViewHolder) genericHolder).bind(getItem(position), onItemClick);
     }
 
-    public static final class DriverViewHolder extends RecyclerView.x {
+    public static final class DriverViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView nameView;
         private final TextView phoneView;
@@ -63,20 +63,20 @@ public final class DriverAdapter extends BaseListAdapter<Driver> {
         public DriverViewHolder(View itemView) {
             super(itemView);
 
-            f.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
             // load views
             View nameItem = itemView.findViewById(R.id.tv_name);
-            f.a(nameItem, "itemView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(nameItem, "itemView.findViewById(R.id.tv_name)");
             nameView = (TextView) nameItem;
             View phoneItem = itemView.findViewById(R.id.tv_phone);
-            f.a(phoneItem, "itemView.findViewById(R.id.tv_phone)");
+            Intrinsics.checkExpressionValueIsNotNull(phoneItem, "itemView.findViewById(R.id.tv_phone)");
             phoneView = (TextView) phoneItem;
             View avatarItem = itemView.findViewById(R.id.iv_profile);
-            f.a(avatarItem, "itemView.findViewById(R.id.iv_profile)");
+            Intrinsics.checkExpressionValueIsNotNull(avatarItem, "itemView.findViewById(R.id.iv_profile)");
             avatarView = (ImageView) avatarItem;
             Context context = itemView.getContext();
-            f.a(context, "itemView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
             this.context = context;
         }
 
@@ -84,21 +84,21 @@ public final class DriverAdapter extends BaseListAdapter<Driver> {
          * A null driver still binds: the name reads "null null", the phone is cleared and a null
          * image model goes to Glide.
          */
-        public final void bind(Driver driver, b_2<? super Driver, g> onItemClick) {
+        public final void bind(Driver driver, Function1<? super Driver, Unit> onItemClick) {
             // set views
             TextView textView = this.nameView;
-            j stringCompanion = j.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] objects = new Object[]{driver != null ? driver.getFirstName() : null, driver != null ? driver.getLastName() : null};
             // Joins first and last name with one space, for example "Ana" and "Ruiz" become "Ana
             // Ruiz".
             String format = String.format("%s %s", Arrays.copyOf(objects, objects.length));
-            f.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
             phoneView.setText(driver != null ? driver.getPhoneNumber() : null);
-            GlideHelper.with(context).load(driver != null ? driver.getProfilePictureUrl() : null).a(avatarView);
+            GlideHelper.with(context).load(driver != null ? driver.getProfilePictureUrl() : null).into(avatarView);
 
             // listen click
-            a_5.setOnClickListener(new DriverClickListener(onItemClick, driver));
+            itemView.setOnClickListener(new DriverClickListener(onItemClick, driver));
         }
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.cylelia.cddriver.entity.Driver;
 
-import b.c.a.b_2;
-import app.collections.f;
-import b.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 final class DriverClickListener implements View.OnClickListener {
 
-    final b_2 onItemClick;
+    final Function1 onItemClick;
 
     final Driver driver;
 
-    DriverClickListener(b_2 onItemClick, Driver driver) {
+    DriverClickListener(Function1 onItemClick, Driver driver) {
         this.onItemClick = onItemClick;
         this.driver = driver;
     }
@@ -25,13 +25,13 @@ final class DriverClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        b_2 onItemClick = this.onItemClick;
+        Function1 onItemClick = this.onItemClick;
         if (onItemClick != null) {
             Driver driver = this.driver;
             if (driver == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
-            g result = (g) onItemClick.a(driver);
+            Unit result = (Unit) onItemClick.invoke(driver);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.cylelia.cddriver.R
-import com.cylelia.cddriver.binding.ItemDriverResponseBinding
+import com.cylelia.cddriver.binding.BookingDetailsBinding
 import com.cylelia.cddriver.entity.BookingPaymentType
 import com.cylelia.cddriver.entity.booking.DriverRequestResponse
 import com.cylelia.cddriver.helpers.JodaDateFormats
@@ -37,7 +37,7 @@ class DriverRequestAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DriverRequestViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemDriverResponseBinding.inflate(inflater, parent, false)
+        val binding = BookingDetailsBinding.inflate(inflater, parent, false)
 
         val holder = DriverRequestViewHolder(binding)
 
@@ -56,7 +56,7 @@ class DriverRequestAdapter(
         return holder
     }
 
-    class DriverRequestViewHolder(private val binding: ItemDriverResponseBinding) :
+    class DriverRequestViewHolder(private val binding: BookingDetailsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(request: DriverRequestResponse?) {
@@ -65,8 +65,8 @@ class DriverRequestAdapter(
             // When there is no booking time the previous text is left in place, so a recycled view
             // can still show another request's date.
             request?.dispatchedBooking?.bookingDateTime?.let {
-                binding.tvTime.text = JodaDateFormats.timeFormatter.print(it)
-                binding.tvDate.text = JodaDateFormats.shortDateFormatter.print(it)
+                binding.tvTime.text = JodaDateFormats.instance.timeFormatter.print(it)
+                binding.tvDate.text = JodaDateFormats.instance.shortDateFormatter.print(it)
             }
 
             binding.tvPickupAddress.text = request?.dispatchedBooking?.pickUpLocation?.address
@@ -105,7 +105,7 @@ class DriverRequestAdapter(
 
             // Requests owned by the current user are highlighted
             val bookingOwnerId = request?.dispatchedBooking?.ownerId
-            val currentUserId: Long = ApiAuthProvider.currentUserId()
+            val currentUserId: Long = ApiAuthProvider.driverId
             val color = when {
                 bookingOwnerId == null -> Color.WHITE
                 bookingOwnerId == currentUserId -> Color.LTGRAY

@@ -12,36 +12,36 @@ import com.cylelia.cddriver.binding.AdapterGroupActivityBinding;
 import com.cylelia.cddriver.entity.group.GroupLogBasicResponse;
 import com.cylelia.cddriver.helpers.JodaDateFormats;
 
-import org.a.a.t;
+import org.joda.time.ReadableInstant;
 
-import b.c.a.b_2;
-import app.collections.f;
-import b.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Paged adapter for group activity logs; clicks pass the adapter position.
  */
-public final class GroupLogAdapter extends android.arch.b.i {
+public final class GroupLogAdapter extends android.arch.paging.PagedListAdapter {
 
-    private b_2<? super Integer, g> onItemClick;
+    private Function1<? super Integer, Unit> onItemClick;
 
     public GroupLogAdapter() {
         this(null);
     }
 
-    public GroupLogAdapter(b_2<? super Integer, g> onItemClick) {
+    public GroupLogAdapter(Function1<? super Integer, Unit> onItemClick) {
         super(new GroupLogBasicResponse.DiffCallback());
 
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return createHolder(group, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((GroupLogViewHolder) holder, position);
     }
 
@@ -50,41 +50,41 @@ public final class GroupLogAdapter extends android.arch.b.i {
      * list changes.
      */
     public void bind(GroupLogViewHolder holder, int position) {
-        f.b(holder, "holder");
-        holder.a_5.setOnClickListener(new View.OnClickListener() {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                b_2<Integer, g> listener = getOnItemClick();
+                Function1<Integer, Unit> listener = getOnItemClick();
                 if (listener != null) {
-                    g result = listener.a(holder.d());
+                    Unit result = listener.invoke(holder.getAdapterPosition());
                 }
             }
         });
 
-        holder.bind((GroupLogBasicResponse) a(position));
+        holder.bind((GroupLogBasicResponse) getItem(position));
     }
 
     public GroupLogViewHolder createHolder(ViewGroup parent, int viewType) {
-        f.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         AdapterGroupActivityBinding binding = AdapterGroupActivityBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
-        f.a(binding, "AdapterGroupActivityBind\u2026(inflater, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "AdapterGroupActivityBind\u2026(inflater, parent, false)");
         return new GroupLogViewHolder(binding);
     }
 
     @SuppressWarnings("unchecked")
-    public final b_2<Integer, g> getOnItemClick() {
-        return (b_2<Integer, g>) this.onItemClick;
+    public final Function1<Integer, Unit> getOnItemClick() {
+        return (Function1<Integer, Unit>) this.onItemClick;
     }
 
-    public static final class GroupLogViewHolder extends RecyclerView.x {
+    public static final class GroupLogViewHolder extends RecyclerView.ViewHolder {
 
         private final AdapterGroupActivityBinding binding;
 
         public GroupLogViewHolder(AdapterGroupActivityBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
 
-            f.b(binding, "binding");
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
 
@@ -95,17 +95,17 @@ public final class GroupLogAdapter extends android.arch.b.i {
         public final void bind(GroupLogBasicResponse item) {
             binding.setGroupLog(item);
             TextView tvActivityDate = binding.tvActivityDate;
-            f.a(tvActivityDate, "binding.tvActivityDate");
+            Intrinsics.checkExpressionValueIsNotNull(tvActivityDate, "binding.tvActivityDate");
             String text = null;
             if (item != null) {
-                org.a.a.b_2 activityDateTime = item.getActivityDateTime();
+                org.joda.time.DateTime activityDateTime = item.getActivityDateTime();
                 if (activityDateTime != null) {
                     JodaDateFormats jodaDateFormats = JodaDateFormats.instance;
                     // The time is formatted with the shared formatter, then placed into the
                     // group_activity_date string resource.
-                    text = jodaDateFormats.getDateTimeFormatter().a((t) activityDateTime);
-                    View itemView = this.a_5;
-                    f.a(itemView, "itemView");
+                    text = jodaDateFormats.getDateTimeFormatter().print((ReadableInstant) activityDateTime);
+                    View itemView = this.itemView;
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     Context context = itemView.getContext();
                     String string = context.getString(R.string.group_activity_date, text);
                     text = string;
@@ -113,7 +113,7 @@ public final class GroupLogAdapter extends android.arch.b.i {
             }
             tvActivityDate.setText(text);
             // Flushes the binding at once so the row is complete before layout.
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 }

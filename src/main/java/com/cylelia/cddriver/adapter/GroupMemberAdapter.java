@@ -10,62 +10,62 @@ import com.cylelia.cddriver.binding.GroupItemBinding;
 import com.cylelia.cddriver.entity.group.GroupMemberBasicResponse;
 import com.cylelia.cddriver.entity.group.UpdateGroupRequest;
 
-import b.c.a.b_2;
-import app.collections.f;
-import b.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Paged adapter for group members; the click listener is set once per holder in createHolder
  * rather than on every bind.
  */
-public final class GroupMemberAdapter extends android.support.v7.d.a.c_2 {
+public final class GroupMemberAdapter extends android.support.v7.recyclerview.extensions.ListAdapter {
 
-    private b_2<? super GroupMemberBasicResponse, g> onItemClick;
+    private Function1<? super GroupMemberBasicResponse, Unit> onItemClick;
 
     public GroupMemberAdapter() {
         this(null);
     }
 
-    public GroupMemberAdapter(b_2<? super GroupMemberBasicResponse, g> onItemClick) {
+    public GroupMemberAdapter(Function1<? super GroupMemberBasicResponse, Unit> onItemClick) {
         super(new GroupMemberDiffCallback());
 
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return createHolder(group, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((GroupMemberViewHolder) holder, position);
     }
 
     public void bind(GroupMemberViewHolder holder, int position) {
-        f.b(holder, "holder");
-        GroupMemberBasicResponse item = (GroupMemberBasicResponse) a(position);
-        f.a(item, "item");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        GroupMemberBasicResponse item = (GroupMemberBasicResponse) getItem(position);
+        Intrinsics.checkExpressionValueIsNotNull(item, "item");
         holder.bind(item);
     }
 
     public GroupMemberViewHolder createHolder(ViewGroup parent, int viewType) {
-        f.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         GroupItemBinding binding = GroupItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        f.a(binding, "AdapterItemGroupBinding.\u2026(inflater, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "AdapterItemGroupBinding.\u2026(inflater, parent, false)");
         final GroupMemberViewHolder holder = new GroupMemberViewHolder(binding);
 
 
-        holder.a_5.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The item is looked up by the holder's position at click time, so a recycled
                 // holder reports its current member.
-                GroupMemberBasicResponse item = getItemAt(GroupMemberAdapter.this, holder.d());
-                b_2<GroupMemberBasicResponse, g> listener = getOnItemClick();
+                GroupMemberBasicResponse item = getItemAt(GroupMemberAdapter.this, holder.getAdapterPosition());
+                Function1<GroupMemberBasicResponse, Unit> listener = getOnItemClick();
                 if (listener != null) {
-                    f.a(item, "item");
-                    g result = listener.a(item);
+                    Intrinsics.checkExpressionValueIsNotNull(item, "item");
+                    Unit result = listener.invoke(item);
                 }
             }
         });
@@ -73,24 +73,24 @@ public final class GroupMemberAdapter extends android.support.v7.d.a.c_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public final b_2<GroupMemberBasicResponse, g> getOnItemClick() {
-        return (b_2<GroupMemberBasicResponse, g>) this.onItemClick;
+    public final Function1<GroupMemberBasicResponse, Unit> getOnItemClick() {
+        return (Function1<GroupMemberBasicResponse, Unit>) this.onItemClick;
     }
 
-    public static final class GroupMemberDiffCallback extends android.support.v7.f.c_2.c_3<GroupMemberBasicResponse> {
+    public static final class GroupMemberDiffCallback extends android.support.v7.util.DiffUtil.ItemCallback<GroupMemberBasicResponse> {
 
         /**
          * Two members count as the same item when their groups share an id, and null ids are equal
          * to each other.
          */
         @Override
-        public boolean a(GroupMemberBasicResponse oldItem, GroupMemberBasicResponse newItem) {
-            f.b(oldItem, "p0");
-            f.b(newItem, "p1");
+        public boolean areItemsTheSame(GroupMemberBasicResponse oldItem, GroupMemberBasicResponse newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "p0");
+            Intrinsics.checkParameterIsNotNull(newItem, "p1");
             UpdateGroupRequest oldGroup = oldItem.getGroup();
             Long oldId = oldGroup != null ? oldGroup.getId() : null;
             UpdateGroupRequest newGroup = newItem.getGroup();
-            return f.a(oldId, newGroup != null ? newGroup.getId() : null);
+            return Intrinsics.areEqual(oldId, newGroup != null ? newGroup.getId() : null);
         }
 
         /**
@@ -98,33 +98,33 @@ public final class GroupMemberAdapter extends android.support.v7.d.a.c_2 {
          * diffed.
          */
         @Override
-        public boolean b(GroupMemberBasicResponse oldItem, GroupMemberBasicResponse newItem) {
-            f.b(oldItem, "p0");
-            f.b(newItem, "p1");
+        public boolean areContentsTheSame(GroupMemberBasicResponse oldItem, GroupMemberBasicResponse newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "p0");
+            Intrinsics.checkParameterIsNotNull(newItem, "p1");
             return false;
         }
     }
 
-    public static final class GroupMemberViewHolder extends RecyclerView.x {
+    public static final class GroupMemberViewHolder extends RecyclerView.ViewHolder {
 
         private final GroupItemBinding binding;
 
         public GroupMemberViewHolder(GroupItemBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
 
-            f.b(binding, "binding");
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(GroupMemberBasicResponse item) {
-            f.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             binding.setMember(item);
-            binding.a();
+            binding.executePendingBindings();
 
-            // The admin flag must be non-null here, and the check fails otherwise.
+            // A null admin flag counts as not admin.
             Boolean isAdmin = item.getAdmin();
             if (isAdmin == null) {
-                f.a();
+                isAdmin = false;
             }
 
 
@@ -144,6 +144,6 @@ public final class GroupMemberAdapter extends android.support.v7.d.a.c_2 {
     }
 
     public static final GroupMemberBasicResponse getItemAt(GroupMemberAdapter adapter, int position) {
-        return (GroupMemberBasicResponse) adapter.a(position);
+        return (GroupMemberBasicResponse) adapter.getItem(position);
     }
 }

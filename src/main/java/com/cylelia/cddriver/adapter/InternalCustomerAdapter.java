@@ -8,38 +8,38 @@ import android.view.ViewGroup;
 import com.cylelia.cddriver.binding.InternalCustomerItemBinding;
 import com.cylelia.cddriver.entity.InternalCustomerResponse;
 
-import b.c.a.b_2;
-import app.collections.f;
-import b.g;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Paged list adapter for internal customers; click listeners receive the clicked adapter position.
  */
-public final class InternalCustomerAdapter extends android.support.v7.d.a.c_2 {
+public final class InternalCustomerAdapter extends android.support.v7.recyclerview.extensions.ListAdapter {
 
-    private b_2<? super Integer, g> onItemClick;
+    private Function1<? super Integer, Unit> onItemClick;
 
     public InternalCustomerAdapter() {
         this(null);
     }
 
-    public InternalCustomerAdapter(b_2<? super Integer, g> onItemClick) {
+    public InternalCustomerAdapter(Function1<? super Integer, Unit> onItemClick) {
         super(new InternalCustomerResponse.DiffCallback());
 
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return createHolder(group, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((InternalCustomerViewHolder) holder, position);
     }
 
-    public final void setOnItemClick(b_2<? super Integer, g> onItemClick) {
+    public final void setOnItemClick(Function1<? super Integer, Unit> onItemClick) {
         this.onItemClick = onItemClick;
     }
 
@@ -48,46 +48,46 @@ public final class InternalCustomerAdapter extends android.support.v7.d.a.c_2 {
      * stays correct after items move.
      */
     public void bind(InternalCustomerViewHolder holder, int position) {
-        f.b(holder, "holder");
-        holder.a_5.setOnClickListener(new View.OnClickListener() {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The listener is fetched on each click, so a later setOnItemClick call also
                 // applies to rows already bound.
-                b_2<Integer, g> listener = getOnItemClick();
+                Function1<Integer, Unit> listener = getOnItemClick();
                 if (listener != null) {
-                    g result = listener.a(holder.d());
+                    Unit result = listener.invoke(holder.getAdapterPosition());
                 }
             }
         });
 
         // The item is required to be non-null here, so a placeholder row at this position fails
         // the check.
-        InternalCustomerResponse internalCustomer = (InternalCustomerResponse) a(position);
-        f.a(internalCustomer, "internalCustomer");
+        InternalCustomerResponse internalCustomer = (InternalCustomerResponse) getItem(position);
+        Intrinsics.checkExpressionValueIsNotNull(internalCustomer, "internalCustomer");
         holder.bind(internalCustomer);
     }
 
     public InternalCustomerViewHolder createHolder(ViewGroup parent, int viewType) {
-        f.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         InternalCustomerItemBinding binding = InternalCustomerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        f.a(binding, "AdapterInternalCustomerB\u2026(inflater, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "AdapterInternalCustomerB\u2026(inflater, parent, false)");
         return new InternalCustomerViewHolder(binding);
     }
 
     @SuppressWarnings("unchecked")
-    public final b_2<Integer, g> getOnItemClick() {
-        return (b_2<Integer, g>) this.onItemClick;
+    public final Function1<Integer, Unit> getOnItemClick() {
+        return (Function1<Integer, Unit>) this.onItemClick;
     }
 
-    public static final class InternalCustomerViewHolder extends RecyclerView.x {
+    public static final class InternalCustomerViewHolder extends RecyclerView.ViewHolder {
 
         private final InternalCustomerItemBinding binding;
 
         public InternalCustomerViewHolder(InternalCustomerItemBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
 
-            f.b(binding, "binding");
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
 
@@ -96,9 +96,9 @@ public final class InternalCustomerAdapter extends android.support.v7.d.a.c_2 {
          * drawn.
          */
         public final void bind(InternalCustomerResponse item) {
-            f.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             binding.setCustomer(item);
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
          public final void onClick(View it) {
             Function1<Integer, Unit> listener = InternalCustomerAdapter2.this.getItemClickListener();
             if (listener != null) {
-               listener.invoke(holder.d());
+               listener.invoke(holder.getAdapterPosition());
             }
 
          }
@@ -92,11 +92,11 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
          this.binding.setCustomer(customerResponse);
          // Runs the pending binding right away so the row shows the new customer before it is laid
          // out.
-         this.binding.a();
+         this.binding.executePendingBindings();
       }
 
       public ViewHolder(InternalCustomerItemBinding binding) {
-         super(binding.d());
+         super(binding.getRoot());
          this.binding = binding;
       }
    }

@@ -1,8 +1,8 @@
 package com.cylelia.cddriver.adapter;
 
 import android.content.Context;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.fragment.BaseFragment;
@@ -10,17 +10,17 @@ import com.cylelia.cddriver.e.booking.CancelledBookingsFragment;
 import com.cylelia.cddriver.e.booking.CompletedBookingsFragment;
 import com.cylelia.cddriver.e.booking.UpcomingBookingsFragment;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TabPagerAdapter extends o {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 
-    public TabPagerAdapter(Context context, l fm) {
+    public TabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
 
-        f.b(context, "context");
-        f.b(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
 
         this.context = context;
     }
@@ -30,7 +30,7 @@ public final class TabPagerAdapter extends o {
      * BaseFragment so a fragment is always returned.
      */
     @Override
-    public android.support.v4.app.g a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         BaseFragment fragment;
         switch (position) {
             case 0:
@@ -50,10 +50,10 @@ public final class TabPagerAdapter extends o {
     }
 
     /**
-     * The tab count must match the cases handled in a() and c().
+     * The tab count must match the cases handled in getItem() and getPageTitle().
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
@@ -61,7 +61,7 @@ public final class TabPagerAdapter extends o {
      * Titles follow the same order as the fragments; an out-of-range position gives a null title.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.upcoming);

@@ -98,7 +98,7 @@ public final class DriverListAdapter extends PagedListAdapter {
                     // The item is read when the click happens, since the holder is reused for
                     // other positions. A null item, such as an unloaded placeholder, makes the
                     // click do nothing.
-                    DriverBasicResponse item = (DriverBasicResponse) getItem(viewHolder.d());
+                    DriverBasicResponse item = (DriverBasicResponse) getItem(viewHolder.getAdapterPosition());
                     if (item != null)
                         onClick.invoke(item);
                 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cylelia.cddriver.R
 import com.cylelia.cddriver.binding.adapters.ViewBindingAdapters
-import com.cylelia.cddriver.databinding.AdapterItemGroupAllocationBinding
+import com.cylelia.cddriver.binding.AllocationItemBinding
 import com.cylelia.cddriver.entity.BookingPaymentType
 import com.cylelia.cddriver.entity.GroupAllocationDispatchType
 import com.cylelia.cddriver.entity.group.GroupAllocationBasicResponse
@@ -29,7 +29,7 @@ class GroupAllocationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupAllocationViewHolder {
         val binding =
-                AdapterItemGroupAllocationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AllocationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val viewHolder = GroupAllocationViewHolder(binding)
 
         // The click listener is attached once per holder, and only when a callback was given.
@@ -47,14 +47,14 @@ class GroupAllocationAdapter(
         return viewHolder
     }
 
-    class GroupAllocationViewHolder(private val binding: AdapterItemGroupAllocationBinding) : RecyclerView.ViewHolder(binding.root) {
+    class GroupAllocationViewHolder(private val binding: AllocationItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: GroupAllocationBasicResponse?) {
             binding.tvId.text = item?.booking?.id?.toString()
 
             item?.booking?.bookingDateTime?.apply {
-                binding.tvTime.text = JodaDateFormats.instance.timeFormatter.a(this)
-                binding.tvDate.text = JodaDateFormats.instance.shortDateFormatter.a(this)
+                binding.tvTime.text = JodaDateFormats.instance.timeFormatter.print(this)
+                binding.tvDate.text = JodaDateFormats.instance.shortDateFormatter.print(this)
             }
 
             binding.tvPickupAddress.text = item?.booking?.pickUpLocation?.address
@@ -134,7 +134,7 @@ class GroupAllocationAdapter(
 
             // The color is set on every bind because a recycled holder keeps the background from
             // its previous row.
-            val backgroundColor: Int = if (item.booking!!.ownerId == ApiAuthProvider.instance.currentUserId()) {
+            val backgroundColor: Int = if (item.booking!!.ownerId == ApiAuthProvider.driverId) {
                 NOTES_AND_CURRENT_BACKGROUND_COLOR
             } else {
                 NORMAL_BACKGROUND_COLOR

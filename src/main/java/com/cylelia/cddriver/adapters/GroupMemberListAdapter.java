@@ -130,7 +130,7 @@ public final class GroupMemberListAdapter extends PagedListAdapter {
                 public final void onClick(View view) {
                     // The position is read at click time because the holder may have been rebound.
                     // A null member makes the click do nothing.
-                    int position = holder.d();
+                    int position = holder.getAdapterPosition();
                     GroupMemberBasicResponse member = (GroupMemberBasicResponse) getItem(position);
                     if (member != null)
                         listener.invoke(member);

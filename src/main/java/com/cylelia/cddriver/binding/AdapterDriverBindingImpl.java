@@ -38,7 +38,7 @@ public class AdapterDriverBindingImpl extends AdapterDriverBinding  {
         this.mboundView0.setTag(null);
         this.tvName.setTag(null);
         this.tvPhone.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,11 +46,11 @@ public class AdapterDriverBindingImpl extends AdapterDriverBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,19 +66,19 @@ public class AdapterDriverBindingImpl extends AdapterDriverBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies property listeners for the driver id, here 3, and then schedules a rebind.
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,8 +105,8 @@ public class AdapterDriverBindingImpl extends AdapterDriverBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.loadImage(this.ivAvatar, driverProfilePictureUrl);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvName, driverFullName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvPhone, driverPhoneNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, driverFullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, driverPhoneNumber);
         }
     }
 }

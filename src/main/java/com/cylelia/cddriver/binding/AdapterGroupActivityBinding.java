@@ -12,17 +12,17 @@ import com.cylelia.cddriver.entity.group.GroupLogBasicResponse;
 public abstract class AdapterGroupActivityBinding extends ViewDataBinding {
 
     public final android.widget.TextView tvTitle;
-    public final android.widget.TextView tvSubtitle;
-    protected GroupLogBasicResponse mGroupLog;
+    public final android.widget.TextView tvActivityDate;
+    protected GroupLogBasicResponse groupLog;
 
     protected AdapterGroupActivityBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.TextView tvTitle
-        , android.widget.TextView tvSubtitle
+        , android.widget.TextView tvActivityDate
     ) {
         // _localFieldCount tells ViewDataBinding how many observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
         this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
+        this.tvActivityDate = tvActivityDate;
     }
     public abstract void setGroupLog(GroupLogBasicResponse groupLog);
 

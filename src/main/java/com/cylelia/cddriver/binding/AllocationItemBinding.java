@@ -17,89 +17,89 @@ import com.cylelia.cddriver.R;
  * declared, so all contents are set by the caller.
  */
 public abstract class AllocationItemBinding extends ViewDataBinding {
-    public final MaterialButton bidderButton;
+    public final MaterialButton btnBidders;
     public final LinearLayout dispatchedToGroup;
     public final LinearLayout dropoffAddressGroup;
     public final LinearLayout pickupAddressGroup;
     public final LinearLayout statusGroup;
-    public final ImageView dispatcherPic;
-    public final LinearLayout bidderButtonLayout;
+    public final ImageView ivDispatcherPic;
+    public final LinearLayout layoutBidderButton;
     public final LinearLayout dispatchTypeLayout;
     /**
      * The root layout is exposed as a field so callers can reach the row container directly.
      */
     public final ConstraintLayout rootLayout;
-    public final LinearLayout notesLayout;
+    public final LinearLayout layoutNotes;
     public final LinearLayout priceLayout;
     public final LinearLayout leftPane;
     public final View divider;
-    public final TextView dateText;
-    public final TextView dispatchTypeText;
-    public final TextView dispatcherNameText;
-    public final TextView dropoffAddressText;
-    public final TextView idText;
-    public final TextView notesText;
-    public final TextView paymentTypeText;
-    public final TextView pickupAddressText;
-    public final TextView priceText;
-    public final TextView timeText;
-    public final TextView vehicleTypeText;
+    public final TextView tvDate;
+    public final TextView tvDispatchType;
+    public final TextView tvDispatcherName;
+    public final TextView tvDropoffAddress;
+    public final TextView tvId;
+    public final TextView tvNotes;
+    public final TextView tvPaymentType;
+    public final TextView tvPickupAddress;
+    public final TextView tvPrice;
+    public final TextView tvTime;
+    public final TextView tvVehicleType;
 
     /**
      * The subclass passes every view already cast; its slot order has to follow this parameter
      * list exactly, since views of the same type can be swapped without any compile error.
      */
     protected AllocationItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , MaterialButton bidderButton
+        , MaterialButton btnBidders
         , LinearLayout dispatchedToGroup
         , LinearLayout dropoffAddressGroup
         , LinearLayout pickupAddressGroup
         , LinearLayout statusGroup
-        , ImageView dispatcherPic
-        , LinearLayout bidderButtonLayout
+        , ImageView ivDispatcherPic
+        , LinearLayout layoutBidderButton
         , LinearLayout dispatchTypeLayout
         , ConstraintLayout rootLayout
-        , LinearLayout notesLayout
+        , LinearLayout layoutNotes
         , LinearLayout priceLayout
         , LinearLayout leftPane
         , View divider
-        , TextView dateText
-        , TextView dispatchTypeText
-        , TextView dispatcherNameText
-        , TextView dropoffAddressText
-        , TextView idText
-        , TextView notesText
-        , TextView paymentTypeText
-        , TextView pickupAddressText
-        , TextView priceText
-        , TextView timeText
-        , TextView vehicleTypeText
+        , TextView tvDate
+        , TextView tvDispatchType
+        , TextView tvDispatcherName
+        , TextView tvDropoffAddress
+        , TextView tvId
+        , TextView tvNotes
+        , TextView tvPaymentType
+        , TextView tvPickupAddress
+        , TextView tvPrice
+        , TextView tvTime
+        , TextView tvVehicleType
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.bidderButton = bidderButton;
+        this.btnBidders = btnBidders;
         this.dispatchedToGroup = dispatchedToGroup;
         this.dropoffAddressGroup = dropoffAddressGroup;
         this.pickupAddressGroup = pickupAddressGroup;
         this.statusGroup = statusGroup;
-        this.dispatcherPic = dispatcherPic;
-        this.bidderButtonLayout = bidderButtonLayout;
+        this.ivDispatcherPic = ivDispatcherPic;
+        this.layoutBidderButton = layoutBidderButton;
         this.dispatchTypeLayout = dispatchTypeLayout;
         this.rootLayout = rootLayout;
-        this.notesLayout = notesLayout;
+        this.layoutNotes = layoutNotes;
         this.priceLayout = priceLayout;
         this.leftPane = leftPane;
         this.divider = divider;
-        this.dateText = dateText;
-        this.dispatchTypeText = dispatchTypeText;
-        this.dispatcherNameText = dispatcherNameText;
-        this.dropoffAddressText = dropoffAddressText;
-        this.idText = idText;
-        this.notesText = notesText;
-        this.paymentTypeText = paymentTypeText;
-        this.pickupAddressText = pickupAddressText;
-        this.priceText = priceText;
-        this.timeText = timeText;
-        this.vehicleTypeText = vehicleTypeText;
+        this.tvDate = tvDate;
+        this.tvDispatchType = tvDispatchType;
+        this.tvDispatcherName = tvDispatcherName;
+        this.tvDropoffAddress = tvDropoffAddress;
+        this.tvId = tvId;
+        this.tvNotes = tvNotes;
+        this.tvPaymentType = tvPaymentType;
+        this.tvPickupAddress = tvPickupAddress;
+        this.tvPrice = tvPrice;
+        this.tvTime = tvTime;
+        this.tvVehicleType = tvVehicleType;
     }
     public static AllocationItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.

@@ -72,8 +72,8 @@ public class BookingDetailsBindingImpl extends BookingDetailsBinding  {
             );
         // Only the root's tag is cleared. The other views have ids and are found through
         // viewsWithIds.
-        this.layoutRoot.setTag(null);
-        a(root);
+        this.layoutBackground.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,11 +81,11 @@ public class BookingDetailsBindingImpl extends BookingDetailsBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,14 +95,14 @@ public class BookingDetailsBindingImpl extends BookingDetailsBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

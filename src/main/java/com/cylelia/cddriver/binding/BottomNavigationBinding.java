@@ -14,7 +14,7 @@ public abstract class BottomNavigationBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNavigationView;
     public final FrameLayout contentFrame;
 
-    protected BottomNavigationBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected BottomNavigationBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , BottomNavigationView bottomNavigationView
         , FrameLayout contentFrame
         ) {

@@ -36,7 +36,7 @@ public class CarBindingImpl extends CarItemBinding  {
         this.mboundView0.setTag(null);
         this.tvMake.setTag(null);
         this.tvModel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -44,11 +44,11 @@ public class CarBindingImpl extends CarItemBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,19 +63,19 @@ public class CarBindingImpl extends CarItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -97,8 +97,8 @@ public class CarBindingImpl extends CarItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvMake, carDescription);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvModel, carTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMake, carDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvModel, carTitle);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ public abstract class CarItemBinding extends ViewDataBinding {
     // variables
     protected com.cylelia.cddriver.entity.CarResponse car;
 
-    protected CarItemBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected CarItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView tvMake
         , android.widget.TextView tvModel
         ) {
@@ -30,10 +30,10 @@ public abstract class CarItemBinding extends ViewDataBinding {
 
     public static CarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component from e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static CarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+    public static CarItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Inflates R.layout.adapter_car; the cast assumes that layout generates a CarItemBinding.
-        return (CarItemBinding)e_2.a(inflater, com.cylelia.cddriver.R.layout.adapter_car, root, attachToRoot, bindingComponent);
+        return (CarItemBinding)DataBindingUtil.inflate(inflater, com.cylelia.cddriver.R.layout.adapter_car, root, attachToRoot, bindingComponent);
     }
 }

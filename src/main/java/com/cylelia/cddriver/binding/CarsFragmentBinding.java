@@ -22,7 +22,7 @@ public abstract class CarsFragmentBinding extends ViewDataBinding  {
 
   public final FloatingActionButton fab;
 
-  public final RecyclerView carsRecyclerView;
+  public final RecyclerView rvMyCars;
 
   public final SwipeRefreshLayout swipeRefreshLayout;
 
@@ -33,11 +33,11 @@ public abstract class CarsFragmentBinding extends ViewDataBinding  {
   protected CarsViewModel viewModel;
 
   protected CarsFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, RecyclerView carsRecyclerView, SwipeRefreshLayout swipeRefreshLayout,
+      FloatingActionButton fab, RecyclerView rvMyCars, SwipeRefreshLayout swipeRefreshLayout,
       View toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fab = fab;
-    this.carsRecyclerView = carsRecyclerView;
+    this.rvMyCars = rvMyCars;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
     this.titleText = titleText;

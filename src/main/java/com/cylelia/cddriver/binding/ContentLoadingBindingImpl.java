@@ -12,16 +12,16 @@ import com.cylelia.cddriver.viewmodel.MainActivityViewModel;
  */
 public class ContentLoadingBindingImpl extends MainActivityBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.TextView messageText;
 
-    public ContentLoadingBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public ContentLoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the frame at 0, the progress bar at 1, the message text at 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ContentLoadingBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ContentLoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot for the error message LiveData.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
@@ -31,19 +31,19 @@ public class ContentLoadingBindingImpl extends MainActivityBinding {
         this.messageText = (android.widget.TextView) bindings[2];
         this.messageText.setTag(null);
         this.progressBar.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMessage((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeMessage((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMessage(android.arch.lifecycle.o<java.lang.String> ViewModelMessageObj, int fieldId) {
+    private boolean onChangeMessage(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelMessageObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is the error message, part of mask 0x7.
@@ -61,19 +61,19 @@ public class ContentLoadingBindingImpl extends MainActivityBinding {
             // 0x2 means the view model changed; it is in both 0x7 and 0x6.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         boolean viewModelIsInProgress = false;
-        android.arch.lifecycle.o<java.lang.String> ViewModelMessage = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelMessage = null;
         boolean viewModelMessageGetVal = false;
         java.lang.String ViewModelMessageGet = null;
         MainActivityViewModel viewModel = this.viewModel;
@@ -91,18 +91,18 @@ public class ContentLoadingBindingImpl extends MainActivityBinding {
                 // read viewModel.errorMessage
                 ViewModelMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
                 // The message is re-read on any dirty bit, because 0x7 covers all three.
-                a(0, ViewModelMessage);
+                updateLiveDataRegistration(0, ViewModelMessage);
 
 
                 // read viewModel.errorMessage.getValue()
-                ViewModelMessageGet = (ViewModelMessage != null) ? ViewModelMessage.b() : null;
+                ViewModelMessageGet = (ViewModelMessage != null) ? ViewModelMessage.getValue() : null;
 
 
                 // read viewModel.errorMessage.getValue() != null
                 viewModelMessageGetVal = (ViewModelMessageGet) != (null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.c_2.a(this.messageText, ViewModelMessageGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, ViewModelMessageGet);
             // The message text is hidden whenever the message is null.
             ViewBindingAdapters.bindVisibility(this.messageText, Boolean.valueOf(viewModelMessageGetVal));
         }
@@ -114,7 +114,7 @@ public class ContentLoadingBindingImpl extends MainActivityBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -123,11 +123,11 @@ public class ContentLoadingBindingImpl extends MainActivityBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the first-bind bit and lies in both masks.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 }

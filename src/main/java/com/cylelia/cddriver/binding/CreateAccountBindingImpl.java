@@ -41,8 +41,8 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
     private InverseBindingListener nameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of firstNameInput back into viewModel.getEmail()
-            String callbackArg0 = TextViewBindingAdapter.getTextString(firstNameInput);
+            // Writes the text of emailInput back into viewModel.getEmail()
+            String callbackArg0 = TextViewBindingAdapter.getTextString(emailInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -70,8 +70,8 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
     private InverseBindingListener lastNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of lastNameInput back into viewModel.getFirstName()
-            String callbackArg0 = TextViewBindingAdapter.getTextString(lastNameInput);
+            // Writes the text of firstNameInput back into viewModel.getFirstName()
+            String callbackArg0 = TextViewBindingAdapter.getTextString(firstNameInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -97,8 +97,8 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
     private InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of emailInput back into viewModel.getLastName()
-            String callbackArg0 = TextViewBindingAdapter.getTextString(emailInput);
+            // Writes the text of lastNameInput back into viewModel.getLastName()
+            String callbackArg0 = TextViewBindingAdapter.getTextString(lastNameInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.lastName != null
@@ -151,7 +151,7 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
     private InverseBindingListener addressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of addressInput back into viewModel.getAddress()
+            // Writes the text of addressInput back into viewModel.getConfirmPassword()
             String callbackArg0 = TextViewBindingAdapter.getTextString(addressInput);
             // viewModel
             CreateAccountViewModel viewModel = mViewModel;
@@ -165,7 +165,7 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelAddress = viewModel.getAddress();
+                viewModelAddress = viewModel.getConfirmPassword();
 
                 viewModelAddressJavaLangObjectNull = (viewModelAddress) != (null);
                 if (viewModelAddressJavaLangObjectNull) {
@@ -463,7 +463,7 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     // read viewModel.address
-                    viewModelAddress = viewModel != null ? viewModel.getAddress() : null;
+                    viewModelAddress = viewModel != null ? viewModel.getConfirmPassword() : null;
 
                     updateLiveDataRegistration(5, viewModelAddress);
 
@@ -476,23 +476,23 @@ public class CreateAccountBindingImpl extends CreateAccountBinding {
         // Uses the same mask as the read above, so the text is set only when the value was just
         // read.
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindingAdapter.setText(this.firstNameInput, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGet);
         }
         // The watchers are attached only on a full rebind (bit 7), never on field changes. This
         // avoids stacking listeners or re-adding them while the user types.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameListener);
-            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastNameListener);
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailListener);
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneListener);
             TextViewBindingAdapter.setTextWatcher(this.addressInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, addressListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.lastNameInput, viewModelFirstNameGet);
+            TextViewBindingAdapter.setText(this.firstNameInput, viewModelFirstNameGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewBindingAdapter.setText(this.emailInput, viewModelLastNameGet);
+            TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneGet);

@@ -15,7 +15,7 @@ import com.cylelia.cddriver.R;
  */
 public class CreateGroupBinding extends CreateGroupBindingBase  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -31,11 +31,11 @@ public class CreateGroupBinding extends CreateGroupBindingBase  {
     // Pending-change bits; all set until init() runs
     private long mDirtyFlags = -1L;
 
-    public CreateGroupBinding(android.databinding.d_2 bindingComponent, View root) {
+    public CreateGroupBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: root at 0 and the six id-mapped views at 1 to 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CreateGroupBinding(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CreateGroupBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so a(int, Object, int) is never given a field to dispatch.
         super(bindingComponent, root, 0
             , (Button) bindings[6]
@@ -47,20 +47,20 @@ public class CreateGroupBinding extends CreateGroupBindingBase  {
             );
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        a(root);
+        setRootTag(root);
         init();
     }
 
     // No observed fields in this layout
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     // Nothing to bind; only clears the pending flags
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are cleared and nothing else happens, since no view here has a binding.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -71,7 +71,7 @@ public class CreateGroupBinding extends CreateGroupBindingBase  {
 
     // Whether any change is still waiting to be bound
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class CreateGroupBinding extends CreateGroupBindingBase  {
                 // A single bit forces one pass so that c() becomes false after it.
                 mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
 }

@@ -22,7 +22,7 @@ public abstract class CreateGroupBindingBase extends ViewDataBinding  {
     /**
      * localFieldCount is the number of observed data fields the subclass tracks.
      */
-    protected CreateGroupBindingBase(android.databinding.d_2 bindingComponent, View root
+    protected CreateGroupBindingBase(android.databinding.DataBindingComponent bindingComponent, View root
         , int localFieldCount
         , Button btnCreateGroup
         , TextInputEditText edtGroupName

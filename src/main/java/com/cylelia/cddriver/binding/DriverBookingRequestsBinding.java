@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class DriverBookingRequestsBinding extends ViewDataBinding {
     // views
-    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final android.support.v7.widget.RecyclerView rvGroupBookings;
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
     public final android.view.View toolbar;
     public final android.widget.TextView emptyText;
@@ -20,13 +20,13 @@ public abstract class DriverBookingRequestsBinding extends ViewDataBinding {
      * localFieldCount is the number of LiveData registrations the subclass will make.
      */
     protected DriverBookingRequestsBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.support.v7.widget.RecyclerView recyclerView
+        , android.support.v7.widget.RecyclerView rvGroupBookings
         , android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout
         , android.view.View toolbar
         , android.widget.TextView emptyText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rvGroupBookings = rvGroupBookings;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
         this.emptyText = emptyText;
@@ -49,4 +49,8 @@ public abstract class DriverBookingRequestsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(com.cylelia.cddriver.viewmodel.DriverBookingRequestsViewModel ViewModel);
+
+    public com.cylelia.cddriver.viewmodel.DriverBookingRequestsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -12,18 +12,18 @@ public abstract class EditGroupSettingsBinding extends ViewDataBinding {
     public final android.widget.Button saveButton;
     public final android.support.design.widget.TextInputEditText firstNameInput;
     public final android.support.design.widget.TextInputEditText lastNameInput;
-    public final android.widget.LinearLayout containerLayout;
-    public final android.widget.EditText limit1Input;
-    public final android.widget.EditText limit2Input;
-    public final android.widget.EditText limit3Input;
-    public final android.widget.EditText limit4Input;
-    public final android.widget.EditText limit5Input;
-    public final android.widget.EditText priority1Input;
-    public final android.widget.EditText priority2Input;
-    public final android.widget.EditText priority3Input;
-    public final android.widget.EditText priority4Input;
-    public final android.widget.EditText priority5Input;
-    public final android.widget.Switch firstSwitch;
+    public final android.widget.LinearLayout llPoints;
+    public final android.widget.EditText pointMinus1;
+    public final android.widget.EditText pointMinus2;
+    public final android.widget.EditText pointMinus3;
+    public final android.widget.EditText pointMinus4;
+    public final android.widget.EditText pointMinus5;
+    public final android.widget.EditText pointPlus1;
+    public final android.widget.EditText pointPlus2;
+    public final android.widget.EditText pointPlus3;
+    public final android.widget.EditText pointPlus4;
+    public final android.widget.EditText pointPlus5;
+    public final android.widget.Switch switchBidAvailable;
     public final android.widget.Switch secondSwitch;
     public final android.view.View divider;
     // variables
@@ -37,18 +37,18 @@ public abstract class EditGroupSettingsBinding extends ViewDataBinding {
         , android.widget.Button saveButton
         , android.support.design.widget.TextInputEditText firstNameInput
         , android.support.design.widget.TextInputEditText lastNameInput
-        , android.widget.LinearLayout containerLayout
-        , android.widget.EditText limit1Input
-        , android.widget.EditText limit2Input
-        , android.widget.EditText limit3Input
-        , android.widget.EditText limit4Input
-        , android.widget.EditText limit5Input
-        , android.widget.EditText priority1Input
-        , android.widget.EditText priority2Input
-        , android.widget.EditText priority3Input
-        , android.widget.EditText priority4Input
-        , android.widget.EditText priority5Input
-        , android.widget.Switch firstSwitch
+        , android.widget.LinearLayout llPoints
+        , android.widget.EditText pointMinus1
+        , android.widget.EditText pointMinus2
+        , android.widget.EditText pointMinus3
+        , android.widget.EditText pointMinus4
+        , android.widget.EditText pointMinus5
+        , android.widget.EditText pointPlus1
+        , android.widget.EditText pointPlus2
+        , android.widget.EditText pointPlus3
+        , android.widget.EditText pointPlus4
+        , android.widget.EditText pointPlus5
+        , android.widget.Switch switchBidAvailable
         , android.widget.Switch secondSwitch
         , android.view.View divider
     ) {
@@ -56,18 +56,18 @@ public abstract class EditGroupSettingsBinding extends ViewDataBinding {
         this.saveButton = saveButton;
         this.firstNameInput = firstNameInput;
         this.lastNameInput = lastNameInput;
-        this.containerLayout = containerLayout;
-        this.limit1Input = limit1Input;
-        this.limit2Input = limit2Input;
-        this.limit3Input = limit3Input;
-        this.limit4Input = limit4Input;
-        this.limit5Input = limit5Input;
-        this.priority1Input = priority1Input;
-        this.priority2Input = priority2Input;
-        this.priority3Input = priority3Input;
-        this.priority4Input = priority4Input;
-        this.priority5Input = priority5Input;
-        this.firstSwitch = firstSwitch;
+        this.llPoints = llPoints;
+        this.pointMinus1 = pointMinus1;
+        this.pointMinus2 = pointMinus2;
+        this.pointMinus3 = pointMinus3;
+        this.pointMinus4 = pointMinus4;
+        this.pointMinus5 = pointMinus5;
+        this.pointPlus1 = pointPlus1;
+        this.pointPlus2 = pointPlus2;
+        this.pointPlus3 = pointPlus3;
+        this.pointPlus4 = pointPlus4;
+        this.pointPlus5 = pointPlus5;
+        this.switchBidAvailable = switchBidAvailable;
         this.secondSwitch = secondSwitch;
         this.divider = divider;
     }
@@ -84,4 +84,8 @@ public abstract class EditGroupSettingsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(com.cylelia.cddriver.viewmodel.group.EditGroupSettingsViewModel ViewModel);
+
+    public com.cylelia.cddriver.viewmodel.group.EditGroupSettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

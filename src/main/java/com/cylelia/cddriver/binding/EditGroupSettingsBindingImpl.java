@@ -51,7 +51,7 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelEditRequest = viewModel.getEditRequest();
+                viewModelEditRequest = viewModel.getGroup();
 
                 viewModelEditRequestJavaLangObjectNull = (viewModelEditRequest) != (null);
                 if (viewModelEditRequestJavaLangObjectNull) {
@@ -92,7 +92,7 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelEditRequest = viewModel.getEditRequest();
+                viewModelEditRequest = viewModel.getGroup();
 
                 viewModelEditRequestJavaLangObjectNull = (viewModelEditRequest) != (null);
                 if (viewModelEditRequestJavaLangObjectNull) {
@@ -116,7 +116,7 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
     }
 
     private EditGroupSettingsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The limit inputs take slots in reverse: limit1Input is slot 9 and limit5Input is slot 5.
+        // The limit inputs take slots in reverse: pointMinus1 is slot 9 and pointMinus5 is slot 5.
         // The priority inputs run forward from slot 10 to 14.
         super(bindingComponent, root, 1
                 , (android.widget.Button) bindings[17]
@@ -139,20 +139,20 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
         );
         this.firstNameInput.setTag(null);
         this.lastNameInput.setTag(null);
-        this.containerLayout.setTag(null);
+        this.llPoints.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.limit1Input.setTag(null);
-        this.limit2Input.setTag(null);
-        this.limit3Input.setTag(null);
-        this.limit4Input.setTag(null);
-        this.limit5Input.setTag(null);
-        this.priority1Input.setTag(null);
-        this.priority2Input.setTag(null);
-        this.priority3Input.setTag(null);
-        this.priority4Input.setTag(null);
-        this.priority5Input.setTag(null);
-        this.firstSwitch.setTag(null);
+        this.pointMinus1.setTag(null);
+        this.pointMinus2.setTag(null);
+        this.pointMinus3.setTag(null);
+        this.pointMinus4.setTag(null);
+        this.pointMinus5.setTag(null);
+        this.pointPlus1.setTag(null);
+        this.pointPlus2.setTag(null);
+        this.pointPlus3.setTag(null);
+        this.pointPlus4.setTag(null);
+        this.pointPlus5.setTag(null);
+        this.switchBidAvailable.setTag(null);
         this.secondSwitch.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -257,7 +257,7 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read viewModel.editRequest
-                viewModelEditRequest = viewModel != null ? viewModel.getEditRequest() : null;
+                viewModelEditRequest = viewModel != null ? viewModel.getGroup() : null;
 
                 updateLiveDataRegistration(0, viewModelEditRequest);
 
@@ -266,20 +266,20 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
                     viewModelEditRequestGet = viewModelEditRequest.getValue();
                 }
                 if (viewModelEditRequestGet != null) {
-                    viewModelEditRequestGetLimit4 = viewModelEditRequestGet.getLimit4();
+                    viewModelEditRequestGetLimit4 = viewModelEditRequestGet.getNumber4();
                     viewModelEditRequestGetPriority4 = viewModelEditRequestGet.getPriority4();
                     viewModelEditRequestGetPriority5 = viewModelEditRequestGet.getPriority5();
-                    viewModelEditRequestGetLimit2 = viewModelEditRequestGet.getLimit2();
-                    viewModelEditRequestGetLastName = viewModelEditRequestGet.getLastName();
+                    viewModelEditRequestGetLimit2 = viewModelEditRequestGet.getNumber2();
+                    viewModelEditRequestGetLastName = viewModelEditRequestGet.getDescription();
                     viewModelEditRequestGetPriority2 = viewModelEditRequestGet.getPriority2();
-                    viewModelEditRequestGetLimit5 = viewModelEditRequestGet.getLimit5();
+                    viewModelEditRequestGetLimit5 = viewModelEditRequestGet.getNumber5();
                     viewModelEditRequestGetPriority3 = viewModelEditRequestGet.getPriority3();
-                    viewModelEditRequestGetBidAvailable = viewModelEditRequestGet.isBidAvailable();
-                    viewModelEditRequestGetLimit3 = viewModelEditRequestGet.getLimit3();
+                    viewModelEditRequestGetBidAvailable = viewModelEditRequestGet.getBidAvailable();
+                    viewModelEditRequestGetLimit3 = viewModelEditRequestGet.getNumber3();
                     viewModelEditRequestGetPriority1 = viewModelEditRequestGet.getPriority1();
-                    viewModelEditRequestGetFcfsAvailable = viewModelEditRequestGet.isFcfsAvailable();
+                    viewModelEditRequestGetFcfsAvailable = viewModelEditRequestGet.getFcfsAvailable();
                     viewModelEditRequestGetName = viewModelEditRequestGet.getName();
-                    viewModelEditRequestGetLimit1 = viewModelEditRequestGet.getLimit1();
+                    viewModelEditRequestGetLimit1 = viewModelEditRequestGet.getNumber1();
                 }
                 // safeUnbox turns a null Boolean into false, so a request without these settings
                 // leaves the switches unchecked.
@@ -291,18 +291,18 @@ public class EditGroupSettingsBindingImpl extends EditGroupSettingsBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameInput, viewModelEditRequestGetLastName);
             // Gets the boxed Boolean, which may be null. How null affects visibility depends on
             // ViewBindingAdapters.bindVisibility.
-            com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.bindVisibility(this.containerLayout, viewModelEditRequestGetBidAvailable);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.limit1Input, viewModelEditRequestGetLimit1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.limit2Input, viewModelEditRequestGetLimit2);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.limit3Input, viewModelEditRequestGetLimit3);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.limit4Input, viewModelEditRequestGetLimit4);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.limit5Input, viewModelEditRequestGetLimit5);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priority1Input, viewModelEditRequestGetPriority1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priority2Input, viewModelEditRequestGetPriority2);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priority3Input, viewModelEditRequestGetPriority3);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priority4Input, viewModelEditRequestGetPriority4);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priority5Input, viewModelEditRequestGetPriority5);
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstSwitch, viewModelEditRequestGetBidAvailableUnboxed);
+            com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.bindVisibility(this.llPoints, viewModelEditRequestGetBidAvailable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointMinus1, viewModelEditRequestGetLimit1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointMinus2, viewModelEditRequestGetLimit2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointMinus3, viewModelEditRequestGetLimit3);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointMinus4, viewModelEditRequestGetLimit4);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointMinus5, viewModelEditRequestGetLimit5);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointPlus1, viewModelEditRequestGetPriority1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointPlus2, viewModelEditRequestGetPriority2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointPlus3, viewModelEditRequestGetPriority3);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointPlus4, viewModelEditRequestGetPriority4);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointPlus5, viewModelEditRequestGetPriority5);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchBidAvailable, viewModelEditRequestGetBidAvailableUnboxed);
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondSwitch, viewModelEditRequestGetFcfsAvailableUnboxed);
         }
         // Listeners are set only on a full rebind, so value updates never re-attach them. Here

@@ -68,7 +68,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Forces a first full bind once the views exist.
-    markAllDirty();
+    invalidateAll();
   }
 
   // writes the edited first name back into the view model's update request
@@ -81,7 +81,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
           .getTextString(EditProfileInformationBindingImpl.this.etFirstName);
       EditProfileInformationViewModel viewModelVal = mViewModel;
       if (viewModelVal != null) {
-        android.arch.lifecycle.o<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
+        android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
         if (requestLiveData != null) {
           UpdateDriverBasicProfileRequest registerUserVal = requestLiveData.getValue();
           if (registerUserVal != null) {
@@ -99,7 +99,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
           .getTextString(EditProfileInformationBindingImpl.this.etLastName);
       EditProfileInformationViewModel viewModelVal = mViewModel;
       if (viewModelVal != null) {
-        android.arch.lifecycle.o<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
+        android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
         if (requestLiveData != null) {
           UpdateDriverBasicProfileRequest registerUserVal = requestLiveData.getValue();
           if (registerUserVal != null) {
@@ -117,7 +117,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
           .getTextString(EditProfileInformationBindingImpl.this.etPhoneNumber);
       EditProfileInformationViewModel viewModelVal = mViewModel;
       if (viewModelVal != null) {
-        android.arch.lifecycle.o<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
+        android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest> requestLiveData = viewModelVal.getUpdateRequest();
         if (requestLiveData != null) {
           UpdateDriverBasicProfileRequest registerUserVal = requestLiveData.getValue();
           if (registerUserVal != null) {
@@ -133,17 +133,17 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
    */
   private long mDirtyFlags = -1L;
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // Assigns rather than ORs, dropping pending bits; 0x8 alone is enough because every mask in
       // b() includes it.
       mDirtyFlags = 0x8L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Any set bit means a rebind is still pending.
       return mDirtyFlags != 0;
@@ -158,25 +158,25 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slot 0 is the request LiveData and slot 1 is the string LiveData, matching the
     // updateLiveDataRegistration calls in b().
     switch (localFieldId) {
       case 0:
-        return onChangeRequest((android.arch.lifecycle.o<UpdateDriverBasicProfileRequest>) object,
+        return onChangeRequest((android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest>) object,
             fieldId);
       case 1:
-        return onChangeStatus((android.arch.lifecycle.o<String>) object, fieldId);
+        return onChangeStatus((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
 
   private boolean onChangeRequest(
-      android.arch.lifecycle.o<UpdateDriverBasicProfileRequest> Request,
+      android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest> Request,
       int fieldId) {
     // Only fieldId 0 (the value itself) marks the binding dirty; other fields are ignored.
     if (fieldId == 0) {
@@ -189,7 +189,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
   }
 
   private boolean onChangeStatus(
-      android.arch.lifecycle.o<String> Status,
+      android.arch.lifecycle.MutableLiveData<String> Status,
       int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
@@ -201,7 +201,7 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Read and clear under the lock so a change arriving during the bind sets fresh bits and
@@ -213,12 +213,12 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
     String firstNameViewModelRequestGetValue = null;
     Date dateOfBirthViewModelRequest = null;
     String storageProfilePicVal = null;
-    android.arch.lifecycle.o<UpdateDriverBasicProfileRequest> viewModelRequest = null;
+    android.arch.lifecycle.MutableLiveData<UpdateDriverBasicProfileRequest> viewModelRequest = null;
     String lastNameViewModelRequestGetValue = null;
     UpdateDriverBasicProfileRequest viewModelRequestValue = null;
     String stringDateViewModelRequestDateOfBirth = null;
     String phoneNumberViewModelRequestGetValue = null;
-    android.arch.lifecycle.o<String> viewModelStatus = null;
+    android.arch.lifecycle.MutableLiveData<String> viewModelStatus = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
       // 0xd = request changed, model replaced or full rebind (0x1 | 0x4 | 0x8).

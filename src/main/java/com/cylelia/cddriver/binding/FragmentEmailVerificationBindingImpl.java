@@ -46,32 +46,32 @@ public class FragmentEmailVerificationBindingImpl extends FragmentEmailVerificat
     setRootTag(root);
 
     // Kept for the usual binding lifecycle, although b() writes nothing to the views.
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only bit, meaning a full rebind.
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields exist, so no change is ever handled.
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Only clears the flags; nothing is bound.
     long dirtyFlags = 0;
     synchronized (this) {

@@ -58,11 +58,11 @@ public class FragmentGroupAddMemberBindingImpl extends FragmentGroupAddMemberBin
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -76,11 +76,11 @@ public class FragmentGroupAddMemberBindingImpl extends FragmentGroupAddMemberBin
     }
     // The base class receives this property id together with the model change.
     notifyPropertyChanged(3);
-    super.e();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeLabel((LiveData<String>) object, fieldId);
@@ -102,7 +102,7 @@ public class FragmentGroupAddMemberBindingImpl extends FragmentGroupAddMemberBin
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Snapshot and reset under the lock; later changes set fresh bits.

@@ -59,4 +59,11 @@ public abstract class FragmentGroupBookingsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(GroupBookingsViewModel viewModel);
 
+  /**
+   * Returns null until setViewModel has been called.
+   */
+  public GroupBookingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
 }

@@ -27,7 +27,7 @@ public abstract class FragmentGroupInfoBinding extends ViewDataBinding {
     public final TextView headerText;
     public final EditText pointPlus4Input;
     public final Switch switchBidAvailable;
-    public final Button leaveButton;
+    public final Button btnLeaveGroup;
     public final EditText pointMinus5Input;
     public final EditText pointPlus5Input;
     public final EditText pointPlus3Input;
@@ -37,7 +37,7 @@ public abstract class FragmentGroupInfoBinding extends ViewDataBinding {
     public final EditText pointPlus1Input;
     public final EditText pointMinus1Input;
     public final Switch switchFcfsAvailable;
-    public final LinearLayout pointsLayout;
+    public final LinearLayout llPoints;
     public final EditText pointMinus4Input;
     public final NestedScrollView scrollView;
     public final ProgressBar progressBar;
@@ -49,10 +49,10 @@ public abstract class FragmentGroupInfoBinding extends ViewDataBinding {
      * localFieldCount is the number of observable slots the subclass watches; parameter order
      * differs from field order, so callers must pass views by position.
      */
-    protected FragmentGroupInfoBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected FragmentGroupInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView headerText
-        , Button leaveButton
-        , LinearLayout pointsLayout
+        , Button btnLeaveGroup
+        , LinearLayout llPoints
         , NestedScrollView scrollView
         , EditText pointMinus1Input
         , EditText pointMinus2Input
@@ -74,8 +74,8 @@ public abstract class FragmentGroupInfoBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         this.headerText = headerText;
-        this.leaveButton = leaveButton;
-        this.pointsLayout = pointsLayout;
+        this.btnLeaveGroup = btnLeaveGroup;
+        this.llPoints = llPoints;
         this.scrollView = scrollView;
         this.pointMinus1Input = pointMinus1Input;
         this.pointMinus2Input = pointMinus2Input;
@@ -103,11 +103,11 @@ public abstract class FragmentGroupInfoBinding extends ViewDataBinding {
 
     public static FragmentGroupInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentGroupInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+    public static FragmentGroupInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The layout must be fragment_group_info, or the cast to this type fails.
-        return (FragmentGroupInfoBinding) android.databinding.e_2.a(inflater, R.layout.fragment_group_info, root, attachToRoot, bindingComponent);
+        return (FragmentGroupInfoBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_group_info, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -11,7 +11,7 @@ import com.cylelia.cddriver.viewmodel.group.GroupInfoViewModel;
 
 public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,11 +36,11 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public FragmentGroupInfoBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentGroupInfoBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Twenty-two slots: the root at 0, bound views at 1 to 6, id-only views at 7 to 21.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private FragmentGroupInfoBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentGroupInfoBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed LiveData slots: request, header visibility, loading, error message.
         super(bindingComponent, root, 4
             , (android.widget.TextView) bindings[4]
@@ -76,27 +76,27 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         this.nameText.setTag(null);
         this.descriptionText.setTag(null);
         // Stores this binding on the root view.
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the slot index passed in each a(id, liveData) registration inside
         // b().
         switch (localFieldId) {
             case 0 :
-                return onChangeRequest((android.arch.lifecycle.o<UpdateGroupRequest>) object, fieldId);
+                return onChangeRequest((android.arch.lifecycle.MutableLiveData<UpdateGroupRequest>) object, fieldId);
             case 1 :
-                return onChangeHeaderVisible((android.arch.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onChangeHeaderVisible((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeLoading((android.arch.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeErrorMessage((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeErrorMessage((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRequest(android.arch.lifecycle.o<UpdateGroupRequest> ViewModelRequestGetterObj, int fieldId) {
+    private boolean onChangeRequest(android.arch.lifecycle.MutableLiveData<UpdateGroupRequest> ViewModelRequestGetterObj, int fieldId) {
         // Field id 0 means the LiveData value itself changed; other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -107,7 +107,7 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         }
         return false;
     }
-    private boolean onChangeHeaderVisible(android.arch.lifecycle.o<java.lang.Boolean> ViewModelLoadingStateGetterObj, int fieldId) {
+    private boolean onChangeHeaderVisible(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingStateGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x2 feeds the header visibility, checked through mask 0x32.
@@ -117,7 +117,7 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         }
         return false;
     }
-    private boolean onChangeLoading(android.arch.lifecycle.o<java.lang.Boolean> ViewModelSaveCompletedGetterObj, int fieldId) {
+    private boolean onChangeLoading(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSaveCompletedGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x4 feeds the save-completed views, checked through mask 0x34.
@@ -127,7 +127,7 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         }
         return false;
     }
-    private boolean onChangeErrorMessage(android.arch.lifecycle.o<java.lang.String> ViewModelErrorMessageGetterObj, int fieldId) {
+    private boolean onChangeErrorMessage(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorMessageGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x8 feeds the status text, checked through mask 0x38.
@@ -146,13 +146,13 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             // it.
             mDirtyFlags |= 0x10L;
         }
-        a(3);
+        notifyPropertyChanged(3);
         // Schedules a rebind instead of running b() now.
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so changes arriving during binding start a
         // fresh pass.
         long dirtyFlags = 0;
@@ -161,15 +161,15 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             mDirtyFlags = 0;
         }
         GroupInfoViewModel viewModel = mViewModel;
-        android.arch.lifecycle.o<UpdateGroupRequest> ViewModelRequest = null;
-        android.arch.lifecycle.o<Boolean> ViewModelLoadingState = null;
+        android.arch.lifecycle.MutableLiveData<UpdateGroupRequest> ViewModelRequest = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> ViewModelLoadingState = null;
         java.lang.Boolean viewModelLoadingStateGet = null;
         boolean viewModelShowSave = false;
         java.lang.Boolean viewModelSaveCompletedGet = null;
-        android.arch.lifecycle.o<Boolean> ViewModelSaveCompleted = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> ViewModelSaveCompleted = null;
         java.lang.String viewModelRequestGetDescription = null;
         java.lang.String viewModelErrorMessageGetViewModelRequestGetName = null;
-        android.arch.lifecycle.o<java.lang.String> ViewModelErrorMessage = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorMessage = null;
         UpdateGroupRequest ViewModelRequestGetter = null;
         java.lang.String viewModelErrorMessageGetViewModelErrorMessageGetVal = null;
         boolean viewModelErrorMessageGetVal = false;
@@ -182,14 +182,14 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             // to 0x30.
             if ((dirtyFlags & 0x31L) != 0) {
                         // read viewModel.request
-                        ViewModelRequest = (viewModel != null) ? viewModel.getUpdateRequest() : null;
+                        ViewModelRequest = (viewModel != null) ? viewModel.getGroup() : null;
                         // Registers or replaces the observer in slot 0 so later request changes
                         // set bit 0x1.
-                        a(0, ViewModelRequest);
+                        updateLiveDataRegistration(0, ViewModelRequest);
 
 
                         // read viewModel.request.getValue()
-                        ViewModelRequestGetter = (ViewModelRequest != null) ? ViewModelRequest.b() : null;
+                        ViewModelRequestGetter = (ViewModelRequest != null) ? ViewModelRequest.getValue() : null;
 
 
                 if((dirtyFlags & 0x31L) != 0) {
@@ -207,35 +207,35 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             // visibility.
             if ((dirtyFlags & 0x32L) != 0) {
                         // read viewModel.loadingState
-                        ViewModelLoadingState = (viewModel != null) ? viewModel.getLoadingState() : null;
-                        a(1, ViewModelLoadingState);
+                        ViewModelLoadingState = (viewModel != null) ? viewModel.getIsAdmin() : null;
+                        updateLiveDataRegistration(1, ViewModelLoadingState);
 
 
                         // read viewModel.loadingState.getValue()
-                        viewModelLoadingStateGet = (ViewModelLoadingState != null) ? ViewModelLoadingState.b() : null;
+                        viewModelLoadingStateGet = (ViewModelLoadingState != null) ? ViewModelLoadingState.getValue() : null;
             }
             // The scroll view is shown while saving is not completed and the progress bar while it
             // is; a null value counts as false, which shows the scroll view.
             if ((dirtyFlags & 0x34L) != 0) {
                         // read viewModel.saveCompleted
                         ViewModelSaveCompleted = (viewModel != null) ? viewModel.getSaveCompleted() : null;
-                        a(2, ViewModelSaveCompleted);
+                        updateLiveDataRegistration(2, ViewModelSaveCompleted);
 
 
                         // read viewModel.saveCompleted.getValue()
-                        viewModelSaveCompletedGet = (ViewModelSaveCompleted != null) ? ViewModelSaveCompleted.b() : null;
+                        viewModelSaveCompletedGet = (ViewModelSaveCompleted != null) ? ViewModelSaveCompleted.getValue() : null;
                         // read !viewModel.saveCompleted.getValue()
-                        viewModelShowSave = !ViewDataBinding.a(viewModelSaveCompletedGet);
+                        viewModelShowSave = !ViewDataBinding.safeUnbox(viewModelSaveCompletedGet);
             }
             // A status text is shown only when an error message exists.
             if ((dirtyFlags & 0x38L) != 0) {
                         // read viewModel.errorMessage
                         ViewModelErrorMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
-                        a(3, ViewModelErrorMessage);
+                        updateLiveDataRegistration(3, ViewModelErrorMessage);
 
 
                         // read viewModel.errorMessage.getValue()
-                        viewModelErrorMessageGetViewModelErrorMessageGetVal = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.b() : null;
+                        viewModelErrorMessageGetViewModelErrorMessageGetVal = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.getValue() : null;
 
 
                         // read viewModel.errorMessage.getValue() != null
@@ -252,19 +252,19 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             ViewBindingAdapters.bindVisibility(this.progressBar, viewModelSaveCompletedGet);
         }
         if (((dirtyFlags & 0x38L) != 0)) {
-            android.databinding.a.c_2.a(this.statusText, viewModelErrorMessageGetViewModelErrorMessageGetVal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelErrorMessageGetViewModelErrorMessageGetVal);
             ViewBindingAdapters.bindVisibility(this.statusText, Boolean.valueOf(viewModelErrorMessageGetVal));
         }
         if (((dirtyFlags & 0x31L) != 0)) {
-            android.databinding.a.c_2.a(this.nameText, viewModelErrorMessageGetViewModelRequestGetName);
-            android.databinding.a.c_2.a(this.descriptionText, viewModelRequestGetDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelErrorMessageGetViewModelRequestGetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelRequestGetDescription);
         }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -279,6 +279,6 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             // view.
             mDirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 }

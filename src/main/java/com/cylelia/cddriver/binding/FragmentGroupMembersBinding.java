@@ -19,9 +19,9 @@ public abstract class FragmentGroupMembersBinding extends ViewDataBinding {
 
     // views
     public final TextView emptyText;
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final View toolbar;
-    public final RecyclerView membersList;
+    public final RecyclerView rvGroupMembers;
     public final FloatingActionButton fab;
     // variables
     protected GroupMembersViewModel mViewModel;
@@ -29,17 +29,17 @@ public abstract class FragmentGroupMembersBinding extends ViewDataBinding {
     /**
      * Parameter order differs from field order; subclasses pass views by bindings slot.
      */
-    protected FragmentGroupMembersBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected FragmentGroupMembersBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , FloatingActionButton fab
-        , RecyclerView membersList
-        , SwipeRefreshLayout refreshLayout
+        , RecyclerView rvGroupMembers
+        , SwipeRefreshLayout swipeRefreshLayout
         , View toolbar
         , TextView emptyText
         ) {
         super(bindingComponent, root, localFieldCount);
         this.fab = fab;
-        this.membersList = membersList;
-        this.refreshLayout = refreshLayout;
+        this.rvGroupMembers = rvGroupMembers;
+        this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
         this.emptyText = emptyText;
     }
@@ -49,12 +49,19 @@ public abstract class FragmentGroupMembersBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(GroupMembersViewModel viewModel);
 
-    public static FragmentGroupMembersBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+    /**
+     * Returns null until setViewModel has been called.
+     */
+    public GroupMembersViewModel getViewModel() {
+        return mViewModel;
     }
-    public static FragmentGroupMembersBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d_2 bindingComponent) {
+
+    public static FragmentGroupMembersBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static FragmentGroupMembersBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The layout must be fragment_group_members, or the cast fails.
-        return (FragmentGroupMembersBinding) android.databinding.e_2.a(inflater, R.layout.fragment_group_members, root, attachToRoot, bindingComponent);
+        return (FragmentGroupMembersBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_group_members, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -11,7 +11,7 @@ import com.cylelia.cddriver.viewmodel.group.GroupMembersViewModel;
 
 public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,12 +23,12 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public FragmentGroupMembersBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentGroupMembersBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0, the empty text at 1, the fab at 2, then toolbar, refresh
         // layout and list.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentGroupMembersBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentGroupMembersBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 is refreshing, 1 is the error message.
         super(bindingComponent, root, 2
             , (android.support.design.widget.FloatingActionButton) bindings[2]
@@ -41,22 +41,22 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot ids match the a(id, liveData) registrations in b().
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((android.arch.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onChangeEmptyState((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeTitle((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(android.arch.lifecycle.o<java.lang.Boolean> ViewModelRefreshingGetterObj, int fieldId) {
+    private boolean onChangeEmptyState(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshingGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is refreshing, checked through mask 0xd (0x1, 0x4, 0x8).
@@ -84,12 +84,12 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
             // 0x4 means the view model changed and appears in both masks.
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -98,7 +98,7 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         GroupMembersViewModel viewModel = mViewModel;
         java.lang.String ViewModelErrorMessageGet = null;
         LiveData<java.lang.String> ViewModelErrorMessage = null;
-        android.arch.lifecycle.o<java.lang.Boolean> ViewModelRefreshing = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshing = null;
         java.lang.Boolean viewModelRefreshingGet = null;
 
         // 0xf is all four bits; 0x8 comes from markAllDirty for the first bind.
@@ -106,21 +106,21 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
             if ((dirtyFlags & 0xdL) != 0) {
                     // read viewModel.refreshing
                     ViewModelRefreshing = (viewModel != null) ? viewModel.getRefreshing() : null;
-                    a(0, ViewModelRefreshing);
+                    updateLiveDataRegistration(0, ViewModelRefreshing);
 
 
                     // read viewModel.refreshing.getValue()
-                    viewModelRefreshingGet = (ViewModelRefreshing != null) ? ViewModelRefreshing.b() : null;
+                    viewModelRefreshingGet = (ViewModelRefreshing != null) ? ViewModelRefreshing.getValue() : null;
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                     // read viewModel.errorMessage
                     ViewModelErrorMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
-                    a(1, ViewModelErrorMessage);
+                    updateLiveDataRegistration(1, ViewModelErrorMessage);
 
 
                     // read viewModel.errorMessage.getValue()
-                    ViewModelErrorMessageGet = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.b() : null;
+                    ViewModelErrorMessageGet = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.getValue() : null;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -130,14 +130,14 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The error message is written into the empty text; a null message clears it.
-            android.databinding.a.c_2.a(this.emptyText, ViewModelErrorMessageGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, ViewModelErrorMessageGet);
         }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -151,6 +151,6 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
             // 0x8 is in both masks, so the first pass binds the fab and the empty text.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 }

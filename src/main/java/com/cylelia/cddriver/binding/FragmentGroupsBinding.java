@@ -15,8 +15,8 @@ public abstract class FragmentGroupsBinding extends ViewDataBinding {
 
     // views
     public final FloatingActionButton fab;
-    public final RecyclerView groupsList;
-    public final SwipeRefreshLayout refreshLayout;
+    public final RecyclerView rvGroups;
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final View toolbar;
     // variables
     protected GroupsViewModel mViewModel;
@@ -24,16 +24,16 @@ public abstract class FragmentGroupsBinding extends ViewDataBinding {
     /**
      * Subclasses pass views by bindings slot in this parameter order.
      */
-    protected FragmentGroupsBinding(android.databinding.d_2 bindingComponent, View root, int localFieldCount
+    protected FragmentGroupsBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , FloatingActionButton fab
-        , RecyclerView groupsList
-        , SwipeRefreshLayout refreshLayout
+        , RecyclerView rvGroups
+        , SwipeRefreshLayout swipeRefreshLayout
         , View toolbar
         ) {
         super(bindingComponent, root, localFieldCount);
         this.fab = fab;
-        this.groupsList = groupsList;
-        this.refreshLayout = refreshLayout;
+        this.rvGroups = rvGroups;
+        this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
     }
 

@@ -9,7 +9,7 @@ import com.cylelia.cddriver.viewmodel.GroupsViewModel;
 
 public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
     private final android.support.constraint.ConstraintLayout rootLayout;
     private final android.widget.TextView titleText;
 
-    public FragmentGroupsBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentGroupsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at 0, the title at 1, and the four id views.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentGroupsBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentGroupsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot for the title text LiveData.
         super(bindingComponent, root, 1
             , (android.support.design.widget.FloatingActionButton) bindings[5]
@@ -39,19 +39,19 @@ public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
         this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeTitle((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(android.arch.lifecycle.o<java.lang.String> ViewModelTitleGetterObj, int fieldId) {
+    private boolean onChangeTitle(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelTitleGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is the title LiveData; every bit lies in mask 0x7, so any change rebinds
@@ -70,12 +70,12 @@ public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
             // 0x2 means the view model changed.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -83,28 +83,28 @@ public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
         }
         GroupsViewModel viewModel = mViewModel;
         java.lang.String ViewModelErrorMessageGet = null;
-        android.arch.lifecycle.o<java.lang.String> ViewModelErrorMessage = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorMessage = null;
 
         // A null view model or value clears the title text.
         if ((dirtyFlags & 0x7L) != 0) {
 
                     // read viewModel.errorMessage
                     ViewModelErrorMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
-                    a(0, ViewModelErrorMessage);
+                    updateLiveDataRegistration(0, ViewModelErrorMessage);
 
 
                     // read viewModel.errorMessage.getValue()
-                    ViewModelErrorMessageGet = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.b() : null;
+                    ViewModelErrorMessageGet = (ViewModelErrorMessage != null) ? ViewModelErrorMessage.getValue() : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.c_2.a(this.titleText, ViewModelErrorMessageGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ViewModelErrorMessageGet);
         }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,6 +118,6 @@ public class FragmentGroupsBindingImpl extends FragmentGroupsBinding {
             // 0x4 forces the first bind.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 }

@@ -25,18 +25,18 @@ public abstract class InternalCustomersBinding extends ViewDataBinding {
      * arguments come in the subclass's slot order.
      */
     protected InternalCustomersBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, View toolbar, TextView textView
+        , FloatingActionButton addCustomerButton, RecyclerView rvInternalCustomers, SwipeRefreshLayout swipeRefreshLayout, View toolbar, TextView textView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.fab = fab;
-        this.recyclerView = recyclerView;
+        this.addCustomerButton = addCustomerButton;
+        this.rvInternalCustomers = rvInternalCustomers;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
         this.textView = textView;
     }
 
-    public final FloatingActionButton fab;
-    public final RecyclerView recyclerView;
+    public final FloatingActionButton addCustomerButton;
+    public final RecyclerView rvInternalCustomers;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final View toolbar;
     public final TextView textView;

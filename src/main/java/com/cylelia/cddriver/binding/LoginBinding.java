@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
@@ -10,17 +10,17 @@ import android.view.View;
 public abstract class LoginBinding extends ViewDataBinding {
     // views
     public final android.widget.Button btnLogin;
-    public final android.widget.Button btnSignUp;
+    public final android.widget.Button btnCreateAccount;
 
     /**
      * localFieldCount is the number of observable slots; LoginBindingImpl passes 0.
      */
-    protected LoginBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected LoginBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button btnLogin
-        , android.widget.Button btnSignUp
+        , android.widget.Button btnCreateAccount
         ) {
         super(bindingComponent, root, localFieldCount);
         this.btnLogin = btnLogin;
-        this.btnSignUp = btnSignUp;
+        this.btnCreateAccount = btnCreateAccount;
     }
 }

@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.cylelia.cddriver.R;
  */
 public class LoginBindingImpl extends LoginBinding  {
 
-        private static final ViewDataBinding.b_2 sIncludes = null;
+        private static final ViewDataBinding.IncludedLayouts sIncludes = null;
         private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
         static {
@@ -24,12 +24,12 @@ public class LoginBindingImpl extends LoginBinding  {
         // views
         private final android.support.constraint.ConstraintLayout rootLayout;
 
-        public LoginBindingImpl(d_2 bindingComponent, View root) {
+        public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
                 // Size 3 covers the root at 0 and the buttons at 1 and 2.
-                this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
         }
 
-        private LoginBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+        private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 // 0 local fields: nothing is observed, so a(int, Object, int) never has a slot to
                 // handle.
                 super(bindingComponent, root, 0
@@ -38,7 +38,7 @@ public class LoginBindingImpl extends LoginBinding  {
                 );
                 this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
                 this.rootLayout.setTag(null);
-                a(root);
+                setRootTag(root);
                 invalidateAll();
         }
 
@@ -47,11 +47,11 @@ public class LoginBindingImpl extends LoginBinding  {
                         // The single 0x1 bit is the full refresh; there are no variables to track.
                         mDirtyFlags = 0x1L;
                 }
-                e();
+                requestRebind();
         }
 
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
                 synchronized (this) {
                         if (mDirtyFlags != 0) {
                                 return true;
@@ -61,14 +61,14 @@ public class LoginBindingImpl extends LoginBinding  {
         }
 
         @Override
-        protected boolean a(int localFieldId, Object object, int fieldId) {
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                 switch (localFieldId) {
                 }
                 return false;
         }
 
         @Override
-        protected void b() {
+        protected void executeBindings() {
                 // Only clears the flags, because this layout has no bound expressions to apply.
                 long dirtyFlags = 0;
                 synchronized (this) {

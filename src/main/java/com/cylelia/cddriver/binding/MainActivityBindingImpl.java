@@ -11,7 +11,7 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
     /**
      * No included layouts, so the include table passed to the bindings lookup is always null.
      */
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public MainActivityBindingImpl(android.databinding.d_2 bindingComponent, View root) {
+    public MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root at 0, fragment container at 1, bottom navigation at 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MainActivityBindingImpl(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields, so the field-change callback has nothing to dispatch.
         super(bindingComponent, root, 0
             , (android.support.design.widget.BottomNavigationView) bindings[2]
@@ -35,20 +35,20 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
             );
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Dirty flags must be set only after the views are assigned, or a pending rebind could
         // read null fields.
         markAllDirty();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed here, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock; this layout binds no expressions, so nothing
         // uses them.
         long dirtyFlags = 0;
@@ -61,7 +61,7 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,6 +75,6 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
             // Bit 0x1 is the only flag this class uses.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 }

@@ -17,14 +17,14 @@ import com.cylelia.cddriver.R;
 public abstract class MyBookingsBinding extends ViewDataBinding {
 
     protected MyBookingsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout
+        , RecyclerView rvBookings, SwipeRefreshLayout swipeRefreshLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rvBookings = rvBookings;
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvBookings;
     public final SwipeRefreshLayout swipeRefreshLayout;
 
     public static MyBookingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -16,7 +16,7 @@ import com.cylelia.cddriver.viewmodel.NewCarViewModel;
  */
 public class NewCarBinding2 extends NewCarBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps view ids with no binding expression to their slot in the bindings array; slots 1 to 6
@@ -38,166 +38,166 @@ public class NewCarBinding2 extends NewCarBinding  {
     // Pending-change bits; all set until init() runs
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers: write edited text back into the view model
-    private android.databinding.f fieldListener1 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener1 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.g()
             //         is viewModel.g().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField1);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField1);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.g()
-            android.arch.lifecycle.o<java.lang.String> viewModelG = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelG = null;
             // viewModel.g() != null
             boolean viewModelG1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelG = viewModel.g();
+                viewModelG = viewModel.getMake();
 
                 viewModelG1 = (viewModelG) != (null);
                 if (viewModelG1) {
                     // Writing the LiveData fires onChangeLiveData5, so b() later writes this same
                     // text back into edtField1.
-                    viewModelG.b(((java.lang.String) (callbackArg_0)));
+                    viewModelG.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener2 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener2 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.a()
             //         is viewModel.a().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField2);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField2);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.a()
-            android.arch.lifecycle.o<java.lang.String> viewModelA = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelA = null;
             // viewModel.a() != null
             boolean viewModelA1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getModel();
 
                 viewModelA1 = (viewModelA) != (null);
                 if (viewModelA1) {
-                    viewModelA.b(((java.lang.String) (callbackArg_0)));
+                    viewModelA.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener3 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener3 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.c()
             //         is viewModel.c().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField3);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField3);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.c()
-            android.arch.lifecycle.o<java.lang.String> viewModelC = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelC = null;
             // viewModel.c() != null
             boolean viewModelC1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelC = viewModel.c();
+                viewModelC = viewModel.getYear();
 
                 viewModelC1 = (viewModelC) != (null);
                 if (viewModelC1) {
-                    viewModelC.b(((java.lang.String) (callbackArg_0)));
+                    viewModelC.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener4 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener4 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.d()
             //         is viewModel.d().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField4);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField4);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.d()
-            android.arch.lifecycle.o<java.lang.String> viewModelD = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelD = null;
             // viewModel.d() != null
             boolean viewModelD1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelD = viewModel.d();
+                viewModelD = viewModel.getColour();
 
                 viewModelD1 = (viewModelD) != (null);
                 if (viewModelD1) {
-                    viewModelD.b(((java.lang.String) (callbackArg_0)));
+                    viewModelD.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener5 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener5 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.e()
             //         is viewModel.e().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField5);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField5);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.e()
-            android.arch.lifecycle.o<java.lang.String> viewModelE = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelE = null;
             // viewModel.e() != null
             boolean viewModelE1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelE = viewModel.e();
+                viewModelE = viewModel.getNoOfPassengers();
 
                 viewModelE1 = (viewModelE) != (null);
                 if (viewModelE1) {
-                    viewModelE.b(((java.lang.String) (callbackArg_0)));
+                    viewModelE.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener6 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener6 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.f()
             //         is viewModel.f().b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtField6);
-            NewCarViewModel viewModel = NewCarBinding2.this.viewModel;
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField6);
+            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.f()
-            android.arch.lifecycle.o<java.lang.String> viewModelF = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelF = null;
             // viewModel.f() != null
             boolean viewModelF1 = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelF = viewModel.f();
+                viewModelF = viewModel.getRegistration();
 
                 viewModelF1 = (viewModelF) != (null);
                 if (viewModelF1) {
-                    viewModelF.b(((java.lang.String) (callbackArg_0)));
+                    viewModelF.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     // End Inverse Binding Event Handlers
 
-    public NewCarBinding2(android.databinding.d_2 bindingComponent, View root) {
+    public NewCarBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: root at 0, six edit fields at 1 to 6, then the toolbar and button at 7 and
         // 8.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private NewCarBinding2(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NewCarBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six matches the number of LiveData fields observed, localFieldId 0 to 5.
         super(bindingComponent, root, 6
             , (Button) bindings[8]
@@ -219,38 +219,38 @@ public class NewCarBinding2 extends NewCarBinding  {
         this.edtField6 = (TextInputEditText) bindings[6];
         this.edtField6.setTag(null);
         // init() must come last so the first pass finds every view field set.
-        a(root);
+        setRootTag(root);
         init();
     }
 
     // Called when one of the observed LiveData fields (localFieldId 0..5) changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The localFieldId follows the a(id, liveData) calls in b(): 0 is f(), 1 e(), 2 a(), 3
         // c(), 4 d(), 5 g().
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData0((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData0((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
             case 1 :
-                return onChangeLiveData1((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData1((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
             case 2 :
-                return onChangeLiveData2((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData2((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
             case 3 :
-                return onChangeLiveData3((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData3((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
             case 4 :
-                return onChangeLiveData4((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData4((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
             case 5 :
-                return onChangeLiveData5((android.arch.lifecycle.o<String>) object
+                return onChangeLiveData5((android.arch.lifecycle.MutableLiveData<String>) object
                     , fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData0(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData0(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         // Only fieldId 0, the LiveData value itself, marks the field dirty; other ids are ignored
         // and report no change.
         if (fieldId == 0) {
@@ -261,7 +261,7 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData1(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData1(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -270,7 +270,7 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData2(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData2(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -279,7 +279,7 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData3(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData3(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -288,7 +288,7 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData4(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData4(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -297,7 +297,7 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData5(android.arch.lifecycle.o<String> LiveData, int fieldId) {
+    private boolean onChangeLiveData5(android.arch.lifecycle.MutableLiveData<String> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -309,7 +309,7 @@ public class NewCarBinding2 extends NewCarBinding  {
 
     @Override
     public void setViewModel(NewCarViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Every field reads through the view model, so this bit is part of each field's mask
             // in b().
@@ -317,14 +317,14 @@ public class NewCarBinding2 extends NewCarBinding  {
         }
         // The ids passed to a(int) and the internal flag layout are separate numbering schemes,
         // and nothing shown ties one to the other.
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
 
     // Applies pending changes to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared under the lock so that a change arriving mid-pass stays set
         // for the next pass.
         long dirtyFlags = 0;
@@ -332,21 +332,21 @@ public class NewCarBinding2 extends NewCarBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NewCarViewModel viewModel = this.viewModel;
+        NewCarViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.f()
-        android.arch.lifecycle.o<java.lang.String> viewModelF1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelF1 = null;
         // viewModel.e()
-        android.arch.lifecycle.o<java.lang.String> viewModelE1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelE1 = null;
         // viewModel.a()
-        android.arch.lifecycle.o<java.lang.String> viewModelA1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelA1 = null;
         // viewModel.c()
-        android.arch.lifecycle.o<java.lang.String> viewModelC1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelC1 = null;
         // viewModel.d()
-        android.arch.lifecycle.o<java.lang.String> viewModelD1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelD1 = null;
         // viewModel.g()
-        android.arch.lifecycle.o<java.lang.String> viewModelG1 = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelG1 = null;
         java.lang.String viewModelF1V = null;
         java.lang.String viewModelE1V = null;
         java.lang.String viewModelA1B = null;
@@ -363,131 +363,131 @@ public class NewCarBinding2 extends NewCarBinding  {
             if ((dirtyFlags & 0x181L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelF1 = viewModel.f();
+                        viewModelF1 = viewModel.getRegistration();
                     }
 
                 // Called even with null so the old LiveData stops being observed when the view
                 // model changes.
-                this.a(0, viewModelF1);
+                this.updateLiveDataRegistration(0, viewModelF1);
 
                 // A null view model or LiveData leaves the text null, which is then written to the
                 // field.
                 if (viewModelF1 != null) {
                     // read viewModel.f().b()
-                    viewModelF1V = viewModelF1.b();
+                    viewModelF1V = viewModelF1.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x182L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelE1 = viewModel.e();
+                        viewModelE1 = viewModel.getNoOfPassengers();
                     }
 
-                this.a(1, viewModelE1);
+                this.updateLiveDataRegistration(1, viewModelE1);
 
                 if (viewModelE1 != null) {
                     // read viewModel.e().b()
-                    viewModelE1V = viewModelE1.b();
+                    viewModelE1V = viewModelE1.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x184L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelA1 = viewModel.a();
+                        viewModelA1 = viewModel.getModel();
                     }
 
-                this.a(2, viewModelA1);
+                this.updateLiveDataRegistration(2, viewModelA1);
 
                 if (viewModelA1 != null) {
                     // read viewModel.a().b()
-                    viewModelA1B = viewModelA1.b();
+                    viewModelA1B = viewModelA1.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x188L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelC1 = viewModel.c();
+                        viewModelC1 = viewModel.getYear();
                     }
 
-                this.a(3, viewModelC1);
+                this.updateLiveDataRegistration(3, viewModelC1);
 
                 if (viewModelC1 != null) {
                     // read viewModel.c().b()
-                    viewModelC1B = viewModelC1.b();
+                    viewModelC1B = viewModelC1.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x190L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelD1 = viewModel.d();
+                        viewModelD1 = viewModel.getColour();
                     }
 
-                this.a(4, viewModelD1);
+                this.updateLiveDataRegistration(4, viewModelD1);
 
                 if (viewModelD1 != null) {
                     // read viewModel.d().b()
-                    viewModelD1B = viewModelD1.b();
+                    viewModelD1B = viewModelD1.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                     if (viewModelJavaLangObjectNull) {
-                        viewModelG1 = viewModel.g();
+                        viewModelG1 = viewModel.getMake();
                     }
 
-                this.a(5, viewModelG1);
+                this.updateLiveDataRegistration(5, viewModelG1);
 
                 if (viewModelG1 != null) {
                     // read viewModel.g().b()
-                    viewModelG1B = viewModelG1.b();
+                    viewModelG1B = viewModelG1.getValue();
                 }
             }
         }
         // edtField1 follows g() at slot 5 while edtField6 follows f() at slot 0, so fields and
         // slots run in opposite order here.
         if ((dirtyFlags & 0x1a0L) != 0) {
-            android.databinding.a.c_2.a(this.edtField1, viewModelG1B);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField1, viewModelG1B);
         }
         // Runs once, from init(), to attach the listeners that carry edits back to the view model.
         if ((dirtyFlags & 0x100L) != 0) {
-            android.databinding.a.c_2.a(this.edtField1, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener1);
-            android.databinding.a.c_2.a(this.edtField2, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener2);
-            android.databinding.a.c_2.a(this.edtField3, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener3);
-            android.databinding.a.c_2.a(this.edtField4, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener4);
-            android.databinding.a.c_2.a(this.edtField5, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener5);
-            android.databinding.a.c_2.a(this.edtField6, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener6);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField1, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener1);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField2, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener2);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField3, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener3);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField4, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener4);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField5, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener5);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtField6, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener6);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            android.databinding.a.c_2.a(this.edtField2, viewModelA1B);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField2, viewModelA1B);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            android.databinding.a.c_2.a(this.edtField3, viewModelC1B);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField3, viewModelC1B);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            android.databinding.a.c_2.a(this.edtField4, viewModelD1B);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField4, viewModelD1B);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            android.databinding.a.c_2.a(this.edtField5, viewModelE1V);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField5, viewModelE1V);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            android.databinding.a.c_2.a(this.edtField6, viewModelF1V);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtField6, viewModelF1V);
         }
     }
 
     // Whether any change is still waiting to be bound
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Holds while any bit is set, including a freshly built instance with all bits on.
             if (mDirtyFlags != 0) {
@@ -503,7 +503,7 @@ public class NewCarBinding2 extends NewCarBinding  {
                 // plus any field changes that follow.
                 mDirtyFlags = 0x100L;
         }
-        e();
+        requestRebind();
     }
 
 }

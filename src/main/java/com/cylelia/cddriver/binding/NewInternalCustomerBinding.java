@@ -16,7 +16,7 @@ import com.cylelia.cddriver.viewmodel.internalcustomer.NewInternalCustomerViewMo
  */
 public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,16 +28,16 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
     // Pending-change bits; all set until init() runs
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers: write edited text back into the request
-    private android.databinding.f fieldListener1 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener1 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of request.d()
             //         is request.d((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtInput1);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtInput1);
             // request != null
             boolean requestJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a() : null
-            android.arch.lifecycle.o<NewInternalCustomerRequest> viewModelA = null;
+            android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> viewModelA = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a().b() : null
@@ -49,29 +49,29 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
 
                 // Edits go into the object already held by the LiveData and do not post a new
                 // value, so the UI gets no change notice.
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getCustomer();
 
                 if (viewModelA != null) {
                     // read viewModel.a().b()
-                    viewModelABJava = viewModelA.b();
+                    viewModelABJava = viewModelA.getValue();
                 }
                 requestJavaLangObjectNull = (viewModelABJava) != (null);
                 if (requestJavaLangObjectNull) {
-                    viewModelABJava.d(((java.lang.String) (callbackArg_0)));
+                    viewModelABJava.setEmail(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener2 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener2 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of request.a()
             //         is request.a((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtInput2);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtInput2);
             // request != null
             boolean requestJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a() : null
-            android.arch.lifecycle.o<NewInternalCustomerRequest> viewModelA = null;
+            android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> viewModelA = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a().b() : null
@@ -81,29 +81,29 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getCustomer();
 
                 if (viewModelA != null) {
                     // read viewModel.a().b()
-                    viewModelABJava = viewModelA.b();
+                    viewModelABJava = viewModelA.getValue();
                 }
                 requestJavaLangObjectNull = (viewModelABJava) != (null);
                 if (requestJavaLangObjectNull) {
-                    viewModelABJava.a(((java.lang.String) (callbackArg_0)));
+                    viewModelABJava.setFirstName(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener3 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener3 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of request.b()
             //         is request.b((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtInput3);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtInput3);
             // request != null
             boolean requestJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a() : null
-            android.arch.lifecycle.o<NewInternalCustomerRequest> viewModelA = null;
+            android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> viewModelA = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a().b() : null
@@ -113,29 +113,29 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getCustomer();
 
                 if (viewModelA != null) {
                     // read viewModel.a().b()
-                    viewModelABJava = viewModelA.b();
+                    viewModelABJava = viewModelA.getValue();
                 }
                 requestJavaLangObjectNull = (viewModelABJava) != (null);
                 if (requestJavaLangObjectNull) {
-                    viewModelABJava.b(((java.lang.String) (callbackArg_0)));
+                    viewModelABJava.setLastName(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.f fieldListener4 = new android.databinding.f() {
+    private android.databinding.InverseBindingListener fieldListener4 = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of request.c()
             //         is request.c((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c_2.a(edtInput4);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtInput4);
             // request != null
             boolean requestJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a() : null
-            android.arch.lifecycle.o<NewInternalCustomerRequest> viewModelA = null;
+            android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> viewModelA = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel != null ? viewModel.a().b() : null
@@ -145,25 +145,25 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getCustomer();
 
                 if (viewModelA != null) {
                     // read viewModel.a().b()
-                    viewModelABJava = viewModelA.b();
+                    viewModelABJava = viewModelA.getValue();
                 }
                 requestJavaLangObjectNull = (viewModelABJava) != (null);
                 if (requestJavaLangObjectNull) {
-                    viewModelABJava.c(((java.lang.String) (callbackArg_0)));
+                    viewModelABJava.setPhoneNumber(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     // End Inverse Binding Event Handlers
 
-    public NewInternalCustomerBinding(android.databinding.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public NewInternalCustomerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private NewInternalCustomerBinding(android.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NewInternalCustomerBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // edtInput1 is slot 4 while edtInput2 to edtInput4 are slots 1 to 3, so field names do not
         // follow slot order.
         super(bindingComponent, root, 1
@@ -181,21 +181,21 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
         // Root tag is cleared after the inputs, which the base constructor already stored.
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
-        a(root);
+        setRootTag(root);
         init();
     }
 
     // Called when the observed request LiveData (localFieldId 0) changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRequestLiveData((android.arch.lifecycle.o<NewInternalCustomerRequest>) object
+                return onChangeRequestLiveData((android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest>) object
                     , fieldId);
         }
         return false;
     }
-    private boolean onChangeRequestLiveData(android.arch.lifecycle.o<NewInternalCustomerRequest> RequestLiveData, int fieldId) {
+    private boolean onChangeRequestLiveData(android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> RequestLiveData, int fieldId) {
         // Only a new request value counts as a change; edits to the object's own fields never pass
         // through here.
         if (fieldId == 0) {
@@ -215,14 +215,14 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
         }
         // The ids passed to a(int) and the internal flag layout are separate numbering schemes,
         // and nothing shown ties one to the other.
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
 
     // Applies pending changes to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -239,7 +239,7 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
         // request
         NewInternalCustomerRequest request = null;
         // viewModel != null ? viewModel.a() : null
-        android.arch.lifecycle.o<NewInternalCustomerRequest> viewModelA = null;
+        android.arch.lifecycle.MutableLiveData<NewInternalCustomerRequest> viewModelA = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         NewInternalCustomerViewModel viewModel = this.viewModel;
@@ -250,52 +250,52 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
             viewModelJavaLangObjectNull = (viewModel) != (null);
 
             if (viewModelJavaLangObjectNull) {
-                    viewModelA = viewModel.a();
+                    viewModelA = viewModel.getCustomer();
             }
 
             // Re-targets observation even to null so that a replaced view model's LiveData is
             // dropped.
-            this.a(0, viewModelA);
+            this.updateLiveDataRegistration(0, viewModelA);
 
             if (viewModelA != null) {
                 // read viewModel.a().b()
-                request = viewModelA.b();
+                request = viewModelA.getValue();
             }
 
             if (request != null) {
                 // read request.d()
-                requestD1 = request.d();
+                requestD1 = request.getEmail();
                 // read request.a()
-                requestA1 = request.a();
+                requestA1 = request.getFirstName();
                 // read request.c()
-                requestC1 = request.c();
+                requestC1 = request.getPhoneNumber();
                 // read request.b()
-                requestB = request.b();
+                requestB = request.getLastName();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // All four inputs are rewritten together; with no request each is set to null.
-            android.databinding.a.c_2.a(this.edtInput1, requestD1);
-            android.databinding.a.c_2.a(this.edtInput2, requestA1);
-            android.databinding.a.c_2.a(this.edtInput3, requestB);
-            android.databinding.a.c_2.a(this.edtInput4, requestC1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtInput1, requestD1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtInput2, requestA1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtInput3, requestB);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.edtInput4, requestC1);
         }
         // Only from init(); listeners are attached once for the life of the binding.
         if ((dirtyFlags & 0x4L) != 0) {
-            android.databinding.a.c_2.a(this.edtInput1, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener1);
-            android.databinding.a.c_2.a(this.edtInput2, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener2);
-            android.databinding.a.c_2.a(this.edtInput3, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener3);
-            android.databinding.a.c_2.a(this.edtInput4, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null,
-                    (android.databinding.a.c_2.a_2)null, fieldListener4);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtInput1, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener1);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtInput2, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener2);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtInput3, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener3);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edtInput4, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener4);
         }
     }
 
     // Whether any change is still waiting to be bound
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -309,7 +309,7 @@ public class NewInternalCustomerBinding extends NewInternalCustomerBindingBase  
                 // Without this bit the inverse listeners would never be attached.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
 }

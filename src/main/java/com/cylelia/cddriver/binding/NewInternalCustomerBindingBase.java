@@ -25,7 +25,7 @@ public abstract class NewInternalCustomerBindingBase extends ViewDataBinding  {
     /**
      * The input order in this constructor differs from the bindings array order in the subclass.
      */
-    protected NewInternalCustomerBindingBase(android.databinding.d_2 bindingComponent, View root
+    protected NewInternalCustomerBindingBase(android.databinding.DataBindingComponent bindingComponent, View root
         , int localFieldCount
         , Button btnSubmit
         , TextInputEditText edtInput1

@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import java.util.Date;
  */
 public class ProfileBindingImpl extends FragmentProfileBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Index values 14 to 18 continue after the bound views 0 to 13, so the binding array needs
@@ -32,11 +32,11 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public ProfileBindingImpl(d_2 bindingComponent, View root) {
+    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 19 must cover the highest index used in sViewsWithIds (18) plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private ProfileBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count of 3 local fields matches the three observed values handled in a(int, Object,
         // int), ids 0 to 2.
         super(bindingComponent, root, 3
@@ -77,7 +77,7 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
         this.tvTaxNumber.setTag(null);
         this.tvAddress.setTag(null);
         // Registers this binding with the root view before the first refresh is scheduled.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -88,11 +88,11 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
                 mDirtyFlags = 0x10L;
         }
         // Asks for a rebind; the views are updated later in b(), not here.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,25 +109,25 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
             // every group of views.
             mDirtyFlags |= 0x8L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to a(id, observable) in b(): 0 details, 1 loading, 2
         // status text.
         switch (localFieldId) {
             case 0 :
-                return onChangeDriverDetails((android.arch.lifecycle.o<DriverDetailsResponse>) object, fieldId);
+                return onChangeDriverDetails((android.arch.lifecycle.MutableLiveData<DriverDetailsResponse>) object, fieldId);
             case 1 :
-                return onChangeLoading((android.arch.lifecycle.o<Boolean>) object, fieldId);
+                return onChangeLoading((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeStatusText((android.arch.lifecycle.o<String>) object, fieldId);
+                return onChangeStatusText((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDriverDetails(android.arch.lifecycle.o<DriverDetailsResponse> object, int fieldId) {
+    private boolean onChangeDriverDetails(android.arch.lifecycle.MutableLiveData<DriverDetailsResponse> object, int fieldId) {
         // Only fieldId 0, the value change, marks the view dirty; other ids are ignored and return
         // false.
         if (fieldId == 0) {
@@ -139,7 +139,7 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
         }
         return false;
     }
-    private boolean onChangeLoading(android.arch.lifecycle.o<Boolean> object, int fieldId) {
+    private boolean onChangeLoading(android.arch.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
 
             synchronized(this) {
@@ -149,7 +149,7 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
         }
         return false;
     }
-    private boolean onChangeStatusText(android.arch.lifecycle.o<String> object, int fieldId) {
+    private boolean onChangeStatusText(android.arch.lifecycle.MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
 
             synchronized(this) {
@@ -161,7 +161,7 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are read and reset under the lock, so a change arriving during the bind sets fresh
         // bits for the next pass.
         long dirtyFlags = 0;
@@ -190,18 +190,18 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 = details (0x1) | view model (0x8) | full refresh (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
-                android.arch.lifecycle.o<DriverDetailsResponse> driverDetails;
+                android.arch.lifecycle.MutableLiveData<DriverDetailsResponse> driverDetails;
                 if (viewModel != null) {
-                    driverDetails = viewModel.getDriverDetails();
+                    driverDetails = viewModel.getProfile();
                 } else {
                     driverDetails = null;
                 }
                 // Re-registers slot 0 on every pass, even when null, so a replaced LiveData stops
                 // driving this binding.
-                a(0, driverDetails);
+                updateLiveDataRegistration(0, driverDetails);
                 DriverDetailsResponse profile;
                 if (driverDetails != null) {
-                    profile = driverDetails.b();
+                    profile = driverDetails.getValue();
                 } else {
                     profile = null;
                 }
@@ -263,15 +263,15 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
             }
             // 0x1a = loading (0x2) | view model | full refresh.
             if ((dirtyFlags & 0x1aL) != 0) {
-                android.arch.lifecycle.o<Boolean> loadingData;
+                android.arch.lifecycle.MutableLiveData<Boolean> loadingData;
                 if (viewModel != null) {
                     loadingData = viewModel.getLoading();
                 } else {
                     loadingData = null;
                 }
-                a(1, loadingData);
+                updateLiveDataRegistration(1, loadingData);
                 if (loadingData != null) {
-                    loading = loadingData.b();
+                    loading = loadingData.getValue();
                 } else {
                     loading = null;
                 }
@@ -280,15 +280,15 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
             }
             // 0x1c = status text (0x4) | view model | full refresh.
             if ((dirtyFlags & 0x1cL) != 0) {
-                android.arch.lifecycle.o<String> statusTextData;
+                android.arch.lifecycle.MutableLiveData<String> statusTextData;
                 if (viewModel != null) {
-                    statusTextData = viewModel.getStatusText();
+                    statusTextData = viewModel.getErrorMessage();
                 } else {
                     statusTextData = null;
                 }
-                a(2, statusTextData);
+                updateLiveDataRegistration(2, statusTextData);
                 if (statusTextData != null) {
-                    statusText = statusTextData.b();
+                    statusText = statusTextData.getValue();
                 } else {
                     statusText = null;
                 }
@@ -320,15 +320,15 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
             ViewBindingAdapters.loadImage(this.ivAvatar, image);
             ViewBindingAdapters.bindVisibility(this.nestedScrollView, Boolean.valueOf(hasProfile));
-            android.databinding.a.c_2.a(this.tvBirthDate, birthDateText);
-            android.databinding.a.c_2.a(this.tvPhone, phone);
-            android.databinding.a.c_2.a(this.tvExperience, experienceText);
-            android.databinding.a.c_2.a(this.tvLicenseExpiry, licenseExpiryDateText);
-            android.databinding.a.c_2.a(this.tvName, name);
-            android.databinding.a.c_2.a(this.tvLicenseIssueDate, licenseIssueDateText);
-            android.databinding.a.c_2.a(this.tvLicenseNumber, licenseNumber);
-            android.databinding.a.c_2.a(this.tvTaxNumber, taxNumber);
-            android.databinding.a.c_2.a(this.tvAddress, address);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBirthDate, birthDateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvExperience, experienceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLicenseExpiry, licenseExpiryDateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLicenseIssueDate, licenseIssueDateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLicenseNumber, licenseNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTaxNumber, taxNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAddress, address);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // loading can be null here when there is no view model or LiveData; bindVisibility
@@ -336,7 +336,7 @@ public class ProfileBindingImpl extends FragmentProfileBinding  {
             ViewBindingAdapters.bindVisibility(this.progressBar, loading);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            android.databinding.a.c_2.a(this.tvStatus, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvStatus, statusText);
             ViewBindingAdapters.bindVisibility(this.tvStatus, Boolean.valueOf(hasStatusText));
         }
     }

@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.cylelia.cddriver.R;
  */
 public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
 
-        private static final ViewDataBinding.b_2 sIncludes = null;
+        private static final ViewDataBinding.IncludedLayouts sIncludes = null;
         private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
         static {
@@ -28,11 +28,11 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
         // views
         private final TextView title;
 
-        public SelectGroupBindingImpl(d_2 bindingComponent, View root) {
-                this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        public SelectGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
+                this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
         }
 
-        private SelectGroupBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+        private SelectGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 super(bindingComponent, root, 1
                         , (android.support.constraint.ConstraintLayout) bindings[0]
                         , (android.support.v7.widget.RecyclerView) bindings[4]
@@ -44,7 +44,7 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
                 // field of the base class.
                 this.title = (android.widget.TextView) bindings[1];
                 this.title.setTag(null);
-                a(root);
+                setRootTag(root);
                 invalidateAll();
         }
 
@@ -54,11 +54,11 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
                         // runs completely.
                         mDirtyFlags = 0x4L;
                 }
-                e();
+                requestRebind();
         }
 
         @Override
-        public boolean c() {
+        public boolean hasPendingBindings() {
                 synchronized (this) {
                         if (mDirtyFlags != 0) {
                                 return true;
@@ -75,22 +75,22 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
                         // view model, 0x4 full refresh.
                         mDirtyFlags |= 0x2L;
                 }
-                a(3);
-                super.e();
+                notifyPropertyChanged(3);
+                super.requestRebind();
         }
 
         @Override
-        protected boolean a(int localFieldId, Object object, int fieldId) {
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                 switch (localFieldId) {
                         case 0:
                                 // Slot 0 is the view model's error message LiveData, although the
                                 // handler is named onChangeTitle.
-                                return onChangeTitle((android.arch.lifecycle.o<String>) object, fieldId);
+                                return onChangeTitle((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
                 }
                 return false;
         }
 
-        private boolean onChangeTitle(android.arch.lifecycle.o<String> object, int fieldId) {
+        private boolean onChangeTitle(android.arch.lifecycle.MutableLiveData<String> object, int fieldId) {
                 if (fieldId == 0) {
 
                         synchronized (this) {
@@ -102,7 +102,7 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
         }
 
         @Override
-        protected void b() {
+        protected void executeBindings() {
                 long dirtyFlags = 0;
                 synchronized (this) {
                         dirtyFlags = mDirtyFlags;
@@ -110,7 +110,7 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
                 }
                 com.cylelia.cddriver.viewmodel.GroupsViewModel viewModel = this.groupsViewModel;
                 java.lang.String viewModelErrorMessageGetValue = null;
-                android.arch.lifecycle.o<java.lang.String> viewModelErrorMessage = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelErrorMessage = null;
 
                 // Any of the three bits refetches the message; a null view model or LiveData
                 // leaves the title null.
@@ -124,17 +124,17 @@ public class SelectGroupBindingImpl extends SelectGroupFragmentBinding {
 
                         // Watching is re-registered each pass, so a new view model's LiveData
                         // replaces the old one in slot 0.
-                        a(0, viewModelErrorMessage);
+                        updateLiveDataRegistration(0, viewModelErrorMessage);
 
 
                         if (viewModelErrorMessage != null) {
-                                viewModelErrorMessageGetValue = viewModelErrorMessage.b();
+                                viewModelErrorMessageGetValue = viewModelErrorMessage.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x7L) != 0) {
 
                         // The error message is written into the title view.
-                        android.databinding.a.c_2.a(this.title, viewModelErrorMessageGetValue);
+                        android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelErrorMessageGetValue);
                 }
         }
         // dirty flag

@@ -1,8 +1,8 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ public abstract class SelectGroupFragmentBinding extends ViewDataBinding {
     // variables
     protected com.cylelia.cddriver.viewmodel.GroupsViewModel groupsViewModel;
 
-    protected SelectGroupFragmentBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected SelectGroupFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.constraint.ConstraintLayout rootLayout
         , android.support.v7.widget.RecyclerView rvGroups
         , android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout
@@ -34,12 +34,19 @@ public abstract class SelectGroupFragmentBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(com.cylelia.cddriver.viewmodel.GroupsViewModel ViewModel);
 
-    public static SelectGroupFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component returned by e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+    /**
+     * Returns null until setViewModel has been called.
+     */
+    public com.cylelia.cddriver.viewmodel.GroupsViewModel getViewModel() {
+        return groupsViewModel;
     }
-    public static SelectGroupFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+
+    public static SelectGroupFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static SelectGroupFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while this layout produces a SelectGroupFragmentBinding.
-        return (SelectGroupFragmentBinding)e_2.a(inflater, com.cylelia.cddriver.R.layout.fragment_select_group_to_dispatch, root, attachToRoot, bindingComponent);
+        return (SelectGroupFragmentBinding)DataBindingUtil.inflate(inflater, com.cylelia.cddriver.R.layout.fragment_select_group_to_dispatch, root, attachToRoot, bindingComponent);
     }
 }

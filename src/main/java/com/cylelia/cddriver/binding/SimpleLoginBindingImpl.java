@@ -138,7 +138,7 @@ public class SimpleLoginBindingImpl extends SimpleLoginBinding  {
     /* flag mapping
         flag 0 (0x1L): viewModel.getEmail()
         flag 1 (0x2L): viewModel.getPassword()
-        flag 2 (0x4L): viewModel.getLoginResult()
+        flag 2 (0x4L): viewModel.getErrorMessage()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): full rebind
     flag mapping end*/
@@ -193,7 +193,7 @@ public class SimpleLoginBindingImpl extends SimpleLoginBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelMessage = viewModel.getLoginResult();
+                        viewModelMessage = viewModel.getErrorMessage();
                     }
                 updateLiveDataRegistration(2, viewModelMessage);
 

@@ -1,8 +1,8 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public abstract class UpdateCommercialLicenseBinding extends ViewDataBinding {
      * The argument order must match the order of the bindings indexes in
      * UpdateCommercialLicenseBindingImpl.
      */
-    protected UpdateCommercialLicenseBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected UpdateCommercialLicenseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button btnSave
         , android.widget.Button btnUpdateLicensePhoto
         , android.support.design.widget.TextInputEditText etExpiryDate
@@ -50,11 +50,11 @@ public abstract class UpdateCommercialLicenseBinding extends ViewDataBinding {
     public abstract void setViewModel(com.cylelia.cddriver.viewmodel.UpdateCommercialLicenseFragmentViewModel ViewModel);
 
     public static UpdateCommercialLicenseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component from e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static UpdateCommercialLicenseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+    public static UpdateCommercialLicenseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while this layout produces an UpdateCommercialLicenseBinding.
-        return (UpdateCommercialLicenseBinding)e_2.a(inflater, R.layout.fragment_update_commercial_license, root, attachToRoot, bindingComponent);
+        return (UpdateCommercialLicenseBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_update_commercial_license, root, attachToRoot, bindingComponent);
     }
 }

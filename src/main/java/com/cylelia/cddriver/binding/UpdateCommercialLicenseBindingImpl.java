@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import java.util.Date;
  */
 public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.toolbar, 4);
@@ -28,11 +28,11 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public UpdateCommercialLicenseBindingImpl(d_2 bindingComponent, View root) {
+    public UpdateCommercialLicenseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 8 covers the root 0, bound views 1 to 3 and id-only views 4 to 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private UpdateCommercialLicenseBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private UpdateCommercialLicenseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[6]
@@ -47,7 +47,7 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         this.ivLicensePhoto.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,11 +57,11 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
                 // watcher.
                 mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,25 +78,25 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
         // Reports a variable change with id 4, whereas ProfileBindingImpl reports 3 for its view
         // model.
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 holds the save result, and its value is what gets loaded into
                 // ivLicensePhoto.
-                return onChangeLicenseObject((android.arch.lifecycle.o<Object>) object, fieldId);
+                return onChangeLicenseObject((android.arch.lifecycle.MutableLiveData<Object>) object, fieldId);
             case 1 :
-                return onChangeLicenseNumber((android.arch.lifecycle.o<String>) object, fieldId);
+                return onChangeLicenseNumber((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeExpiryDate((android.arch.lifecycle.o<Date>) object, fieldId);
+                return onChangeExpiryDate((android.arch.lifecycle.MutableLiveData<Date>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLicenseObject(android.arch.lifecycle.o<Object> object, int fieldId) {
+    private boolean onChangeLicenseObject(android.arch.lifecycle.MutableLiveData<Object> object, int fieldId) {
         if (fieldId == 0) {
 
             synchronized(this) {
@@ -106,7 +106,7 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
         return false;
     }
-    private boolean onChangeLicenseNumber(android.arch.lifecycle.o<String> object, int fieldId) {
+    private boolean onChangeLicenseNumber(android.arch.lifecycle.MutableLiveData<String> object, int fieldId) {
         if (fieldId == 0) {
 
             synchronized(this) {
@@ -116,7 +116,7 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
         return false;
     }
-    private boolean onChangeExpiryDate(android.arch.lifecycle.o<Date> object, int fieldId) {
+    private boolean onChangeExpiryDate(android.arch.lifecycle.MutableLiveData<Date> object, int fieldId) {
         if (fieldId == 0) {
 
             synchronized(this) {
@@ -128,7 +128,7 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -136,11 +136,11 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
         java.lang.String viewModelFormatDateViewModelExpiryDateGetValue = null;
         com.cylelia.cddriver.viewmodel.UpdateCommercialLicenseFragmentViewModel viewModel = this.viewModel;
-        android.arch.lifecycle.o<java.lang.String> viewModelLicenseNumber = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelLicenseNumber = null;
         java.lang.String viewModelLicenseNumberGetValue = null;
-        android.arch.lifecycle.o<java.util.Date> viewModelExpiryDate = null;
+        android.arch.lifecycle.MutableLiveData<java.util.Date> viewModelExpiryDate = null;
         java.util.Date viewModelExpiryDateGetValue = null;
-        android.arch.lifecycle.o<java.lang.Object> viewModelSaveResult = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Object> viewModelSaveResult = null;
         java.lang.Object viewModelSaveResultGetValue = null;
 
         // Mask 0x1f: when no bit is set, nothing is fetched and no view is written.
@@ -152,11 +152,11 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
                     viewModelSaveResult = viewModel.getSaveResult();
                 }
 
-                a(0, viewModelSaveResult);
+                updateLiveDataRegistration(0, viewModelSaveResult);
 
 
                 if (viewModelSaveResult != null) {
-                    viewModelSaveResultGetValue = viewModelSaveResult.b();
+                    viewModelSaveResultGetValue = viewModelSaveResult.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -165,11 +165,11 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
                         viewModelLicenseNumber = viewModel.getLicenseNumber();
                     }
 
-                a(1, viewModelLicenseNumber);
+                updateLiveDataRegistration(1, viewModelLicenseNumber);
 
 
                     if (viewModelLicenseNumber != null) {
-                        viewModelLicenseNumberGetValue = viewModelLicenseNumber.b();
+                        viewModelLicenseNumberGetValue = viewModelLicenseNumber.getValue();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -178,12 +178,12 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
                         viewModelExpiryDate = viewModel.getExpiryDate();
                     }
 
-                a(2, viewModelExpiryDate);
+                updateLiveDataRegistration(2, viewModelExpiryDate);
 
 
                     // The expiry date is formatted only when a view model exists; otherwise the
                     // field receives null.
-                    viewModelExpiryDateGetValue = viewModelExpiryDate != null ? viewModelExpiryDate.b() : null;
+                    viewModelExpiryDateGetValue = viewModelExpiryDate != null ? viewModelExpiryDate.getValue() : null;
                     if (viewModel != null) {
 
                         viewModelFormatDateViewModelExpiryDateGetValue = viewModel.formatDate(viewModelExpiryDateGetValue);
@@ -192,17 +192,17 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.a.c_2.a(this.etExpiryDate, viewModelFormatDateViewModelExpiryDateGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etExpiryDate, viewModelFormatDateViewModelExpiryDateGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.a.c_2.a(this.etLicenseNumber, viewModelLicenseNumberGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etLicenseNumber, viewModelLicenseNumberGetValue);
         }
         // Only a full refresh attaches the watcher, so it is attached once and not again on each
         // data change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            android.databinding.a.c_2.a(this.etLicenseNumber, (android.databinding.a.c_2.b_2)null, (android.databinding.a.c_2.c_3)null, (android.databinding.a.c_2.a_2)null, licenseNumberWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etLicenseNumber, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, licenseNumberWatcher);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -211,12 +211,12 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
         }
     }
     // Writes the edited license number back into the view model
-    private android.databinding.f licenseNumberWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener licenseNumberWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String licenseNumber = android.databinding.a.c_2.a(etLicenseNumber);
+        public void onChange() {
+            java.lang.String licenseNumber = android.databinding.adapters.TextViewBindingAdapter.getTextString(etLicenseNumber);
             com.cylelia.cddriver.viewmodel.UpdateCommercialLicenseFragmentViewModel viewModel = UpdateCommercialLicenseBindingImpl.this.viewModel;
-            android.arch.lifecycle.o<java.lang.String> viewModelLicenseNumber = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelLicenseNumber = null;
 
 
 
@@ -230,7 +230,7 @@ public class UpdateCommercialLicenseBindingImpl extends UpdateCommercialLicenseB
 
 
 
-                    viewModelLicenseNumber.b(licenseNumber);
+                    viewModelLicenseNumber.setValue(licenseNumber);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.cylelia.cddriver.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ public abstract class UpdateDispatchedBookingPercentageBinding extends ViewDataB
     public final android.support.v4.widget.NestedScrollView nestedScrollView;
     public final android.view.View toolbar;
     // variables
-    protected com.cylelia.cddriver.viewmodel.UpdateDispatchedBookingPercentageViewModel viewModel;
+    protected com.cylelia.cddriver.viewmodel.UpdateDispatchedBookingPercentageViewModel mViewModel;
 
     /**
      * localFieldCount is the number of observable slots the implementation will watch.
      */
-    protected UpdateDispatchedBookingPercentageBinding(d_2 bindingComponent, View root, int localFieldCount
+    protected UpdateDispatchedBookingPercentageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button btnSave
         , android.support.design.widget.TextInputEditText etPercentage
         , android.support.v4.widget.NestedScrollView nestedScrollView
@@ -40,12 +40,12 @@ public abstract class UpdateDispatchedBookingPercentageBinding extends ViewDataB
     public abstract void setViewModel(com.cylelia.cddriver.viewmodel.UpdateDispatchedBookingPercentageViewModel ViewModel);
 
     public static UpdateDispatchedBookingPercentageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component from e_2.a().
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        // Uses the default binding component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static UpdateDispatchedBookingPercentageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+    public static UpdateDispatchedBookingPercentageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast holds only while this layout produces an
         // UpdateDispatchedBookingPercentageBinding.
-        return (UpdateDispatchedBookingPercentageBinding)e_2.a(inflater, R.layout.fragment_update_dispatched_percentage, root, attachToRoot, bindingComponent);
+        return (UpdateDispatchedBookingPercentageBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_update_dispatched_percentage, root, attachToRoot, bindingComponent);
     }
 }

@@ -32,7 +32,7 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
             // viewModel
             UpdateDispatchedBookingPercentageViewModel viewModel = mViewModel;
             // viewModel.percentage
-            android.arch.lifecycle.o<java.lang.String> viewModelPercentage = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelPercentage = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.percentage != null
@@ -48,7 +48,7 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
                 viewModelPercentageJavaLangObjectNull = (viewModelPercentage) != (null);
                 if (viewModelPercentageJavaLangObjectNull) {
 
-                    viewModelPercentage.b(((java.lang.String) (percentageGetValue)));
+                    viewModelPercentage.setValue(((java.lang.String) (percentageGetValue)));
                 }
             }
         }
@@ -78,7 +78,7 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
         this.etPercentage.setTag(null);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starting with only the initial-binding flag (0x4) makes the first b() pass both push the
         // text and install the text watcher.
         invalidateAll();
@@ -90,11 +90,11 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
                 // check in b(), because each mask includes bit 0x4.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -111,19 +111,19 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
             // observer on the new object.
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPercentage((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeViewModelPercentage((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPercentage(android.arch.lifecycle.o<java.lang.String> ViewModelPercentage, int fieldId) {
+    private boolean onChangeViewModelPercentage(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelPercentage, int fieldId) {
         // Only field id 0, the whole value, counts as a change here. Any other id returns false
         // and leaves the flags untouched.
         if (fieldId == 0) {
@@ -136,7 +136,7 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -147,7 +147,7 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
         // viewModel.percentage.getValue()
         java.lang.String viewModelPercentageGetValue = null;
         // viewModel.percentage
-        android.arch.lifecycle.o<java.lang.String> viewModelPercentage = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelPercentage = null;
         // viewModel
         UpdateDispatchedBookingPercentageViewModel viewModel = mViewModel;
 
@@ -159,18 +159,18 @@ public class UpdateDispatchedBookingPercentageBindingImpl extends UpdateDispatch
             }
             // This is called even with null, so a stale observer on a previous view model's
             // percentage is released.
-            a(0, viewModelPercentage);
+            updateLiveDataRegistration(0, viewModelPercentage);
 
             if (viewModelPercentage != null) {
                 // read viewModel.percentage.getValue()
-                viewModelPercentageGetValue = viewModelPercentage.b();
+                viewModelPercentageGetValue = viewModelPercentage.getValue();
             }
         }
         // Mask 0x7 covers percentage, viewModel and the initial binding; any of them sets the
         // text, null included.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.etPercentage, viewModelPercentageGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPercentage, viewModelPercentageGetValue);
         }
         // The watcher is attached only on the initial binding, so repeated rebinds never stack
         // extra listeners.

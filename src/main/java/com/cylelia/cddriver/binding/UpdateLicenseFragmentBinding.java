@@ -11,20 +11,20 @@ import com.cylelia.cddriver.viewmodel.UpdateLicenseFragmentViewModel;
 public abstract class UpdateLicenseFragmentBinding extends ViewDataBinding {
 
     public final android.widget.Button btnSave;
-    public final android.widget.Button btnUpdateLicensePhoto;
-    public final android.support.design.widget.TextInputEditText etExpiryDate;
+    public final android.widget.Button btnChooseImage;
+    public final android.support.design.widget.TextInputEditText tvLicenseExpDate;
     public final android.support.design.widget.TextInputEditText etLicenseNumber;
-    public final android.widget.ImageView ivLicensePhoto;
+    public final android.widget.ImageView ivLicense;
     public final android.support.v4.widget.NestedScrollView nestedScrollView;
     public final android.view.View toolbar;
     protected UpdateLicenseFragmentViewModel mViewModel;
 
     protected UpdateLicenseFragmentBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
         , android.widget.Button btnSave
-        , android.widget.Button btnUpdateLicensePhoto
-        , android.support.design.widget.TextInputEditText etExpiryDate
+        , android.widget.Button btnChooseImage
+        , android.support.design.widget.TextInputEditText tvLicenseExpDate
         , android.support.design.widget.TextInputEditText etLicenseNumber
-        , android.widget.ImageView ivLicensePhoto
+        , android.widget.ImageView ivLicense
         , android.support.v4.widget.NestedScrollView nestedScrollView
         , android.view.View toolbar
     ) {
@@ -32,10 +32,10 @@ public abstract class UpdateLicenseFragmentBinding extends ViewDataBinding {
         // implementation passes 3.
         super(_bindingComponent, _root, _localFieldCount);
         this.btnSave = btnSave;
-        this.btnUpdateLicensePhoto = btnUpdateLicensePhoto;
-        this.etExpiryDate = etExpiryDate;
+        this.btnChooseImage = btnChooseImage;
+        this.tvLicenseExpDate = tvLicenseExpDate;
         this.etLicenseNumber = etLicenseNumber;
-        this.ivLicensePhoto = ivLicensePhoto;
+        this.ivLicense = ivLicense;
         this.nestedScrollView = nestedScrollView;
         this.toolbar = toolbar;
     }

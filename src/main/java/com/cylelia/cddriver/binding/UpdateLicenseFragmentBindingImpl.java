@@ -33,7 +33,7 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
             // viewModel
             UpdateLicenseFragmentViewModel viewModel = mViewModel;
             // viewModel.licenseNumber
-            android.arch.lifecycle.o<java.lang.String> viewModelLicenseNumber = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelLicenseNumber = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.licenseNumber != null
@@ -49,7 +49,7 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
 
                     // Typed text is written into licenseNumber only when both the view model and
                     // the field are present.
-                    viewModelLicenseNumber.b(((java.lang.String) (licenseNumberGetValue)));
+                    viewModelLicenseNumber.setValue(((java.lang.String) (licenseNumberGetValue)));
                 }
             }
         }
@@ -79,12 +79,12 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
             , (android.support.v4.widget.NestedScrollView) bindings[5]
             , (android.view.View) bindings[4]
             );
-        this.etExpiryDate.setTag(null);
+        this.tvLicenseExpDate.setTag(null);
         this.etLicenseNumber.setTag(null);
-        this.ivLicensePhoto.setTag(null);
+        this.ivLicense.setTag(null);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -92,11 +92,11 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -113,23 +113,23 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
             // re-read.
             mDirtyFlags |= 0x8L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPhoto((android.arch.lifecycle.o<java.lang.Object>) object, fieldId);
+                return onChangeViewModelPhoto((android.arch.lifecycle.MutableLiveData<java.lang.Object>) object, fieldId);
             case 1 :
-                return onChangeViewModelLicenseNumber((android.arch.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeViewModelLicenseNumber((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelExpiryDate((android.arch.lifecycle.o<java.util.Date>) object, fieldId);
+                return onChangeViewModelExpiryDate((android.arch.lifecycle.MutableLiveData<java.util.Date>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPhoto(android.arch.lifecycle.o<java.lang.Object> ViewModelPhoto, int fieldId) {
+    private boolean onChangeViewModelPhoto(android.arch.lifecycle.MutableLiveData<java.lang.Object> ViewModelPhoto, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -138,7 +138,7 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
         }
         return false;
     }
-    private boolean onChangeViewModelLicenseNumber(android.arch.lifecycle.o<java.lang.String> ViewModelLicenseNumber, int fieldId) {
+    private boolean onChangeViewModelLicenseNumber(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelLicenseNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
         }
         return false;
     }
-    private boolean onChangeViewModelExpiryDate(android.arch.lifecycle.o<java.util.Date> ViewModelExpiryDate, int fieldId) {
+    private boolean onChangeViewModelExpiryDate(android.arch.lifecycle.MutableLiveData<java.util.Date> ViewModelExpiryDate, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -158,22 +158,22 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // viewModel.photo
-        android.arch.lifecycle.o<java.lang.Object> viewModelPhoto = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Object> viewModelPhoto = null;
         // viewModel.photo.getValue()
         java.lang.Object viewModelPhotoGetValue = null;
         // viewModel.licenseNumber
-        android.arch.lifecycle.o<java.lang.String> viewModelLicenseNumber = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelLicenseNumber = null;
         // viewModel.licenseNumber.getValue()
         java.lang.String viewModelLicenseNumberGetValue = null;
         // viewModel.expiryDate
-        android.arch.lifecycle.o<java.util.Date> viewModelExpiryDate = null;
+        android.arch.lifecycle.MutableLiveData<java.util.Date> viewModelExpiryDate = null;
         // viewModel.expiryDate.getValue()
         java.util.Date viewModelExpiryDateGetValue = null;
         // viewModel.formatDate(viewModel.expiryDate.getValue())
@@ -190,13 +190,13 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
 
                 if (viewModel != null) {
                     // read viewModel.photo
-                    viewModelPhoto = viewModel.getPhoto();
+                    viewModelPhoto = viewModel.getSaveResult();
                 }
-                a(0, viewModelPhoto);
+                updateLiveDataRegistration(0, viewModelPhoto);
 
                 if (viewModelPhoto != null) {
                     // read viewModel.photo.getValue()
-                    viewModelPhotoGetValue = viewModelPhoto.b();
+                    viewModelPhotoGetValue = viewModelPhoto.getValue();
                 }
             }
 
@@ -207,11 +207,11 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
                     // read viewModel.licenseNumber
                     viewModelLicenseNumber = viewModel.getLicenseNumber();
                 }
-                a(1, viewModelLicenseNumber);
+                updateLiveDataRegistration(1, viewModelLicenseNumber);
 
                 if (viewModelLicenseNumber != null) {
                     // read viewModel.licenseNumber.getValue()
-                    viewModelLicenseNumberGetValue = viewModelLicenseNumber.b();
+                    viewModelLicenseNumberGetValue = viewModelLicenseNumber.getValue();
                 }
             }
 
@@ -222,11 +222,11 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
                     // read viewModel.expiryDate
                     viewModelExpiryDate = viewModel.getExpiryDate();
                 }
-                a(2, viewModelExpiryDate);
+                updateLiveDataRegistration(2, viewModelExpiryDate);
 
                 if (viewModelExpiryDate != null) {
                     // read viewModel.expiryDate.getValue()
-                    viewModelExpiryDateGetValue = viewModelExpiryDate.b();
+                    viewModelExpiryDateGetValue = viewModelExpiryDate.getValue();
                 }
                 // formatDate is still called with a null date when expiryDate or its value is
                 // missing, so it must accept null.
@@ -238,11 +238,11 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.etExpiryDate, viewModelFormatDateExpiryDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLicenseExpDate, viewModelFormatDateExpiryDate);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.etLicenseNumber, viewModelLicenseNumberGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etLicenseNumber, viewModelLicenseNumberGetValue);
         }
         // The text watcher is added only on the initial binding (0x10), so each view gets exactly
         // one listener.
@@ -252,7 +252,7 @@ public class UpdateLicenseFragmentBindingImpl extends UpdateLicenseFragmentBindi
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.loadImage(this.ivLicensePhoto, viewModelPhotoGetValue);
+            com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.loadImage(this.ivLicense, viewModelPhotoGetValue);
         }
     }
 }

@@ -46,7 +46,7 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         this.tvPhone.setTag(null);
         this.tvName.setTag(null);
         this.tvEmail.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,11 +54,11 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,19 +73,19 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDriverDetails((android.arch.lifecycle.o<com.cylelia.cddriver.entity.driver.DriverDetailsResponse>) object, fieldId);
+                return onChangeViewModelDriverDetails((android.arch.lifecycle.MutableLiveData<com.cylelia.cddriver.entity.driver.DriverDetailsResponse>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelDriverDetails(android.arch.lifecycle.o<com.cylelia.cddriver.entity.driver.DriverDetailsResponse> ViewModelDriverDetails, int fieldId) {
+    private boolean onChangeViewModelDriverDetails(android.arch.lifecycle.MutableLiveData<com.cylelia.cddriver.entity.driver.DriverDetailsResponse> ViewModelDriverDetails, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -96,7 +96,7 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -109,7 +109,7 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         // viewModel.driverDetails.getValue()
         com.cylelia.cddriver.entity.driver.DriverDetailsResponse viewModelDriverDetailsGetValue = null;
         // viewModel.driverDetails
-        android.arch.lifecycle.o<com.cylelia.cddriver.entity.driver.DriverDetailsResponse> viewModelDriverDetails = null;
+        android.arch.lifecycle.MutableLiveData<com.cylelia.cddriver.entity.driver.DriverDetailsResponse> viewModelDriverDetails = null;
         java.lang.String driverFullName = null;
         java.lang.String driverEmail = null;
         java.lang.String driverMobileNumber = null;
@@ -123,11 +123,11 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
                 viewModelDriverDetails = viewModel.getDriverDetails();
             }
             // The observer is moved to the current driverDetails, or released when there is none.
-            a(0, viewModelDriverDetails);
+            updateLiveDataRegistration(0, viewModelDriverDetails);
 
             if (viewModelDriverDetails != null) {
                 // read viewModel.driverDetails.getValue()
-                viewModelDriverDetailsGetValue = viewModelDriverDetails.b();
+                viewModelDriverDetailsGetValue = viewModelDriverDetails.getValue();
             }
 
             // If no details have arrived, all four strings stay null. The views are then cleared
@@ -146,12 +146,12 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.btnCall, btnCallText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.btnMessage, btnMessageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnCall, btnCallText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnMessage, btnMessageText);
             com.cylelia.cddriver.binding.adapters.ViewBindingAdapters.loadImage(this.ivAvatar, driverProfilePictureUrl);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvPhone, driverMobileNumber);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvName, driverFullName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tvEmail, driverEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, driverMobileNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, driverFullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEmail, driverEmail);
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.cylelia.cddriver.extensions;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.helpers.RequestFactory;
 import com.cylelia.cddriver.ws.ApiClient;
 import com.cylelia.cddriver.ws.BaseResponse;
-import com.google.android.gms.e.j;
-import com.google.android.gms.e.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.r;
+import com.google.firebase.auth.GetTokenResult;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 public final class ApiCallExtensionsKt {
-    public static final <T> T unwrapBody(e.b_2<BaseResponse<T>> unwrapBody) throws IOException, InterruptedException, ExecutionException {
-        f.b(unwrapBody, "receiver$0");
+    public static final <T> T unwrapBody(retrofit2.Call<BaseResponse<T>> unwrapBody) throws IOException, InterruptedException, ExecutionException {
+        Intrinsics.checkParameterIsNotNull(unwrapBody, "receiver$0");
         // Runs the call synchronously and returns only its data; a null response yields null
         // rather than throwing.
         BaseResponse execute = execute(unwrapBody);
@@ -28,25 +28,25 @@ public final class ApiCallExtensionsKt {
         return body;
     }
 
-    public static final <T> BaseResponse<T> execute(e.b_2<BaseResponse<T>> receiver) throws IOException, InterruptedException, ExecutionException {
-        f.b(receiver, "receiver$0");
+    public static final <T> BaseResponse<T> execute(retrofit2.Call<BaseResponse<T>> receiver) throws IOException, InterruptedException, ExecutionException {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
         // Blocks the calling thread until the ID token is fetched, so this must not run on the
         // main thread; passing false reuses a cached token when still valid.
-        j tokenTask = FirebaseAuth.getInstance().a(false);
-        com.google.firebase.auth.r tokenResult = (com.google.firebase.auth.r) com.google.android.gms.e.m.a(tokenTask);
+        Task tokenTask = FirebaseAuth.getInstance().getAccessToken(false);
+        com.google.firebase.auth.GetTokenResult tokenResult = (com.google.firebase.auth.GetTokenResult) com.google.android.gms.tasks.Tasks.await(tokenTask);
         ApiClient apiClient = ApiClient.INSTANCE;
-        f.a(tokenResult, "getTokenResult");
+        Intrinsics.checkExpressionValueIsNotNull(tokenResult, "getTokenResult");
         // The token must be set on the shared client before the call executes, or the request goes
         // out with the previous token.
-        apiClient.setAuthToken(tokenResult.a());
-        e.r<BaseResponse<T>> response = receiver.a();
-        f.a(response, "response");
+        apiClient.setAuthToken(tokenResult.getToken());
+        retrofit2.Response<BaseResponse<T>> response = receiver.execute();
+        Intrinsics.checkExpressionValueIsNotNull(response, "response");
         // A non-successful HTTP status is turned into an error built from the response and thrown
         // unchecked, so callers do not see it in the signature.
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             throw sneakyThrow((Throwable) RequestFactory.instance.errorFromResponse(response));
         }
-        return response.d();
+        return response.body();
     }
 
     // Rethrows any throwable without having to declare it as a checked exception.

@@ -5,14 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.R;
 
 import java.util.HashMap;
 
-public class BaseFragment extends me.yokeyword.a.g {
+public class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     private HashMap _$_findViewCache;
     private ProgressDialog progressDialog;
     /**
@@ -26,15 +27,15 @@ public class BaseFragment extends me.yokeyword.a.g {
         return this.toolbar;
     }
 
-    public final String getTag() {
+    public final String getTagName() {
         return this.tag;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        f.b(view, "view");
-        super.a(view, savedInstanceState);
-        View root = B();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        View root = getView();
         // Looks up the toolbar in the fragment's root view; it stays null when the layout has
         // none, and every use below checks for that.
         this.toolbar = root != null ? (Toolbar) root.findViewById(R.id.toolbar) : null;
@@ -44,13 +45,13 @@ public class BaseFragment extends me.yokeyword.a.g {
         }
         // When a previous fragment exists the navigation button pops back; otherwise the
         // navigation icon is removed.
-        if (aw() != null) {
+        if (getPreFragment() != null) {
             Toolbar toolbar3 = getToolbar();
             if (toolbar3 != null) {
                 toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        BaseFragment.this.av();
+                        BaseFragment.this.pop();
                     }
                 });
                 return;
@@ -72,17 +73,29 @@ public class BaseFragment extends me.yokeyword.a.g {
         // Bit 0 of the mask means the message was omitted, so the localized "please wait" text is
         // used.
         if ((mask & 1) != 0) {
-            str = baseFragment.a(R.string.please_wait);
-            f.a(str, "getString(R.string.please_wait)");
+            str = baseFragment.getString(R.string.please_wait);
+            Intrinsics.checkExpressionValueIsNotNull(str, "getString(R.string.please_wait)");
         }
         baseFragment.showProgressDialog(str);
     }
 
+    public final void showProgressDialog() {
+        showProgressDialog$default(this, null, 1, null);
+    }
+
     public final void showProgressDialog(String message) {
-        f.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         // Indeterminate and not cancelable, so it stays until dismissProgressDialog is called;
         // showing again replaces the reference without dismissing the old dialog.
-        this.progressDialog = ProgressDialog.show(n(), (CharSequence) null, (CharSequence) message, true, false);
+        this.progressDialog = ProgressDialog.show(getContext(), (CharSequence) null, (CharSequence) message, true, false);
+    }
+
+    public final void hideKeyboard() {
+        View view = getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public final void dismissProgressDialog() {
@@ -111,7 +124,7 @@ public class BaseFragment extends me.yokeyword.a.g {
             return view;
         }
         // Returns null while the view does not exist yet or after it is destroyed.
-        View view2 = B();
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -121,8 +134,8 @@ public class BaseFragment extends me.yokeyword.a.g {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears cached views on view destruction so the next view does not reuse references to
         // the old hierarchy.
         clearViewCache();

@@ -39,7 +39,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun dispatchToDriver(driver: Driver, response: BookingDetailsResponse) {
         showProgressDialog()
-        ApiClient.getApiService().directDispatchBooking(response.ownerId!!, driver.id!!, bookingId!!)
+        ApiClient.apiService.directDispatchBooking(response.ownerId!!, driver.id!!, bookingId!!)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -68,8 +68,8 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun dispatchToGroup(type: GroupType) {
         val selectGroupToDisplayFragment = SelectGroupToDisplayFragment()
-        selectGroupToDisplayFragment.setGroupType(type)
-        selectGroupToDisplayFragment.setCallback { request -> submitGroupUpdate(request, type) }
+        selectGroupToDisplayFragment.groupType = type
+        selectGroupToDisplayFragment.callback = { request -> submitGroupUpdate(request, type) }
         start(selectGroupToDisplayFragment)
     }
 
@@ -79,7 +79,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun confirmDropOff(booking: BookingDetailsResponse) {
         showProgressDialog()
-        ApiClient.getApiService().pickUpBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.pickUpBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -104,7 +104,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
     private fun submitGroupUpdate(request: UpdateGroupRequest, type: GroupType) {
         showProgressDialog()
         // The group type is sent as its enum name string.
-        ApiClient.getApiService().dispatchToGroup(bookingId!!, request.id!!, ApiAuthProvider.getDriverId(), type.toString())
+        ApiClient.apiService.dispatchToGroup(bookingId!!, request.id!!, ApiAuthProvider.driverId, type.toString())
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -136,7 +136,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
     private fun cancelBooking() {
         showProgressDialog()
-        ApiClient.getApiService().cancelBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.cancelBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -158,16 +158,16 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
     private fun loadBookingDetails() {
         showProgressDialog()
 
-        ApiClient.getApiService().getBookingDetails(bookingId!!)
+        ApiClient.apiService.getBookingDetails(bookingId!!)
                 .toTaskWithAuth()
                 .addOnCompleteListener {
-                    viewModel.loading.b(false)
+                    viewModel.loading.setValue(false)
                     dismissProgressDialog()
                     if (it.isSuccessful) {
-                        viewModel.bookingResponse.b(it.result)
-                        viewModel.error.b(null)
+                        viewModel.bookingResponse.setValue(it.result)
+                        viewModel.error.setValue(null)
 
-                        val loginDriverId = ApiAuthProvider.getDriverId()
+                        val loginDriverId = ApiAuthProvider.driverId
 
                         // Reads back the value just stored in the view model so all the rules
                         // below work from one response.
@@ -367,7 +367,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
                         binding.tvFinalize.setOnClickListener { _ ->
                             val finalizePaymentFragment = FinalizePaymentFragment.FACTORY.newInstance(bookingId!!, bookingDetailsResponse?.estimatedPrice!!.toLong())
-                            finalizePaymentFragment.setFinalizePaymentListener(this)
+                            finalizePaymentFragment.iFinalizePayment = this
                             start(finalizePaymentFragment)
                         }
 
@@ -390,15 +390,15 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                         binding.tvDropOffLocation.setOnClickListener { _ -> navigateToDropOff(bookingDetailsResponse!!) }
 
                         binding.tvSummary.setOnClickListener { _ ->
-                            val summaryFragment = SummaryFragment.newInstance(bookingDetailsResponse!!)
+                            val summaryFragment = SummaryFragment.Companion.newInstance(bookingDetailsResponse!!)
                             start(summaryFragment)
                         }
                     } else {
                         // Clearing the response on failure means the layout is not left showing
                         // stale booking data next to the error.
-                        viewModel.bookingResponse.b(null)
+                        viewModel.bookingResponse.setValue(null)
 
-                        viewModel.error.b(it.exception?.message)
+                        viewModel.error.setValue(it.exception?.message)
                     }
                 }
     }
@@ -412,7 +412,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .setMessage(R.string.can_no_show)
                 .setPositiveButton(R.string.yes, { _, _ ->
                     showProgressDialog()
-                    ApiClient.getApiService().markNoShow(viewModel.bookingId!!)
+                    ApiClient.apiService.markNoShow(viewModel.bookingId!!)
                             .toTaskWithAuth()
                             .addOnCompleteListener {
                                 dismissProgressDialog()
@@ -444,7 +444,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
     private fun retractBooking() {
         showProgressDialog()
-        ApiClient.getApiService().retractBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.retractBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -473,7 +473,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
     private fun returnBooking() {
         showProgressDialog()
-        ApiClient.getApiService().returnBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.returnBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -521,7 +521,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .append(booking.dropOffLocation?.address)
                 .append("\n")
                 .append("Date & Time: ")
-                .append(SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH).format(booking.bookingDateTime!!.g()))
+                .append(SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH).format(booking.bookingDateTime!!.toDate()))
                 .append("\n")
                 .append("Car Type: ")
                 .append(booking.bookingVehicleTypeName)
@@ -568,7 +568,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
     private fun showDriverSelection(booking: BookingDetailsResponse) {
         val selectDriverFragment = SelectDriverFragment()
-        selectDriverFragment.setDriverSelectedCallback { it ->
+        selectDriverFragment.driverSelectedCallback = { it ->
             dispatchToDriver(it, booking)
             // The picker is popped straight after the dispatch request is sent, not after it
             // completes, so the result dialog appears over this fragment.
@@ -589,7 +589,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      * No progress dialog is shown here. On success the screen is popped, so no reload happens.
      */
     private fun deleteBooking(booking: BookingDetailsResponse) {
-        ApiClient.getApiService().deleteBooking(booking.id!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.deleteBooking(booking.id!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     if (it.isSuccessful) {
@@ -615,7 +615,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun confirmPickUp(booking: BookingDetailsResponse) {
         showProgressDialog()
-        ApiClient.getApiService().startBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.startBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -642,7 +642,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun cancelWithNavigationPrompt(booking: BookingDetailsResponse) {
         showProgressDialog()
-        ApiClient.getApiService().markDriverArrived(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.markDriverArrived(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -678,7 +678,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     private fun completeBooking(booking: BookingDetailsResponse) {
         showProgressDialog()
-        ApiClient.getApiService().completeBooking(bookingId!!, ApiAuthProvider.getDriverId())
+        ApiClient.apiService.completeBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
@@ -690,7 +690,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                                 .setMessage(getString(R.string.booking_completed_msg, bookingId))
                                 .setPositiveButton(R.string.finalize_now, { _, _ ->
                                     val finalizePaymentFragment = FinalizePaymentFragment.FACTORY.newInstance(bookingId!!, booking.estimatedPrice!!.toLong())
-                                    finalizePaymentFragment.setFinalizePaymentListener(this)
+                                    finalizePaymentFragment.iFinalizePayment = this
                                     start(finalizePaymentFragment)
                                 })
                                 .setNegativeButton(R.string.finalize_later, null)
@@ -720,8 +720,8 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
         toolbar?.setTitle(getString(R.string.booking_details_title_with_ref, bookingId))
         // Loading is turned on here and turned off in the completion of loadBookingDetails,
         // whether the request succeeds or fails.
-        viewModel.loading.b(true)
-        viewModel.error.b(null)
+        viewModel.loading.setValue(true)
+        viewModel.error.setValue(null)
         loadBookingDetails()
     }
 

@@ -57,7 +57,7 @@ public final class ContactsFragment extends BaseFragment {
         this.binding.myProfileButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Fragment activity = ContactsFragment.this.u();
+                Fragment activity = ContactsFragment.this.getParentFragment();
                 // Navigation goes through the parent fragment. When the parent is not a
                 // BaseFragment, or there is no parent, the tap does nothing.
                 if (!(activity instanceof BaseFragment)) {
@@ -66,7 +66,7 @@ public final class ContactsFragment extends BaseFragment {
 
                 BaseFragment baseFragment = (BaseFragment) activity;
                 if (baseFragment != null) {
-                    baseFragment.b((me.yokeyword.a.c_2) (new ProfileFragment()));
+                    baseFragment.start((me.yokeyword.fragmentation.ISupportFragment) (new ProfileFragment()));
                 }
 
             }
@@ -76,14 +76,14 @@ public final class ContactsFragment extends BaseFragment {
             public final void onClick(View it) {
                 // Same parent check as the profile button above. The internal customers screen is
                 // pushed only when the parent is a BaseFragment.
-                Fragment activity = ContactsFragment.this.u();
+                Fragment activity = ContactsFragment.this.getParentFragment();
                 if (!(activity instanceof BaseFragment)) {
                     activity = null;
                 }
 
                 BaseFragment baseFragment = (BaseFragment) activity;
                 if (baseFragment != null) {
-                    baseFragment.b((me.yokeyword.a.c_2) (new InternalCustomersFragment()));
+                    baseFragment.start((me.yokeyword.fragmentation.ISupportFragment) (new InternalCustomersFragment()));
                 }
 
             }
@@ -99,7 +99,7 @@ public final class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int viewId) {
+    public View _$_findCachedViewById(int viewId) {
         // The cache map is created lazily. A view id is cached only once a root view exists, and
         // without one this returns null and caches nothing.
         if (this.viewCache20 == null) {
@@ -121,8 +121,8 @@ public final class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

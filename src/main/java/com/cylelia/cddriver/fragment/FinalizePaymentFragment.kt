@@ -24,7 +24,7 @@ import java.math.BigDecimal
  */
 class FinalizePaymentFragment : BaseFragment(), TextWatcher {
 
-    companion object {
+    companion object FACTORY {
 
         private val bookingIdKey = "BOOKING_ID"
         private val priceKey = "PRICE"
@@ -134,7 +134,7 @@ class FinalizePaymentFragment : BaseFragment(), TextWatcher {
 
             ApiClient.apiService.finalizePayment(
                     bookingId!!,
-                    ApiAuthProvider.getDriverId(),
+                    ApiAuthProvider.driverId,
                     priceAmount,
                     additionalCostAmount,
                     parkingLotAmount,
@@ -148,7 +148,7 @@ class FinalizePaymentFragment : BaseFragment(), TextWatcher {
                 if (task.isSuccessful) {
                     // Navigation happens before the host is told, so the host's callback runs with
                     // this fragment already popped.
-                    goBack()
+                    pop()
                     iFinalizePayment.onPaymentFinalized()
                 } else {
                     // The error dialog needs an attached context; if the request finishes after

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /* Hosts the bottom navigation tabs and sends signed-out users to the login screen. */
-public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2 {
+public final class HomeFragment extends BaseFragment implements FirebaseAuth.AuthStateListener {
     /**
      * Assigned in onCreateView; reading it through getViewModel before then throws.
      */
@@ -36,18 +36,18 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
      * Runs on each Firebase auth state change once this fragment is registered in onViewCreated.
      */
     @Override
-    public void a(FirebaseAuth auth) {
+    public void onAuthStateChanged(FirebaseAuth auth) {
         Intrinsics.checkParameterIsNotNull(auth, "auth");
         // No signed-in user: open the login screen and skip the token fetch, since there is
         // nothing to fetch a token for.
-        if (auth.a() == null) {
-            a((me.yokeyword.a.c_2) new LoginFragment(), getClass(), true);
+        if (auth.getCurrentUser() == null) {
+            startWithPopTo((me.yokeyword.fragmentation.ISupportFragment) new LoginFragment(), getClass(), true);
             return;
         }
 
         // Passing false asks for the cached token where possible instead of forcing a refresh;
         // TokenCallback stores the result on the API client.
-        auth.getAccessToken(false).a((com.google.android.gms.e.d_2) TokenCallback.INSTANCE);
+        auth.getAccessToken(false).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) TokenCallback.INSTANCE);
     }
 
     public MainActivityBinding2 binding;
@@ -134,9 +134,9 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
     }
 
     @Override
-    public void a() {
-        super.a();
-        FirebaseAuth.getInstance().b((FirebaseAuth.b_2) this);
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseAuth.getInstance().removeAuthStateListener((FirebaseAuth.AuthStateListener) this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
         super.onViewCreated(view, savedInstanceState);
         // Reuse child fragments already restored by the fragment manager; creating fresh ones
         // would leave the restored copies orphaned.
-        MapsFragment existingMapsFragment = (MapsFragment) this.a(MapsFragment.class);
+        MapsFragment existingMapsFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
         MapsFragment resolvedMapsFragment;
         if (existingMapsFragment == null) {
             resolvedMapsFragment = new MapsFragment();
@@ -154,20 +154,20 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
         }
 
         this.mapsFragment = resolvedMapsFragment;
-        ContactsFragment existingContactsFragment = (ContactsFragment) this.a(ContactsFragment.class);
+        ContactsFragment existingContactsFragment = (ContactsFragment) this.findChildFragment(ContactsFragment.class);
         this.contactsFragment = existingContactsFragment == null ? new ContactsFragment() : existingContactsFragment;
-        BookingsFragment existingBookingsFragment = (BookingsFragment) this.a(BookingsFragment.class);
+        BookingsFragment existingBookingsFragment = (BookingsFragment) this.findChildFragment(BookingsFragment.class);
         this.bookingsFragment = existingBookingsFragment == null ? new BookingsFragment() : existingBookingsFragment;
-        GroupsFragment existingGroupsFragment = (GroupsFragment) this.a(GroupsFragment.class);
+        GroupsFragment existingGroupsFragment = (GroupsFragment) this.findChildFragment(GroupsFragment.class);
         this.groupsFragment = existingGroupsFragment == null ? new GroupsFragment() : existingGroupsFragment;
-        CarsFragment existingCarsFragment = (CarsFragment) this.a(CarsFragment.class);
+        CarsFragment existingCarsFragment = (CarsFragment) this.findChildFragment(CarsFragment.class);
         this.carFragment = existingCarsFragment == null ? new CarsFragment() : existingCarsFragment;
         // Tabs are loaded only on first creation; on restore they are already attached, and
         // loading again would add duplicates.
-        MapsFragment existingFragment = (MapsFragment) this.a(MapsFragment.class);
+        MapsFragment existingFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
         if (existingFragment == null) {
             // Index 0 shows the maps tab first and hides the rest.
-            this.a(R.id.fragment_container, 0, new me.yokeyword.a.c_2[]{(me.yokeyword.a.c_2) this.mapsFragment, (me.yokeyword.a.c_2) this.contactsFragment, (me.yokeyword.a.c_2) this.bookingsFragment, (me.yokeyword.a.c_2) this.groupsFragment, (me.yokeyword.a.c_2) this.carFragment});
+            this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{(me.yokeyword.fragmentation.ISupportFragment) this.mapsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.contactsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.bookingsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.groupsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.carFragment});
         }
 
         MainActivityBinding2 mainActivityBinding = this.binding;
@@ -181,7 +181,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
                 // The tab choice is routed through the view model rather than switching fragments
                 // here, so the selection survives recreation and is replayed by the observer
                 // below.
-                getViewModel().getPendingCount().b(Integer.valueOf(it.getItemId()));
+                getViewModel().getPendingCount().setValue(Integer.valueOf(it.getItemId()));
                 // Returning true marks the item as selected in the bottom bar.
                 return true;
             }
@@ -219,18 +219,18 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
                 }
 
                 // Shows the chosen child and hides the others inside the shared container.
-                host.a((me.yokeyword.a.c_2) target);
+                host.showHideFragment((me.yokeyword.fragmentation.ISupportFragment) target);
             }
         }));
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         // Registered last so the first callback sees the child fragments already set up; a
         // signed-out user is sent to login right away.
-        firebaseAuth.a((FirebaseAuth.b_2) this);
+        firebaseAuth.addAuthStateListener((FirebaseAuth.AuthStateListener) this);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -243,7 +243,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.b_2
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }

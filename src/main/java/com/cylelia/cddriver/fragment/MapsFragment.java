@@ -77,7 +77,7 @@ public final class MapsFragment extends BaseFragment implements OnMapReadyCallba
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_maps, container, false);
 		binding.setLifecycleOwner(this);
-		binding.setViewModel(binding.getViewModel());
+		binding.setViewModel(viewModel);
 		return binding.getRoot();
 	}
 
@@ -150,7 +150,7 @@ public final class MapsFragment extends BaseFragment implements OnMapReadyCallba
 		map = googleMap;
 		viewModel.getMapReady().setValue(true);
 		// A saved position takes precedence over the fixed default, which uses zoom 11.
-		CameraPosition position = CameraPositionStore.INSTANCE.loadCameraPosition(getContext());
+		CameraPosition position = CameraPositionStore.instance.loadCameraPosition(getContext());
 		if (position != null) {
 			if (googleMap != null)
 				googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
@@ -216,11 +216,11 @@ public final class MapsFragment extends BaseFragment implements OnMapReadyCallba
 	/** Keeps the camera position as it was last seen, so it can be restored the next time the map is ready. */
 	@Override
 	public void onCameraIdle () {
-		CameraPositionStore.INSTANCE.saveCameraPosition(getContext(), map != null ? map.getCameraPosition() : null);
+		CameraPositionStore.instance.saveCameraPosition(getContext(), map != null ? map.getCameraPosition() : null);
 	}
 
 	@Override
-	public View findCachedViewById (int i) {
+	public View _$_findCachedViewById (int i) {
 		// The cache is created lazily. A view id that finds nothing stores null, so it is looked
 		// up again on the next call.
 		if (viewCache == null)

@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.cylelia.cddriver.R
 import com.cylelia.cddriver.adapter.DriverAdapter
-import com.cylelia.cddriver.adapter.DriverViewHolder
+import com.cylelia.cddriver.adapter.BaseListAdapter
 import com.cylelia.cddriver.entity.Driver
 import com.cylelia.cddriver.ws.ApiClient
 import com.cylelia.cddriver.ws.BaseResponse
@@ -28,7 +28,7 @@ import retrofit2.Response
  * # Select driver fragment
  *
  */
-class SelectDriverFragment : BaseFragment(), DriverViewHolder.DriverSelectionListener {
+class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionListener {
 
     /**
      * Must be set before onViewCreated, because the adapter takes the callback's value at that
@@ -86,7 +86,7 @@ class SelectDriverFragment : BaseFragment(), DriverViewHolder.DriverSelectionLis
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(getString(R.string.select_driver))
         toolbar.setNavigationOnClickListener {
-            goBack()
+            pop()
         }
 
         val rvDrivers = view.findViewById<RecyclerView>(R.id.rv_drivers)
@@ -119,7 +119,7 @@ class SelectDriverFragment : BaseFragment(), DriverViewHolder.DriverSelectionLis
 
         ApiClient.apiService.searchActiveDriversExceptMe(
                 et_search.text.toString().trim(),
-                ApiAuthProvider.getDriverId(),
+                ApiAuthProvider.driverId,
                 page,
                 pageSize
         )

@@ -63,7 +63,7 @@ class SelectGroupToDisplayFragment : BaseFragment() {
         (binding.toolbar as Toolbar).title = getString(titleId)
 
         // context!! throws if the fragment is detached; onViewCreated runs while attached.
-        binding.rvGroups.addItemDecoration(DrawableFactory.createDividerDecoration(context!!))
+        binding.rvGroups.addItemDecoration(DrawableFactory.createColorSquare(context!!))
 
         val adapter = GroupMemberAdapter { g ->
             val group = g.group
@@ -72,7 +72,7 @@ class SelectGroupToDisplayFragment : BaseFragment() {
             val c = callback
             if (group != null && c != null) {
                 c.invoke(group)
-                goBack()
+                pop()
             } else {
                 Toast.makeText(context!!, "group or callback is null", Toast.LENGTH_SHORT).show()
             }

@@ -110,7 +110,7 @@ public final class SummaryFragment extends BaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if(this.viewCache36 == null) {
             this.viewCache36 = new HashMap();
         }
@@ -131,8 +131,8 @@ public final class SummaryFragment extends BaseFragment {
 
     // drops the cached views together with the view
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -147,28 +147,28 @@ public final class SummaryFragment extends BaseFragment {
         public final SummaryFragment newInstance(BookingDetailsResponse booking) {
             String arrivalTime = "N/A";
             // statusName stays null, so a booking without a status stores a null status string.
-            org.a.a.n driverArrivalTime = booking.getDriverArrivalTime();
+            org.joda.time.LocalDateTime driverArrivalTime = booking.getDriverArrivalTime();
             String statusName = null;
             if(driverArrivalTime != null) {
                 SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH);
-                org.a.a.n time = booking.getDriverArrivalTime();
+                org.joda.time.LocalDateTime time = booking.getDriverArrivalTime();
                 // The inner null check repeats the outer one, so the formatter always receives a
                 // converted value here.
-                arrivalTime = format.format(time != null?time.g():null);
+                arrivalTime = format.format(time != null?time.toDate():null);
             }
 
             String tripStartTime = "N/A";
             if(booking.getTripStartTime() != null) {
                 SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH);
-                org.a.a.n time = booking.getTripStartTime();
-                tripStartTime = format.format(time != null?time.g():null);
+                org.joda.time.LocalDateTime time = booking.getTripStartTime();
+                tripStartTime = format.format(time != null?time.toDate():null);
             }
 
             String tripEndTime = "N/A";
             if(booking.getTripEndTime() != null) {
                 SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH);
-                org.a.a.n time = booking.getTripEndTime();
-                tripEndTime = format.format(time != null?time.g():null);
+                org.joda.time.LocalDateTime time = booking.getTripEndTime();
+                tripEndTime = format.format(time != null?time.toDate():null);
             }
 
             SummaryFragment fragment = new SummaryFragment();
@@ -189,7 +189,7 @@ public final class SummaryFragment extends BaseFragment {
             bundle.putString(statusBundleKey, status != null?status.name():statusName);
             // The bundle is attached before the fragment is returned, so the view always reads the
             // values set here.
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -41,13 +41,13 @@ public final class TitleFragment extends BaseFragment {
             public final void onClick(View it) {
                 // A new fragment is created on every click, so repeated taps each open a new
                 // screen.
-                TitleFragment.this.b(new CreateAccountFragment());
+                TitleFragment.this.start(new CreateAccountFragment());
             }
         });
         this.binding.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TitleFragment.this.b(new LoginFragment());
+                TitleFragment.this.start(new LoginFragment());
             }
         });
     }
@@ -65,7 +65,7 @@ public final class TitleFragment extends BaseFragment {
      * looked up again next time.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if(this.viewCache37 == null) {
             this.viewCache37 = new HashMap();
         }
@@ -86,8 +86,8 @@ public final class TitleFragment extends BaseFragment {
 
     // drops the cached views together with the view
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -25,10 +25,10 @@ public final class CameraPositionStore {
      *      Получение камеры из хранилища настроек
      */
     public final CameraPosition loadCameraPosition(Context context) {
-        b.c.b.f.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         // A missing key yields a null string; the result is then whatever the parser returns for
         // null input.
-        return GsonHolder.instance.getGson().a(PreferenceManager.getDefaultSharedPreferences(context).getString("lastMapCameraPosition", null), CameraPosition.class);
+        return GsonHolder.instance.getGson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("lastMapCameraPosition", null), CameraPosition.class);
     }
 
 
@@ -37,14 +37,14 @@ public final class CameraPositionStore {
      *      Сохранение камеры в хранилище настроек
      */
     public final void saveCameraPosition(Context context, CameraPosition position) {
-        b.c.b.f.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         String value;
 
         // Saving null stores a null value under the key, which clears the stored position.
         if (position == null) {
             value = null;
         } else {
-            value = GsonHolder.instance.getGson().a(position);
+            value = GsonHolder.instance.getGson().toJson(position);
         }
 
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -21,7 +21,7 @@ public final class DrawableFactory {
     private DrawableFactory() {
     }
 
-    public static /* synthetic */ al createColorSquare(DrawableFactory instance, Context context, int mode, float size, int color, int mask, Object obj) {
+    public static /* synthetic */ DividerItemDecoration createColorSquare$default(DrawableFactory instance, Context context, int mode, float size, int color, int mask, Object obj) {
         int modeValue;
         // Default-argument bridge: bits 2, 4 and 8 of mask select the default mode 1, size 0.75
         // and grey colour; obj is ignored.
@@ -49,18 +49,25 @@ public final class DrawableFactory {
     }
 
     /**
+     * Kotlin callers' form: every argument after the context takes its default.
+     */
+    public static DividerItemDecoration createColorSquare(Context context) {
+        return createColorSquare$default(instance, context, 0, 0.0F, 0, 14, null);
+    }
+
+    /**
      *
      *      Создание заполненного квадрата в виде изображения
      */
-    public final al createColorSquare(Context context, int mode, float size, int color) {
-        b.c.b.f.b(context, "context");
+    public final DividerItemDecoration createColorSquare(Context context, int mode, float size, int color) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         GradientDrawable graphicsItem = new GradientDrawable();
         // Shape 0 is a rectangle, which gives a square since both sides are set equal.
         graphicsItem.setShape(0);
 
         Resources mContext_getResources = context.getResources();
-        b.c.b.f.a(mContext_getResources, "context.resources");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mContext_getResources, "context.resources");
         Resources mContext_getResources$static = mContext_getResources;
 
         DisplayMetrics metrics = mContext_getResources$static.getDisplayMetrics();
@@ -75,9 +82,9 @@ public final class DrawableFactory {
         graphicsItem.setSize(sideInPixels, sideInPixels);
         graphicsItem.setColor(color);
 
-        // The square is wrapped with the given mode so that al can tint or decorate it.
-        al decoratedDrawable = new al(context, mode);
-        decoratedDrawable.a((Drawable) graphicsItem);
+        // The square is wrapped with the given mode so that DividerItemDecoration can tint or decorate it.
+        DividerItemDecoration decoratedDrawable = new DividerItemDecoration(context, mode);
+        decoratedDrawable.setDrawable((Drawable) graphicsItem);
 
         return decoratedDrawable;
     }

@@ -1,10 +1,10 @@
 package com.cylelia.cddriver.helpers;
 
 import com.cylelia.cddriver.ws.adapters.WsJsonAdapter;
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import org.a.a.n;
+import org.joda.time.LocalDateTime;
 
 /**
  *
@@ -14,39 +14,39 @@ import org.a.a.n;
 public final class GsonHolder {
 
     public final static GsonHolder instance = new GsonHolder();
-    private static f gson;
+    private static Gson gson;
 
     private GsonHolder() {
     }
 
     /**
-     * Получение экземпляра {@link f}
+     * Получение экземпляра {@link Gson}
      */
-    public final f getGson() {
+    public final Gson getGson() {
         // Lazy, unsynchronized initialisation: concurrent first calls can each build a builder and
         // instance, and the last assignment wins.
         if (gson == null) {
             // Registers WsJsonAdapter for the DateTime type captured by DateTimeTypeToken.
-            g mGsonBuilder = new g().a(new DateTimeTypeToken().b(), new WsJsonAdapter());
-            com.a.a.a_2.b(mGsonBuilder);
-            com.a.a.a_2.c(mGsonBuilder);
-            com.a.a.a_2.a(mGsonBuilder);
-            gson = mGsonBuilder.a();
+            GsonBuilder mGsonBuilder = new GsonBuilder().registerTypeAdapter(new DateTimeTypeToken().getType(), new WsJsonAdapter());
+            com.fatboyindustrial.gsonjodatime.Converters.registerLocalDate(mGsonBuilder);
+            com.fatboyindustrial.gsonjodatime.Converters.registerLocalTime(mGsonBuilder);
+            com.fatboyindustrial.gsonjodatime.Converters.registerDateTime(mGsonBuilder);
+            gson = mGsonBuilder.create();
         }
 
-        f gson = GsonHolder.gson;
+        Gson gson = GsonHolder.gson;
         if (gson == null) {
             // Null guard after initialisation; the field is always set above by this point.
-            b.c.b.f.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return gson;
     }
 
     /**
      *
-     * Класс, предоставляющий общее представление типа {@link n}
+     * Класс, предоставляющий общее представление типа {@link LocalDateTime}
      *
      */
-    static final class DateTimeTypeToken extends com.google.a.c.a_2<n> {
+    static final class DateTimeTypeToken extends com.google.gson.reflect.TypeToken<LocalDateTime> {
     }
 }

@@ -1,7 +1,7 @@
 package com.cylelia.cddriver.helpers;
 
-import org.a.a.d.b_2;
-import org.a.a.d.c_2;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
 
 /**
  *
@@ -11,31 +11,31 @@ import org.a.a.d.c_2;
 public final class JodaDateFormats {
 
     public final static JodaDateFormats instance = new JodaDateFormats();
-    private final static b_2 longDateFormatter;
+    private final static DateTimeFormatter longDateFormatter;
     /**
      *
      *      Форматтер сокращенной даты
      */
-    private final static b_2 shortDateFormatter;
-    private final static b_2 timeFormatter;
-    private final static b_2 dateTimeFormatter;
-    private final static b_2 isoDateFormatter;
-    private final static b_2 clockFormatter;
-    private final static b_2 isoDateTimeFormatter;
+    private final static DateTimeFormatter shortDateFormatter;
+    private final static DateTimeFormatter timeFormatter;
+    private final static DateTimeFormatter dateTimeFormatter;
+    private final static DateTimeFormatter isoDateFormatter;
+    private final static DateTimeFormatter clockFormatter;
+    private final static DateTimeFormatter isoDateTimeFormatter;
 
     static {
         // Formatters are built once when the class loads and shared by every caller.
-        longDateFormatter = new c_2().b("dd MMMM yyyy").a();
+        longDateFormatter = new DateTimeFormatterBuilder().appendPattern("dd MMMM yyyy").toFormatter();
         // Short form, e.g. "05 Mar"; no year is included, so it cannot be parsed back to a full
         // date.
-        shortDateFormatter = new c_2().b("dd MMM").a();
-        timeFormatter = new c_2().b("HH:mm").a();
-        dateTimeFormatter = new c_2().b("dd MMMM yyyy HH:mm").a();
-        isoDateFormatter = new c_2().b("yyyy-MM-dd").a();
+        shortDateFormatter = new DateTimeFormatterBuilder().appendPattern("dd MMM").toFormatter();
+        timeFormatter = new DateTimeFormatterBuilder().appendPattern("HH:mm").toFormatter();
+        dateTimeFormatter = new DateTimeFormatterBuilder().appendPattern("dd MMMM yyyy HH:mm").toFormatter();
+        isoDateFormatter = new DateTimeFormatterBuilder().appendPattern("yyyy-MM-dd").toFormatter();
         // Same pattern as timeFormatter; kept as a separate instance.
-        clockFormatter = new c_2().b("HH:mm").a();
+        clockFormatter = new DateTimeFormatterBuilder().appendPattern("HH:mm").toFormatter();
         // Pattern has no zone part, so no offset is written or read.
-        isoDateTimeFormatter = new c_2().b("yyyy-MM-dd'T'HH:mm:ss").a();
+        isoDateTimeFormatter = new DateTimeFormatterBuilder().appendPattern("yyyy-MM-dd'T'HH:mm:ss").toFormatter();
     }
 
     private JodaDateFormats() {
@@ -45,7 +45,7 @@ public final class JodaDateFormats {
      *
      *      Содержит шаблон "dd MMMM yyyy"
      */
-    public final b_2 getLongDateFormatter() {
+    public final DateTimeFormatter getLongDateFormatter() {
         return longDateFormatter;
     }
 
@@ -53,7 +53,7 @@ public final class JodaDateFormats {
      *
      *      Содержит шаблон "dd MMM"
      */
-    public final b_2 getShortDateFormatter() {
+    public final DateTimeFormatter getShortDateFormatter() {
         return shortDateFormatter;
     }
 
@@ -61,7 +61,7 @@ public final class JodaDateFormats {
      *
      *      Содержит шаблон "HH:mm" - 16:30
      */
-    public final b_2 getTimeFormatter() {
+    public final DateTimeFormatter getTimeFormatter() {
         return timeFormatter;
     }
 
@@ -69,7 +69,7 @@ public final class JodaDateFormats {
      *
      *      Содержит шаблон "dd MMMM yyyy HH:mm"
      */
-    public final b_2 getDateTimeFormatter() {
+    public final DateTimeFormatter getDateTimeFormatter() {
         return dateTimeFormatter;
     }
 }

@@ -3,7 +3,7 @@ package com.cylelia.cddriver.helpers;
 import android.content.Context;
 import android.content.res.Resources;
 
-import b.a.u;
+import kotlin.collections.MapsKt;
 
 import com.cylelia.cddriver.R;
 
@@ -34,7 +34,7 @@ public final class MessageResolver {
      */
     public final String resolveMessage(String type, Object... args) {
         // args must be non-null even when empty; a null type then returns null with no lookup.
-        b.c.b.f.b(args, "formatArgs");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(args, "formatArgs");
         if (type == null) {
             return null;
         }
@@ -49,13 +49,13 @@ public final class MessageResolver {
      * static field.
      */
     public final void initResources(Context c) {
-        b.c.b.f.b(c, "c");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(c, "c");
 
         Context appContext = c.getApplicationContext();
-        b.c.b.f.a(appContext, "c.applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appContext, "c.applicationContext");
 
         Resources appResources = appContext.getResources();
-        b.c.b.f.a(appResources, "c.applicationContext.resources");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appResources, "c.applicationContext.resources");
 
         MessageResolver.resources = appResources;
     }
@@ -63,6 +63,6 @@ public final class MessageResolver {
     static {
         // Only this single error type has a localized message; every other type passes through as
         // is.
-        messageIds = u.a(b.d_2.a("DRIVER_DEFAULT_CAR_NOT_FOUND", R.string.default_car_not_found));
+        messageIds = MapsKt.mapOf(kotlin.TuplesKt.to("DRIVER_DEFAULT_CAR_NOT_FOUND", R.string.default_car_not_found));
     }
 }

@@ -8,17 +8,17 @@ import com.cylelia.cddriver.GlideHelper;
 import com.cylelia.cddriver.exceptions.ApiException;
 import com.cylelia.cddriver.ws.BaseResponse;
 
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.r;
+import retrofit2.Response;
 
 import java.io.OutputStream;
 import java.io.Reader;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  *
@@ -36,7 +36,7 @@ public final class RequestFactory {
      * Default-argument bridge: when bit 16 of mask is set, quality falls back to 85 before
      * delegating; obj is ignored.
      */
-    public static /* synthetic */ w.b_2 imagePart(RequestFactory instance, Context context, Uri imageUri, String partName, int size, int quality, int mask, Object obj) {
+    public static /* synthetic */ MultipartBody.Part imagePart$default(RequestFactory instance, Context context, Uri imageUri, String partName, int size, int quality, int mask, Object obj) {
         if ((mask & 16) != 0) {
             quality = 85;
         }
@@ -44,29 +44,36 @@ public final class RequestFactory {
     }
 
     /**
+     * Form without quality, which takes its default.
+     */
+    public final MultipartBody.Part imagePart(Context context, Uri imageUri, String partName, int size) {
+        return imagePart$default(this, context, imageUri, partName, size, 0, 16, null);
+    }
+
+    /**
      *
      *      Создание исключения с информацией об ошибке, полученной с сервера
      */
-    public final <T> Exception errorFromResponse(r<BaseResponse<T>> response) {
+    public final <T> Exception errorFromResponse(Response<BaseResponse<T>> response) {
         // Rejects a null response up front, before the error body is read.
-        b.c.b.f.b(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
 
-        ad mErrorBody = response.e();
+        ResponseBody mErrorBody = response.errorBody();
 
         BaseResponse baseResponse = null;
 
         Reader reader;
         // A missing error body or reader leaves baseResponse null, so the resulting exception
         // carries null errors and a null message.
-        if (mErrorBody != null && (reader = mErrorBody.d()) != null) {
-            baseResponse = GsonHolder.instance.getGson().a(reader, BaseResponse.class);
+        if (mErrorBody != null && (reader = mErrorBody.charStream()) != null) {
+            baseResponse = GsonHolder.instance.getGson().fromJson(reader, BaseResponse.class);
         }
 
         String[] errors;
 
         // Only the server's error codes are looked up as a message type; with no errors the
         // resolver gets null and returns null.
-        String resolvedMessage = MessageResolver.instance.resolveMessage(baseResponse == null || (errors = baseResponse.getErrors()) == null ? null : b.a.b_2.a(errors));
+        String resolvedMessage = MessageResolver.instance.resolveMessage(baseResponse == null || (errors = baseResponse.getErrors()) == null ? null : kotlin.collections.ArraysKt.firstOrNull(errors));
 
         // Falls back to the server's own message when no error code could be resolved.
         if (resolvedMessage == null) {
@@ -76,15 +83,15 @@ public final class RequestFactory {
         return new ApiException(baseResponse == null ? null : baseResponse.getErrors(), resolvedMessage);
     }
 
-    public final ab toRequestBody(Object obj) {
-        b.c.b.f.b(obj, "obj");
+    public final RequestBody toRequestBody(Object obj) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(obj, "obj");
 
         // Plain text, so each value becomes a raw multipart field rather than JSON.
-        v mMediaType_plain_text = v.b("text/plain");
+        MediaType mMediaType_plain_text = MediaType.parse("text/plain");
 
-        ab create = ab.a(mMediaType_plain_text, obj.toString());
+        RequestBody create = RequestBody.create(mMediaType_plain_text, obj.toString());
 
-        b.c.b.f.a(create, "RequestBody.create(Media\u2026/plain\"), obj.toString())");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(create, "RequestBody.create(Media\u2026/plain\"), obj.toString())");
 
         return create;
     }
@@ -93,27 +100,27 @@ public final class RequestFactory {
      *
      *      Получение представления фотографии с требуемыми параметрами сжатия в виде части тела запроса
      */
-    public final w.b_2 imagePart(final Context context, final Uri imageUri, String partName, final int size, final int quality) {
-        b.c.b.f.b(context, "context");
-        b.c.b.f.b(imageUri, "imageUri");
-        b.c.b.f.b(partName, "partName");
+    public final MultipartBody.Part imagePart(final Context context, final Uri imageUri, String partName, final int size, final int quality) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(imageUri, "imageUri");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(partName, "partName");
 
         // The bitmap is loaded and compressed lazily, only when the body is written to the sink,
         // so this call does no image work itself.
-        w.b_2 mW_image_part = w.b_2.a(partName, "image.jpg", new okhttp3.ab() {
+        MultipartBody.Part mW_image_part = MultipartBody.Part.createFormData(partName, "image.jpg", new okhttp3.RequestBody() {
             @Override
-            public v a() {
-                return okhttp3.v.b("image/jpeg");
+            public MediaType contentType() {
+                return okhttp3.MediaType.parse("image/jpeg");
             }
 
             @Override
-            public void a(d.d_2 sink) {
-                b.c.b.f.b(sink, "sink");
+            public void writeTo(okio.BufferedSink sink) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sink, "sink");
                 try {
-                    OutputStream outputStream = sink.d();
+                    OutputStream outputStream = sink.outputStream();
                     // Blocking load, scaled to fit a size by size box; this runs on whichever
                     // thread writes the request.
-                    Bitmap mBitmapOfImage = (Bitmap) GlideHelper.with(context).a().a(imageUri).a(j.d).a(size, size).get();
+                    Bitmap mBitmapOfImage = (Bitmap) GlideHelper.with(context).asBitmap().load(imageUri).downsample(DownsampleStrategy.AT_MOST).submit(size, size).get();
                     mBitmapOfImage.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 } catch (Throwable error) {
                     // Any failure, checked or not, propagates unchanged out of the write instead
@@ -123,7 +130,7 @@ public final class RequestFactory {
             }
         });
 
-        b.c.b.f.a(mW_image_part, "MultipartBody.Part.creat\u2026            }\n\n        })");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mW_image_part, "MultipartBody.Part.creat\u2026            }\n\n        })");
 
         return mW_image_part;
     }

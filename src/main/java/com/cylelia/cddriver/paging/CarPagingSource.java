@@ -1,6 +1,6 @@
 package com.cylelia.cddriver.paging;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.entity.CarOwnerType;
 import com.cylelia.cddriver.entity.CarResponse;
@@ -19,17 +19,17 @@ import kotlin.collections.CollectionsKt;
  * Positional source of the current user's cars, where the key is a zero-based page index. Loading
  * and error state are published through observable holders for the UI.
  */
-public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse> {
+public final class CarPagingSource extends android.arch.paging.PageKeyedDataSource<Integer, CarResponse> {
    private final String sortKey;
    private final boolean includeAll;
 
-   private final o<Boolean> loading;
-   private final o<String> errorMessage = new o<>();
+   private final MutableLiveData<Boolean> loading;
+   private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-   public o<Boolean> getLoading() {
+   public MutableLiveData<Boolean> getLoading() {
       return loading;}
 
-   public o<String> getErrorMessage() {
+   public MutableLiveData<String> getErrorMessage() {
       return errorMessage;
    }
 
@@ -38,11 +38,11 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
     * finally even when the call throws.
     */
    @Override
-   public void a(android.arch.b.f.e_2<Integer> params, android.arch.b.f.c_2<Integer, CarResponse> callback) {
-      loading.a(Boolean.TRUE);
+   public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, CarResponse> callback) {
+      loading.postValue(Boolean.TRUE);
 
       try {
-         BaseResponse result = ApiCallExtensionsKt.fetchResponse(ApiClient.INSTANCE.getApiService().getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getUserId(), sortKey, includeAll, 0, params.a));
+         BaseResponse result = ApiCallExtensionsKt.execute(ApiClient.INSTANCE.getApiService().getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), sortKey, includeAll, 0, params.requestedLoadSize));
          // A missing response or missing data is treated as an empty page rather than an error.
          List data = result != null ? (List) result.getData() : null;
          if (data == null) {
@@ -53,19 +53,19 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
          // counts beyond the int range.
          int totalCount = result != null && total != null ? (int) total.longValue() : 0;
          // A full first page means page 1 may follow
-         callback.a(data, 0, totalCount, (Integer)null, (data.size() == params.a) ? 1 : null);
+         callback.onResult(data, 0, totalCount, (Integer)null, (data.size() == params.requestedLoadSize) ? 1 : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
          // A failure leaves the callback uncalled and only publishes the exception message. Unlike
          // the other sources, a previous error message is never cleared here.
-         errorMessage.a(exc.getMessage());
+         errorMessage.postValue(exc.getMessage());
       } finally {
-         loading.a(Boolean.FALSE);
+         loading.postValue(Boolean.FALSE);
       }
    }
 
    @Override
-   public void a(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, CarResponse> callback) {
+   public void loadBefore(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, CarResponse> callback) {
       // Nothing is loaded before the initial page
    }
 
@@ -74,19 +74,19 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
     * Failures are logged but never surfaced through errorMessage.
     */
    @Override
-   public void b(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, CarResponse> callback) {
+   public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, CarResponse> callback) {
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
          CarOwnerType ownerType = CarOwnerType.Driver;
-         long ownerId = ApiAuthProvider.INSTANCE.getUserId();
+         long ownerId = ApiAuthProvider.INSTANCE.getDriverId();
          String sortBy = sortKey;
          boolean includeAll = this.includeAll;
-         Object key = params.a;
-         List data = ApiCallExtensionsKt.fetchData(apiService.getOwnerCars(ownerType, ownerId, sortBy, includeAll, ((Number)key).intValue(), params.b));
+         Object key = params.key;
+         List data = ApiCallExtensionsKt.unwrapBody(apiService.getOwnerCars(ownerType, ownerId, sortBy, includeAll, ((Number)key).intValue(), params.requestedLoadSize));
          if (data == null) {
             data = CollectionsKt.emptyList();}
 
-         callback.a(data, ((data.size() == params.b)) ? (((Number)params.a).intValue() + 1) : null);
+         callback.onResult(data, ((data.size() == params.requestedLoadSize)) ? (((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
       }
@@ -103,8 +103,8 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
    public CarPagingSource(String sortKey, boolean includeAll) {
       this.sortKey = sortKey;
       this.includeAll = includeAll;
-      o<Boolean> loading = new o<>();
-      loading.a(Boolean.FALSE);
+      MutableLiveData<Boolean> loading = new MutableLiveData<>();
+      loading.postValue(Boolean.FALSE);
       this.loading = loading;
    }
 
@@ -112,19 +112,19 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
     * Creates a fresh source for each invalidation and publishes it through latestSource, so
     * observers can follow the loading and error state of the current source.
     */
-   public static final class CarPagingSourceFactory extends android.arch.b.d_2.a_2<Integer, CarResponse> {
+   public static final class CarPagingSourceFactory extends android.arch.paging.DataSource.Factory<Integer, CarResponse> {
       private final String sortKey;
       private final boolean includeAll;
-      private final o<CarPagingSource> latestSource;
+      private final MutableLiveData<CarPagingSource> latestSource;
 
-      public final o<CarPagingSource> getLatestSource() {
+      public final MutableLiveData<CarPagingSource> getLatestSource() {
          return latestSource;
       }
 
       @Override
-      public android.arch.b.d_2<Integer, CarResponse> a() {
+      public android.arch.paging.DataSource<Integer, CarResponse> create() {
          CarPagingSource source = new CarPagingSource(sortKey, includeAll);
-         latestSource.a(source);
+         latestSource.postValue(source);
          return source;
       }
 
@@ -135,7 +135,7 @@ public final class CarPagingSource extends android.arch.b.f<Integer, CarResponse
       public CarPagingSourceFactory(String sortKey, boolean includeAll) {
          this.sortKey = sortKey;
          this.includeAll = includeAll;
-         this.latestSource = new o<>();
+         this.latestSource = new MutableLiveData<>();
       }
    }
 }

@@ -1,6 +1,6 @@
 package com.cylelia.cddriver.paging;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.entity.driver.DriverBasicResponse;
 import com.cylelia.cddriver.extensions.ApiCallExtensionsKt;
@@ -17,28 +17,28 @@ import kotlin.collections.CollectionsKt;
  * Positional source of drivers not in the group identified by driverId. The key is a zero-based
  * page index.
  */
-public final class DriverBasicPagingSource extends android.arch.b.f<Integer, DriverBasicResponse> {
+public final class DriverBasicPagingSource extends android.arch.paging.PageKeyedDataSource<Integer, DriverBasicResponse> {
    private final long driverId;
    private final String sortKey;
    private final boolean includeAll;
-   private final o<Boolean> loading;
-   private final o<String> errorMessage;
+   private final MutableLiveData<Boolean> loading;
+   private final MutableLiveData<String> errorMessage;
 
    public DriverBasicPagingSource(long driverId, String sortKey, boolean includeAll) {
       this.driverId = driverId;
       this.sortKey = sortKey;
       this.includeAll = includeAll;
-      o<Boolean> loading = new o<>();
-      loading.a(Boolean.FALSE);
+      MutableLiveData<Boolean> loading = new MutableLiveData<>();
+      loading.postValue(Boolean.FALSE);
       this.loading = loading;
-      this.errorMessage = new o<>();
+      this.errorMessage = new MutableLiveData<>();
    }
 
-   public final o<Boolean> getLoading() {
+   public final MutableLiveData<Boolean> getLoading() {
       return this.loading;
    }
 
-   public final o<String> getErrorMessage() {
+   public final MutableLiveData<String> getErrorMessage() {
       return this.errorMessage;
    }
 
@@ -47,14 +47,14 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
     * flag is reset in finally whether or not the call succeeds.
     */
    @Override
-   public void a(android.arch.b.f.e_2<Integer> params, android.arch.b.f.c_2<Integer, DriverBasicResponse> callback) {
-      this.loading.a(Boolean.TRUE);
-      this.errorMessage.a((String)null);
+   public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, DriverBasicResponse> callback) {
+      this.loading.postValue(Boolean.TRUE);
+      this.errorMessage.postValue((String)null);
 
       try {
          // All three stored filters are passed to every request, so the initial and later pages
          // stay consistent.
-         BaseResponse response = ApiCallExtensionsKt.fetchResponse(ApiClient.INSTANCE.getApiService().getDriversNotInGroup(this.driverId, this.sortKey, this.includeAll, 0, params.a));
+         BaseResponse response = ApiCallExtensionsKt.execute(ApiClient.INSTANCE.getApiService().getDriversNotInGroup(this.driverId, this.sortKey, this.includeAll, 0, params.requestedLoadSize));
          List data = response != null ? (List)response.getData() : null;
          if (data == null) {
             data = CollectionsKt.emptyList();
@@ -64,20 +64,20 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
          // A missing total becomes 0, and larger counts are truncated by the int cast.
          int total = count != null ? (int)count.longValue() : 0;
          // A full first page means page 1 may follow
-         callback.a(data, 0, total, (Integer)null, (data.size() == params.a) ? Integer.valueOf(1) : null);
+         callback.onResult(data, 0, total, (Integer)null, (data.size() == params.requestedLoadSize) ? Integer.valueOf(1) : null);
       } catch (Exception exc) {
          // The callback is not invoked on failure, and the message is exposed through
          // errorMessage.
-         this.errorMessage.a(exc.getMessage());
+         this.errorMessage.postValue(exc.getMessage());
          Crashlytics.logException(exc);
       } finally {
-         this.loading.a(Boolean.FALSE);
+         this.loading.postValue(Boolean.FALSE);
       }
 
    }
 
    @Override
-   public void a(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, DriverBasicResponse> callback) {
+   public void loadBefore(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverBasicResponse> callback) {
       // Nothing is loaded before the initial page
    }
 
@@ -86,30 +86,30 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
     * swallowed.
     */
    @Override
-   public void b(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, DriverBasicResponse> callback) {
+   public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverBasicResponse> callback) {
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
          long driverId = this.driverId;
          String sortKey = this.sortKey;
          boolean includeAll = this.includeAll;
-         Object key = params.a;
-         List data = ApiCallExtensionsKt.fetchData(apiService.getDriversNotInGroup(driverId, sortKey, includeAll, ((Number)key).intValue(), params.b));
+         Object key = params.key;
+         List data = ApiCallExtensionsKt.unwrapBody(apiService.getDriversNotInGroup(driverId, sortKey, includeAll, ((Number)key).intValue(), params.requestedLoadSize));
          if (data == null) {
             data = CollectionsKt.emptyList();
          }
 
-         callback.a(data, data.size() == params.b ? Integer.valueOf(((Number)params.a).intValue() + 1) : null);
+         callback.onResult(data, data.size() == params.requestedLoadSize ? Integer.valueOf(((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
       }
 
    }
 
-   public static final class DriverBasicPagingSourceFactory extends android.arch.b.d_2.a_2<Integer, DriverBasicResponse> {
+   public static final class DriverBasicPagingSourceFactory extends android.arch.paging.DataSource.Factory<Integer, DriverBasicResponse> {
       private long driverId;
       private String sortKey;
       private boolean includeAll;
-      private final o<DriverBasicPagingSource> latestSource;
+      private final MutableLiveData<DriverBasicPagingSource> latestSource;
 
       /**
        * A change takes effect only for sources created after it. The current source keeps the
@@ -119,7 +119,7 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
          this.driverId = driverId;
       }
 
-      public final o<DriverBasicPagingSource> getLatestSource() {
+      public final MutableLiveData<DriverBasicPagingSource> getLatestSource() {
          return this.latestSource;
       }
 
@@ -128,9 +128,9 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
        * it through latestSource.
        */
       @Override
-      public android.arch.b.d_2<Integer, DriverBasicResponse> a() {
+      public android.arch.paging.DataSource<Integer, DriverBasicResponse> create() {
          DriverBasicPagingSource source = new DriverBasicPagingSource(this.driverId, this.sortKey, this.includeAll);
-         this.latestSource.a(source);
+         this.latestSource.postValue(source);
          return source;
       }
 
@@ -144,7 +144,7 @@ public final class DriverBasicPagingSource extends android.arch.b.f<Integer, Dri
          this.driverId = driverId;
          this.sortKey = sortKey;
          this.includeAll = includeAll;
-         this.latestSource = new o<>();
+         this.latestSource = new MutableLiveData<>();
       }
    }
 }

@@ -1,6 +1,6 @@
 package com.cylelia.cddriver.paging;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.entity.booking.DriverRequestResponse;
 import com.cylelia.cddriver.extensions.ApiCallExtensionsKt;
@@ -18,17 +18,17 @@ import kotlin.collections.CollectionsKt;
  * Positional source of dispatch requests for the signed-in user. The key is a zero-based page
  * index.
  */
-public final class DriverRequestPagingSource extends android.arch.b.f<Integer, DriverRequestResponse> {
+public final class DriverRequestPagingSource extends android.arch.paging.PageKeyedDataSource<Integer, DriverRequestResponse> {
    private final long driverId;
    private final String sortKey;
 
-   private final o<Boolean> loading;
-   private final o<String> errorMessage = new o<>();
+   private final MutableLiveData<Boolean> loading;
+   private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-   public o<Boolean> getLoading() {
+   public MutableLiveData<Boolean> getLoading() {
       return loading;}
 
-   public o<String> getErrorMessage() {
+   public MutableLiveData<String> getErrorMessage() {
       return errorMessage;
    }
 
@@ -36,15 +36,15 @@ public final class DriverRequestPagingSource extends android.arch.b.f<Integer, D
     * The error is reset before each initial load, so a stale message does not outlive a retry.
     */
    @Override
-   public void a(android.arch.b.f.e_2<Integer> params, android.arch.b.f.c_2<Integer, DriverRequestResponse> callback) {
-      loading.a(Boolean.TRUE);
+   public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, DriverRequestResponse> callback) {
+      loading.postValue(Boolean.TRUE);
       // Clears any error left by a previous attempt.
-      this.errorMessage.a((String)null);
+      this.errorMessage.postValue((String)null);
 
       try {
          // Requests use the authenticated user id. The stored driverId and sortKey are not passed
          // to the service.
-         BaseResponse result = ApiCallExtensionsKt.fetchResponse(ApiClient.INSTANCE.getApiService().getDispatchRequests(ApiAuthProvider.INSTANCE.getUserId(), 0, params.a));
+         BaseResponse result = ApiCallExtensionsKt.execute(ApiClient.INSTANCE.getApiService().getDispatchRequests(ApiAuthProvider.INSTANCE.getDriverId(), 0, params.requestedLoadSize));
          List data = result != null ? (List) result.getData() : null;
          if (data == null) {
             data = CollectionsKt.emptyList();}
@@ -53,19 +53,19 @@ public final class DriverRequestPagingSource extends android.arch.b.f<Integer, D
          // A null total count becomes 0, and the long total is truncated to int.
          int totalCount = result != null && total != null ? (int) total.longValue() : 0;
          // A full first page means page 1 may follow
-         callback.a(data, 0, totalCount, (Integer)null, (data.size() == params.a) ? 1 : null);
+         callback.onResult(data, 0, totalCount, (Integer)null, (data.size() == params.requestedLoadSize) ? 1 : null);
       } catch (Exception exc) {
          // A failed initial load never calls the callback, so the list stays empty until the
          // source is invalidated.
-         this.errorMessage.a(exc.getMessage());
+         this.errorMessage.postValue(exc.getMessage());
          Crashlytics.logException(exc);
       } finally {
-         loading.a(Boolean.FALSE);
+         loading.postValue(Boolean.FALSE);
       }
    }
 
    @Override
-   public void a(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, DriverRequestResponse> callback) {
+   public void loadBefore(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverRequestResponse> callback) {
       // Nothing is loaded before the initial page
    }
 
@@ -74,17 +74,17 @@ public final class DriverRequestPagingSource extends android.arch.b.f<Integer, D
     * Errors here are only logged.
     */
    @Override
-   public void b(android.arch.b.f.f_2<Integer> params, android.arch.b.f.a_2<Integer, DriverRequestResponse> callback) {
+   public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverRequestResponse> callback) {
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
-         long ownerId = ApiAuthProvider.INSTANCE.getUserId();
-         Object key = params.a;
+         long ownerId = ApiAuthProvider.INSTANCE.getDriverId();
+         Object key = params.key;
          // The key is the page index produced by the previous load, starting at 1 after page 0.
-         List data = ApiCallExtensionsKt.fetchData(apiService.getDispatchRequests(ownerId, ((Number)key).intValue(), params.b));
+         List data = ApiCallExtensionsKt.unwrapBody(apiService.getDispatchRequests(ownerId, ((Number)key).intValue(), params.requestedLoadSize));
          if (data == null) {
             data = CollectionsKt.emptyList();}
 
-         callback.a(data, ((data.size() == params.b)) ? (((Number)params.a).intValue() + 1) : null);
+         callback.onResult(data, ((data.size() == params.requestedLoadSize)) ? (((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
       }
@@ -94,27 +94,27 @@ public final class DriverRequestPagingSource extends android.arch.b.f<Integer, D
    public DriverRequestPagingSource(long driverId, String sortKey) {
       this.driverId = driverId;
       this.sortKey = sortKey;
-      o<Boolean> loading = new o<>();
-      loading.a(Boolean.FALSE);
+      MutableLiveData<Boolean> loading = new MutableLiveData<>();
+      loading.postValue(Boolean.FALSE);
       this.loading = loading;
    }
 
    /**
     * Each created source is published to latestSource so the UI can observe its state.
     */
-   public static final class DriverRequestPagingSourceFactory extends android.arch.b.d_2.a_2<Integer, DriverRequestResponse> {
+   public static final class DriverRequestPagingSourceFactory extends android.arch.paging.DataSource.Factory<Integer, DriverRequestResponse> {
       private long driverId;
       private String sortKey;
-      private final o<DriverRequestPagingSource> latestSource;
+      private final MutableLiveData<DriverRequestPagingSource> latestSource;
 
-      public final o<DriverRequestPagingSource> getLatestSource() {
+      public final MutableLiveData<DriverRequestPagingSource> getLatestSource() {
          return latestSource;
       }
 
       @Override
-      public android.arch.b.d_2<Integer, DriverRequestResponse> a() {
+      public android.arch.paging.DataSource<Integer, DriverRequestResponse> create() {
          DriverRequestPagingSource source = new DriverRequestPagingSource(driverId, sortKey);
-         latestSource.a(source);
+         latestSource.postValue(source);
          return source;
       }
 
@@ -126,7 +126,7 @@ public final class DriverRequestPagingSource extends android.arch.b.f<Integer, D
       public DriverRequestPagingSourceFactory(long driverId, String sortKey) {
          this.driverId = driverId;
          this.sortKey = sortKey;
-         this.latestSource = new o<>();
+         this.latestSource = new MutableLiveData<>();
       }
    }
 }

@@ -3,7 +3,7 @@ package com.cylelia.cddriver.service;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  *
@@ -18,20 +18,20 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(d_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // A null message is ignored; otherwise its fields are only logged, never acted on.
         if (message == null) {
             return;
         }
         Log.d(tag, "Downstream message");
-        Log.d(tag, "notification: " + message.d());
-        Log.d(tag, "data: " + message.b());
-        Log.d(tag, "from: " + message.a());
-        Log.d(tag, "messageType: " + message.c());
+        Log.d(tag, "notification: " + message.getNotification());
+        Log.d(tag, "data: " + message.getData());
+        Log.d(tag, "from: " + message.getFrom());
+        Log.d(tag, "messageType: " + message.getMessageType());
     }
 
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         // The new token is neither logged nor sent anywhere; only the event is recorded.
         Log.d(tag, "Refreshed token");
     }

@@ -130,7 +130,7 @@ public final class BookingDetailsViewModel extends ViewModel {
      */
     public BookingDetailsViewModel() {
         MutableLiveData initialLoading = new MutableLiveData();
-        initialLoading.b(false);
+        initialLoading.setValue(false);
         this.loading = initialLoading;
         this.error = new MutableLiveData();
         // Each display value is derived from the current booking response

@@ -3,7 +3,7 @@ package com.cylelia.cddriver.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import b.a.g;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
@@ -44,7 +44,7 @@ public final class BookingInternalCustomerViewModel extends ViewModel {
    public BookingInternalCustomerViewModel() {
       this.customers = new MutableLiveData();
       MutableLiveData initialLoading = new MutableLiveData();
-      initialLoading.b(false);
+      initialLoading.setValue(false);
       this.loading = initialLoading;
       this.error = new MutableLiveData();
    }
@@ -54,35 +54,35 @@ public final class BookingInternalCustomerViewModel extends ViewModel {
     * later one.
     */
    public final void loadCustomers() {
-      this.loading.b(true);
+      this.loading.setValue(true);
       // Requests page 0 with size 20 for owner type Driver, using the owner id read at call time.
-      ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getInternalCustomers(CustomerOwnerType.Driver, ApiAuthProvider.INSTANCE.getOwnerId(), null, false, 0, 20), null, 1, null).a(new OnCompleteListener() {
+      ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getInternalCustomers(CustomerOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), null, false, 0, 20), null, 1, null).addOnCompleteListener(new OnCompleteListener() {
          @Override
          public final void onComplete(Task it) {
             // Loading is cleared first, so the spinner stops on both success and failure.
-            BookingInternalCustomerViewModel.this.getLoading().b(false);
-            if(it.b()) {
-               ((MutableLiveData)BookingInternalCustomerViewModel.this.getCustomers()).b(it.getResult());
+            BookingInternalCustomerViewModel.this.getLoading().setValue(false);
+            if(it.isSuccessful()) {
+               ((MutableLiveData)BookingInternalCustomerViewModel.this.getCustomers()).setValue(it.getResult());
                // On success the previous error is cleared so a stale message disappears.
-               BookingInternalCustomerViewModel.this.getError().b((String)null);
+               BookingInternalCustomerViewModel.this.getError().setValue((String)null);
             } else {
                // On failure the list is replaced, so stale customers are not shown next to the
                // error.
-               BookingInternalCustomerViewModel.this.getCustomers().b(g.a());
+               BookingInternalCustomerViewModel.this.getCustomers().setValue(CollectionsKt.emptyList());
                MutableLiveData<String> errorData = BookingInternalCustomerViewModel.this.getError();
                Exception exception = it.getException();
                // A failed task is expected to carry an exception that has a message. If either is
                // null, this path fails.
                if(exception == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                String message = exception.getMessage();
                if(message == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
-               errorData.b(message);
+               errorData.setValue(message);
             }
 
          }

@@ -15,7 +15,7 @@ import com.cylelia.cddriver.paging.CarPagingSource;
  * Exposes paged cars together with loading and error state that follow the newest paging source.
  */
 public final class CarsViewModel extends ViewModel {
-   private final CarPagingSource.CarPagingSourceFactory dataSourceFactory = new CarPagingSource.CarPagingSourceFactory(null, false, 3, null);
+   private final CarPagingSource.CarPagingSourceFactory dataSourceFactory = new CarPagingSource.CarPagingSourceFactory();
    private final LiveData<Boolean> loading;
    private final LiveData<String> error;
    /**
@@ -29,7 +29,7 @@ public final class CarsViewModel extends ViewModel {
    public final LiveData<PagedList<CarResponse>> getCars() {
       LiveData<PagedList<CarResponse>> cars = this.pagedCars;
       if(cars == null) {
-         Intrinsics.b("ownerCarsData");
+         Intrinsics.throwUninitializedPropertyAccessException("ownerCarsData");
       }
 
       return cars;
@@ -60,7 +60,7 @@ public final class CarsViewModel extends ViewModel {
     * observers must re-observe.
     */
    public final void loadCars() {
-      PagedList.Config config = (new PagedList.Config.Builder()).setEnablePlaceholders(false).c(20).b(10).a(20).build();
+      PagedList.Config config = (new PagedList.Config.Builder()).setEnablePlaceholders(false).setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).build();
       LiveData built = (new LivePagedListBuilder(this.dataSourceFactory, config)).build();
       this.pagedCars = built;
    }
@@ -71,7 +71,7 @@ public final class CarsViewModel extends ViewModel {
    public final void retry() {
       CarPagingSource source = (CarPagingSource)this.dataSourceFactory.getLatestSource().getValue();
       if(source != null) {
-         source.retry();
+         source.invalidate();
       }
 
    }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel;
 import android.util.Patterns;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.f.d_2;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Pattern;
 
@@ -50,22 +50,22 @@ public final class CreateAccountViewModel extends ViewModel {
     */
    public CreateAccountViewModel() {
       MutableLiveData firstNameData = new MutableLiveData();
-      firstNameData.b("");
+      firstNameData.setValue("");
       this.firstName = firstNameData;
       MutableLiveData lastNameData = new MutableLiveData();
-      lastNameData.b("");
+      lastNameData.setValue("");
       this.lastName = lastNameData;
       MutableLiveData phoneData = new MutableLiveData();
-      phoneData.b("");
+      phoneData.setValue("");
       this.phone = phoneData;
       MutableLiveData emailData = new MutableLiveData();
-      emailData.b("");
+      emailData.setValue("");
       this.email = emailData;
       MutableLiveData passwordData = new MutableLiveData();
-      passwordData.b("");
+      passwordData.setValue("");
       this.password = passwordData;
       MutableLiveData confirmPasswordData = new MutableLiveData();
-      confirmPasswordData.b("");
+      confirmPasswordData.setValue("");
       this.confirmPassword = confirmPasswordData;
    }
 
@@ -77,7 +77,7 @@ public final class CreateAccountViewModel extends ViewModel {
       CharSequence firstNameValue = this.firstName.getValue();
       boolean firstNameBlank;
       // A null value counts as blank, the same as empty or whitespace-only text.
-      if(firstNameValue != null && !d_2.a(firstNameValue)) {
+      if(firstNameValue != null && !StringsKt.isBlank(firstNameValue)) {
          firstNameBlank = false;
       } else {
          firstNameBlank = true;
@@ -88,7 +88,7 @@ public final class CreateAccountViewModel extends ViewModel {
       } else {
          CharSequence lastNameValue = this.lastName.getValue();
          boolean lastNameBlank;
-         if(lastNameValue != null && !d_2.a(lastNameValue)) {
+         if(lastNameValue != null && !StringsKt.isBlank(lastNameValue)) {
             lastNameBlank = false;
          } else {
             lastNameBlank = true;
@@ -99,7 +99,7 @@ public final class CreateAccountViewModel extends ViewModel {
          } else {
             CharSequence phoneValue = this.phone.getValue();
             boolean phoneBlank;
-            if(phoneValue != null && !d_2.a(phoneValue)) {
+            if(phoneValue != null && !StringsKt.isBlank(phoneValue)) {
                phoneBlank = false;
             } else {
                phoneBlank = true;
@@ -115,7 +115,7 @@ public final class CreateAccountViewModel extends ViewModel {
                // A null email is not treated as invalid. It fails here instead, so the field must
                // never be set to null.
                if(emailValue == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                if(!emailPattern.matcher(emailValue).matches()) {

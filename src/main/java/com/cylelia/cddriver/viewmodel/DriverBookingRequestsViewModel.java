@@ -19,7 +19,7 @@ import com.cylelia.cddriver.paging.DriverRequestPagingSource;
 public final class DriverBookingRequestsViewModel extends ViewModel {
 
     private final DriverRequestPagingSource.DriverRequestPagingSourceFactory dataSourceFactory =
-            new DriverRequestPagingSource.DriverRequestPagingSourceFactory(0L, null, 3, null);
+            new DriverRequestPagingSource.DriverRequestPagingSourceFactory();
 
     /**
      * Null until loadBookings runs, so getBookingsData throws if it is called first.
@@ -52,9 +52,9 @@ public final class DriverBookingRequestsViewModel extends ViewModel {
         // With placeholders off, the list holds only loaded items and never null entries.
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .c(15)
-                .b(5)
-                .a(15)
+                .setPageSize(15)
+                .setPrefetchDistance(5)
+                .setInitialLoadSizeHint(15)
                 .build();
 
         // Each call replaces the LiveData, so observers of an earlier instance must read

@@ -20,7 +20,7 @@ final class DropoffAddress implements Function {
    public final String getDropoffAddress(BookingDetailsResponse response) {
       String result;
       if(response != null) {
-         BookingLocationRequest l = response.getPickUpLocation();
+         BookingLocationRequest l = response.getDropOffLocation();
          if(l != null) {
             // A location whose parts are null gives the text "null\nnull", because string
             // concatenation prints null.

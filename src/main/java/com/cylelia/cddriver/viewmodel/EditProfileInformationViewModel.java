@@ -26,7 +26,7 @@ public final class EditProfileInformationViewModel extends ViewModel {
      */
     public final String formatDate(Date date) {
         return date == null ? null :
-                DateFormats.Companion.getLongDateFormat().format(date);
+                DateFormats.instance.getLongDateFormat().format(date);
     }
 
     public final MutableLiveData<UpdateDriverBasicProfileRequest> getUpdateRequest() {

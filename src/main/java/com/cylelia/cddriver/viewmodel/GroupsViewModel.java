@@ -45,7 +45,7 @@ public final class GroupsViewModel extends AndroidViewModel {
     public GroupsViewModel(Application application) {
         super(application);
 
-        loading.b(false);
+        loading.setValue(false);
     }
 
     /**
@@ -68,8 +68,8 @@ public final class GroupsViewModel extends AndroidViewModel {
             return;
         }
 
-        loading.b(true);
-        errorMessage.b(null);
+        loading.setValue(true);
+        errorMessage.setValue(null);
 
         Task<List<GroupMemberBasicResponse>> task;
         // Try to load the new list
@@ -77,14 +77,14 @@ public final class GroupsViewModel extends AndroidViewModel {
             // FCFS and Bid have their own endpoints. Every other type, including BOTH, uses the
             // general one.
             case FCFS:
-                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService()
+                task = ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService()
                         .getFcfsGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
                 task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
                     @Override
                     public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
                         // Cleared first, so a failed or empty response still lets the next
                         // loadGroups call through.
-                        loading.b(false);
+                        loading.setValue(false);
 
                         // A null result and an empty result are handled alike: the no_data message
                         // is shown and the list is cleared.
@@ -92,76 +92,76 @@ public final class GroupsViewModel extends AndroidViewModel {
                             // Fetch operation succeeded
                             if (!(it.getResult() == null || it.getResult().isEmpty())) {
                                 // There was some data, show it
-                                errorMessage.b(null);
-                                groupMembers.b(it.getResult());
+                                errorMessage.setValue(null);
+                                groupMembers.setValue(it.getResult());
                                 return;
                             } else {
                                 // No data found, show an error message
-                                errorMessage.b(getApplication().getString(R.string.no_data));
+                                errorMessage.setValue(getApplication().getString(R.string.no_data));
                             }
                         } else {
                             // Null when the task carries no exception or its message is null.
-                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                            errorMessage.setValue(it.getException() != null ? it.getException().getMessage() : null);
                         }
 
                         // Nothing to show, clear the list
-                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                        groupMembers.setValue(CollectionsKt.<GroupMemberBasicResponse>emptyList());
                     }
                 });
                 return;
             case Bid:
-                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().getBidGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
+                task = ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getBidGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
                 task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
                     @Override
                     public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
                         // Same handling as the FCFS branch, for bid groups.
-                        loading.b(false);
+                        loading.setValue(false);
 
                         if (it.isSuccessful()) {
                             // Fetch operation succeeded
                             if (!(it.getResult() == null || it.getResult().isEmpty())) {
                                 // There was some data, show it
-                                errorMessage.b(null);
-                                groupMembers.b(it.getResult());
+                                errorMessage.setValue(null);
+                                groupMembers.setValue(it.getResult());
                                 return;
                             } else {
                                 // No data found, show an error message
-                                errorMessage.b(getApplication().getString(R.string.no_data));
+                                errorMessage.setValue(getApplication().getString(R.string.no_data));
                             }
                         } else {
-                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                            errorMessage.setValue(it.getException() != null ? it.getException().getMessage() : null);
                         }
 
                         // Nothing to show, clear the list
-                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                        groupMembers.setValue(CollectionsKt.<GroupMemberBasicResponse>emptyList());
                     }
                 });
                 return;
             default:
-                task = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().getGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
+                task = ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getGroupsOfDriver(ApiAuthProvider.INSTANCE.getDriverId()), null, 1, null);
                 task.addOnCompleteListener(new OnCompleteListener<List<GroupMemberBasicResponse>>() {
                     @Override
                     public final void onComplete(Task<List<GroupMemberBasicResponse>> it) {
                         // Same handling as the FCFS branch, for the general endpoint.
-                        loading.b(false);
+                        loading.setValue(false);
 
                         if (it.isSuccessful()) {
                             // Fetch operation succeeded
                             if (!(it.getResult() == null || it.getResult().isEmpty())) {
                                 // There was some data, show it
-                                errorMessage.b(null);
-                                groupMembers.b(it.getResult());
+                                errorMessage.setValue(null);
+                                groupMembers.setValue(it.getResult());
                                 return;
                             } else {
                                 // No data found, show an error message
-                                errorMessage.b(getApplication().getString(R.string.no_data));
+                                errorMessage.setValue(getApplication().getString(R.string.no_data));
                             }
                         } else {
-                            errorMessage.b(it.getException() != null ? it.getException().getMessage() : null);
+                            errorMessage.setValue(it.getException() != null ? it.getException().getMessage() : null);
                         }
 
                         // Nothing to show, clear the list
-                        groupMembers.b(CollectionsKt.<GroupMemberBasicResponse>emptyList());
+                        groupMembers.setValue(CollectionsKt.<GroupMemberBasicResponse>emptyList());
                     }
                 });
                 return;

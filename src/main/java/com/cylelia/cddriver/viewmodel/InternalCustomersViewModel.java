@@ -19,7 +19,7 @@ import com.cylelia.cddriver.paging.CustomerDataSource;
 public final class InternalCustomersViewModel extends ViewModel {
 
     private final CustomerDataSource.CustomerFactory dataSourceFactory =
-            new CustomerDataSource.CustomerFactory(null, false, 3, null);
+            new CustomerDataSource.CustomerFactory();
 
     /**
      * Null until loadCustomers runs, so getInternalCustomersData throws if it is called first.
@@ -36,9 +36,9 @@ public final class InternalCustomersViewModel extends ViewModel {
 
     // Transform to loading and errorMessage states to make sure, they always hold the values of the current DataSource
     private final LiveData<Boolean> loading =
-            Transformations.switchMap(dataSourceFactory.getLatestSource(), LoadingMapper.INSTANCE);
+            Transformations.switchMap(dataSourceFactory.getSources(), LoadingMapper.INSTANCE);
     private final LiveData<String> errorMessage =
-            Transformations.switchMap(dataSourceFactory.getLatestSource(), ErrorMessageMapper.INSTANCE);
+            Transformations.switchMap(dataSourceFactory.getSources(), ErrorMessageMapper.INSTANCE);
 
     public final LiveData<Boolean> getLoading() {
         return loading;
@@ -52,9 +52,9 @@ public final class InternalCustomersViewModel extends ViewModel {
         // With placeholders off, the list holds only loaded items and never null entries.
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .c(20)
-                .b(10)
-                .a(20)
+                .setPageSize(20)
+                .setPrefetchDistance(10)
+                .setInitialLoadSizeHint(20)
                 .build();
 
         // Each call replaces the LiveData, so observers of an earlier instance must read
@@ -67,7 +67,7 @@ public final class InternalCustomersViewModel extends ViewModel {
      * reloads from the start, and loading and errorMessage switch to it.
      */
     public final void invalidate() {
-        CustomerDataSource dataSource = dataSourceFactory.getLatestSource().getValue();
+        CustomerDataSource dataSource = dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }
@@ -82,7 +82,7 @@ public final class InternalCustomersViewModel extends ViewModel {
 
         @Override
         public LiveData<Boolean> apply(CustomerDataSource customerDataSource) {
-            return customerDataSource.getLoading();
+            return customerDataSource.getLoadState();
         }
     }
 

@@ -68,16 +68,16 @@ public final class MainActivityViewModel extends ViewModel {
      * re-creation.
      */
     public MainActivityViewModel() {
-        status.b(InitState.NotStarted);
+        status.setValue(InitState.NotStarted);
 
         signIn();
     }
 
     private final void signIn() {
-        status.b(InitState.InProgress);
+        status.setValue(InitState.InProgress);
         final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        firebaseUser.b(currentUser);
+        firebaseUser.setValue(currentUser);
 
         // getIdToken(false) reuses a cached token while it is still valid instead of forcing a
         // refresh.
@@ -104,7 +104,7 @@ public final class MainActivityViewModel extends ViewModel {
                             }
 
                             // Update viewModel
-                            deviceToken.b(token);
+                            deviceToken.setValue(token);
 
                             // Update the ApiClient authToken
                             ApiClient.INSTANCE.setAuthToken(token);
@@ -117,7 +117,7 @@ public final class MainActivityViewModel extends ViewModel {
                         public final Task<DriverDetailsResponse> then(GetTokenResult tokenResult) {
                             long driverId = ApiAuthProvider.INSTANCE.getDriverId();
                             if (driverId <= 0) {
-                                return ApiTaskExtensionsKt.toTask(ApiClient.INSTANCE.getApiService()
+                                return ApiTaskExtensionsKt.toTask$default(ApiClient.INSTANCE.getApiService()
                                         .getDriverByFirebaseUid(currentUser.getUid()), null, 1, null);
                             }
                             // The driver id is already known, no need to fetch the driver
@@ -147,13 +147,13 @@ public final class MainActivityViewModel extends ViewModel {
                             // failed lookup gives 0 and ErrorOccurred.
                             if (driverId > 0) {
                                 ApiAuthProvider.INSTANCE.setDriverId(driverId);
-                                status.b(currentUser.isEmailVerified() ? InitState.LoggedInEmailVerified : InitState.LoggedInEmailNotVerified);
-                                errorMessage.b(null);
+                                status.setValue(currentUser.isEmailVerified() ? InitState.LoggedInEmailVerified : InitState.LoggedInEmailNotVerified);
+                                errorMessage.setValue(null);
                             } else {
-                                status.b(InitState.ErrorOccurred);
+                                status.setValue(InitState.ErrorOccurred);
                                 // Null when the lookup succeeded but returned no id, or when the
                                 // exception has no message.
-                                errorMessage.b(task.getException() != null ? task.getException().getMessage() : null);
+                                errorMessage.setValue(task.getException() != null ? task.getException().getMessage() : null);
                             }
                         }
                     })
@@ -177,7 +177,7 @@ public final class MainActivityViewModel extends ViewModel {
                             }
 
                             Log.d(MainActivityViewModel.this.getTag(), "Device FCM Instance ID: " + deviceToken);
-                            instanceId.b(deviceToken);
+                            instanceId.setValue(deviceToken);
 
                             // The uid comes from the stored user value that signIn set at the
                             // start.
@@ -188,11 +188,10 @@ public final class MainActivityViewModel extends ViewModel {
                             }
 
                             // Register the device token with the backend
-                            return ApiTaskExtensionsKt.toTask(ApiService.DefaultImpls.registerDeviceTokenWithDefaults(
-                                    ApiClient.INSTANCE.getApiService(),
+                            return ApiTaskExtensionsKt.toTask$default(ApiClient.INSTANCE.getApiService().registerDeviceToken(
                                     uid,
                                     deviceToken,
-                                    null, 4, null
+                                    "Android"
                             ), null, 1, null);
                         }
                     });
@@ -201,9 +200,9 @@ public final class MainActivityViewModel extends ViewModel {
             // call is made.
             Log.d(tag, "User NOT signed in");
             // User is not signed in
-            deviceToken.b(null);
+            deviceToken.setValue(null);
             ApiClient.INSTANCE.setAuthToken(null);
-            status.b(InitState.NotLoggedIn);
+            status.setValue(InitState.NotLoggedIn);
         }
     }
 

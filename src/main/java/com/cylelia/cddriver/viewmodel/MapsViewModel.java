@@ -32,8 +32,8 @@ public final class MapsViewModel extends ViewModel {
     }
 
     public MapsViewModel() {
-        isCameraReady.b(false);
-        isMapReady.b(false);
+        isCameraReady.setValue(false);
+        isMapReady.setValue(false);
 
         canShow = new MediatorLiveData<>();
         // Each observer pairs its new value with the other source's current value, so the order in

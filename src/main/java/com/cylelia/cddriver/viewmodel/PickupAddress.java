@@ -20,7 +20,7 @@ final class PickupAddress implements Function {
    public final String getPickupAddress(BookingDetailsResponse response) {
       String result;
       if(response != null) {
-         BookingLocationRequest l = response.getDropOffLocation();
+         BookingLocationRequest l = response.getPickUpLocation();
          if(l != null) {
             // A location whose parts are null gives the text "null\nnull", because string
             // concatenation prints null.

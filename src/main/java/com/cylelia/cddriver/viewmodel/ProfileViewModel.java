@@ -48,7 +48,7 @@ public final class ProfileViewModel extends ViewModel {
     public ProfileViewModel() {
         MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
         // Starts as false so observers see a settled state before any request is made.
-        loadingData.b(false);
+        loadingData.setValue(false);
         this.loading = loadingData;
         this.errorMessage = new MutableLiveData<>();
         this.profile = new MutableLiveData<>();
@@ -59,25 +59,25 @@ public final class ProfileViewModel extends ViewModel {
      * reloading.
      */
     public final void loadProfile() {
-        this.loading.b(true);
-        this.errorMessage.b(null);
+        this.loading.setValue(true);
+        this.errorMessage.setValue(null);
         ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getDriverByFirebaseUid(ApiAuthProvider.INSTANCE.getFirebaseUid()), null, 1, null).addOnCompleteListener(new OnCompleteListener<DriverDetailsResponse>() {
             @Override
             public final void onComplete(Task<DriverDetailsResponse> it) {
                 MutableLiveData targetData;
                 // Loading is cleared first on both success and failure, so the spinner never stays
                 // on after completion.
-                ProfileViewModel.this.getLoading().b(false);
-                if (it.b()) {
+                ProfileViewModel.this.getLoading().setValue(false);
+                if (it.isSuccessful()) {
                     targetData = ProfileViewModel.this.getProfile();
-                    targetData.b(it.d());
+                    targetData.setValue(it.getResult());
                     return;
                 }
                 MutableLiveData errorData = ProfileViewModel.this.getErrorMessage();
-                Exception e = it.e();
+                Exception e = it.getException();
                 // A failed task with no exception posts a null message, which reads the same as no
                 // error.
-                errorData.b(e != null ? e.getMessage() : null);
+                errorData.setValue(e != null ? e.getMessage() : null);
             }
         });
     }

@@ -59,50 +59,50 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
     public final void login() {
         // Ignores repeated taps while a sign-in is in flight; a null loading value counts as not
         // loading.
-        if (!Intrinsics.areEqual(this.loading.b(), true)) {
-            CharSequence charSequence = this.email.b();
+        if (!Intrinsics.areEqual(this.loading.getValue(), true)) {
+            CharSequence charSequence = this.email.getValue();
             // Email must have non-whitespace text, while the password only has to be non-empty, so
             // a password of spaces is accepted.
             if ((charSequence == null || StringsKt.isBlank(charSequence)) != false) {
                 return;
             }
-            CharSequence charSequence2 = this.password.b();
+            CharSequence charSequence2 = this.password.getValue();
             if ((charSequence2 == null || charSequence2.length() == 0 ? 1 : 0) != 0) {
                 return;
             }
-            this.loading.b(true);
-            this.errorMessage.b(null);
+            this.loading.setValue(true);
+            this.errorMessage.setValue(null);
             Log.d(ClassExtensionsKt.simpleClassName(this), "Signing in...");
             FirebaseAuth instance = FirebaseAuth.getInstance();
-            Object emailValue = this.email.b();
+            Object emailValue = this.email.getValue();
             String str = (String) emailValue;
-            Object passwordValue = this.password.b();
+            Object passwordValue = this.password.getValue();
             // Sign in, load the driver, then register this device's FCM token
-            instance.a(str, (String) passwordValue).onSuccessTask(AuthResultMapper.INSTANCE).b(new Continuation<DriverDetailsResponse, Task<InstanceIdResult>>() {
+            instance.signInWithEmailAndPassword(str, (String) passwordValue).onSuccessTask(AuthResultMapper.INSTANCE).continueWithTask(new Continuation<DriverDetailsResponse, Task<InstanceIdResult>>() {
                 @Override
                 public Task<InstanceIdResult> then(Task<DriverDetailsResponse> task) {
                     return onAuthComplete(task);
                 }
 
                 public final Task<InstanceIdResult> onAuthComplete(Task<DriverDetailsResponse> task) {
-                    if (task.b()) {
-                        DriverDetailsResponse driverDetailsResponse = (DriverDetailsResponse) task.d();
+                    if (task.isSuccessful()) {
+                        DriverDetailsResponse driverDetailsResponse = (DriverDetailsResponse) task.getResult();
                         Long driverId = driverDetailsResponse.getId();
                         ApiAuthProvider.INSTANCE.setDriverId(Long.valueOf(driverId.longValue()));
                     } else {
-                        SimpleLoginCredentialsViewModel.this.getErrorMessage().b(SimpleLoginCredentialsViewModel.this.a().getString(R.string.login_error_msg));
+                        SimpleLoginCredentialsViewModel.this.getErrorMessage().setValue(SimpleLoginCredentialsViewModel.this.getApplication().getString(R.string.login_error_msg));
                     }
                     // Loading ends and the result is posted before token registration, so the
                     // screen reacts to sign-in without waiting for the token step.
-                    SimpleLoginCredentialsViewModel.this.getLoading().b(false);
+                    SimpleLoginCredentialsViewModel.this.getLoading().setValue(false);
                     // The task is posted whether it succeeded or failed, so observers must check
                     // its outcome themselves.
-                    SimpleLoginCredentialsViewModel.this.getLoginResult().b(task);
+                    SimpleLoginCredentialsViewModel.this.getLoginResult().setValue(task);
                     Log.d(ClassExtensionsKt.simpleClassName(SimpleLoginCredentialsViewModel.this), "Obtaining device FCM Instance ID");
                     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
                     // The token lookup runs even after a failed sign-in, because this continuation
                     // is chained with b rather than a success-only step.
-                    return instanceId.d();
+                    return instanceId.getInstanceId();
                 }
             }).onSuccessTask(new SuccessContinuation<InstanceIdResult, Object>() {
                 @Override
@@ -110,15 +110,15 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
                     // Each null along the way turns into a failed task, so the chain ends with an
                     // exception instead of registering a partial token.
                     if (instanceIdResult != null) {
-                        String deviceToken = instanceIdResult.a();
+                        String deviceToken = instanceIdResult.getToken();
                         if (deviceToken != null) {
                             Log.d(ClassExtensionsKt.simpleClassName(SimpleLoginCredentialsViewModel.this), "Device FCM Instance ID: " + deviceToken);
                             FirebaseAuth instance = FirebaseAuth.getInstance();
-                            FirebaseUser currentUser = instance.a();
+                            FirebaseUser currentUser = instance.getCurrentUser();
                             if (currentUser != null) {
-                                String uid = currentUser.a();
+                                String uid = currentUser.getUid();
                                 if (uid != null) {
-                                    return ApiTaskExtensionsKt.toTask$default(ApiService.DefaultImpls.registerDeviceToken$default(ApiClient.INSTANCE.getApiService(), uid, deviceToken, null, 4, null), null, 1, null);
+                                    return ApiTaskExtensionsKt.toTask$default(ApiClient.INSTANCE.getApiService().registerDeviceToken(uid, deviceToken, "Android"), null, 1, null);
                                 }
                             }
                             // Reached when either the current user or its uid is null.
@@ -138,8 +138,8 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
         @Override
         public final Task<DriverDetailsResponse> then(AuthResult authResult) {
             ApiService apiService = ApiClient.INSTANCE.getApiService();
-            FirebaseUser user = authResult.a();
-            String str = user.a();
+            FirebaseUser user = authResult.getUser();
+            String str = user.getUid();
             return ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.getDriverByFirebaseUid(str), null, 1, null);
         }
     }
@@ -149,13 +149,13 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
         MutableLiveData<String> emailData = new MutableLiveData<>();
         // Empty strings rather than null so two-way bound fields start blank and the blank checks
         // in login() apply.
-        emailData.b("");
+        emailData.setValue("");
         this.email = emailData;
         MutableLiveData<String> passwordData = new MutableLiveData<>();
-        passwordData.b("");
+        passwordData.setValue("");
         this.password = passwordData;
         MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
-        loadingData.b(false);
+        loadingData.setValue(false);
         this.loading = loadingData;
         this.errorMessage = new MutableLiveData<>();
         this.loginResult = new MutableLiveData<>();

@@ -5,7 +5,7 @@ import android.arch.core.util.Function;
 import com.cylelia.cddriver.entity.booking.BookingDetailsResponse;
 import com.cylelia.cddriver.helpers.JodaDateFormats;
 
-import org.a.a.n;
+import org.joda.time.LocalDateTime;
 
 /**
  * Formats the booking date-time with the long date formatter. The result is null when the booking
@@ -24,9 +24,9 @@ final class StartTime implements Function {
       // A null response or date-time gives null, so the view is never handed a formatter
       // exception.
       if(response != null) {
-         n dt = response.getBookingDateTime();
+         LocalDateTime dt = response.getBookingDateTime();
          if(dt != null) {
-            result = JodaDateFormats.INSTANCE.getLongDateFormatter().print(dt);
+            result = JodaDateFormats.instance.getLongDateFormatter().print(dt);
             return result;
          }
       }

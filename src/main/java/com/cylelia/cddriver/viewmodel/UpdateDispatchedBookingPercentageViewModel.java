@@ -20,7 +20,7 @@ public final class UpdateDispatchedBookingPercentageViewModel extends ViewModel 
      * "" and null fail.
      */
     public final boolean isPercentageValid() {
-        String text = this.percentage.b();
+        String text = this.percentage.getValue();
         Integer number = text != null ? StringsKt.toIntOrNull(text) : null;
         boolean valueIsInRange = false;
         boolean valueIsNotNull = number != null;

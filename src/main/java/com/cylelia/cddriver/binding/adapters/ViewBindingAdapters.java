@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.cylelia.cddriver.GlideApp;
+import com.cylelia.cddriver.GlideHelper;
 import com.cylelia.cddriver.PathGlideUrl;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -43,7 +43,7 @@ public final class ViewBindingAdapters {
         Object model = url instanceof String ? new PathGlideUrl((String) url)
                 : url instanceof URL ? new PathGlideUrl((URL) url) : url;
         // Every load cross-fades in, and the request is bound to the view's context.
-        GlideApp.with(view.getContext()).load(model).transition((TransitionOptions) DrawableTransitionOptions.withCrossFade()).into(view);
+        GlideHelper.with(view.getContext()).load(model).transition((TransitionOptions) DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
 }

@@ -8,7 +8,7 @@ import com.cylelia.cddriver.entity.LocationType;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.a.a.n;
+import org.joda.time.LocalDateTime;
 
 /**
  * Read-only booking summary: only the locations list has a setter, and the pick-up and drop-off
@@ -65,11 +65,11 @@ public final class BookingBasicResponse {
 
     private String bookingVehicleTypeName;
 
-    public final n getBookingDateTime() {
+    public final LocalDateTime getBookingDateTime() {
         return bookingDateTime;
     }
 
-    private n bookingDateTime;
+    private LocalDateTime bookingDateTime;
 
     public final BigDecimal getEstimatedPrice() {
         return estimatedPrice;

@@ -11,7 +11,7 @@ import com.cylelia.cddriver.entity.driver.DriverBasicResponse;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.a.a.n;
+import org.joda.time.LocalDateTime;
 
 /**
  * Full booking view with trip timings, cost breakdown and the assigned driver; it has getters
@@ -90,29 +90,29 @@ public final class BookingDetailsResponse {
 
     private String bookingVehicleTypeName;
 
-    public final n getBookingDateTime() {
+    public final LocalDateTime getBookingDateTime() {
         return bookingDateTime;
     }
 
-    private n bookingDateTime;
+    private LocalDateTime bookingDateTime;
 
-    public final n getDriverArrivalTime() {
+    public final LocalDateTime getDriverArrivalTime() {
         return driverArrivalTime;
     }
 
-    private n driverArrivalTime;
+    private LocalDateTime driverArrivalTime;
 
-    public final n getTripStartTime() {
+    public final LocalDateTime getTripStartTime() {
         return tripStartTime;
     }
 
-    private n tripStartTime;
+    private LocalDateTime tripStartTime;
 
-    public final n getTripEndTime() {
+    public final LocalDateTime getTripEndTime() {
         return tripEndTime;
     }
 
-    private n tripEndTime;
+    private LocalDateTime tripEndTime;
 
     public final BigDecimal getEstimatedPrice() {
         return estimatedPrice;

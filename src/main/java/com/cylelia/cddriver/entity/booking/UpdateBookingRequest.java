@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.n;
+import org.joda.time.LocalDateTime;
 
 /**
  * Built through setters and addLocation; only the customer id can be read back.
@@ -148,11 +148,11 @@ public final class UpdateBookingRequest {
 
     private BigDecimal estimatedPrice;
 
-    public final void setBookingDateTime(n bookingDateTime) {
+    public final void setBookingDateTime(LocalDateTime bookingDateTime) {
         this.bookingDateTime = bookingDateTime;
     }
 
-    private n bookingDateTime;
+    private LocalDateTime bookingDateTime;
 
     public final void setOwnerId(Long ownerId) {
         this.ownerId = ownerId;

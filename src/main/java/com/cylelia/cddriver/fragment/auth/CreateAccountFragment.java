@@ -1,20 +1,20 @@
 package com.cylelia.cddriver.fragment.auth;
 
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.u;
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.binding.CreateAccountBinding;
@@ -23,8 +23,8 @@ import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.BaseFragment;
 import com.cylelia.cddriver.viewmodel.CreateAccountViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
-import com.google.android.gms.e.d_2;
-import com.google.android.gms.e.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -38,51 +38,51 @@ public final class CreateAccountFragment extends BaseFragment {
   private HashMap viewCache;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     int layout;
-    f.b(inflater, "inflater");
-    u vm;
-    vm = w.a((g) this).a(CreateAccountViewModel.class);
-    f.a(vm, "ViewModelProviders.of(th\u2026untViewModel::class.java)");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+    ViewModel vm;
+    vm = ViewModelProviders.of((Fragment) this).get(CreateAccountViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(vm, "ViewModelProviders.of(th\u2026untViewModel::class.java)");
     this.viewModel = (CreateAccountViewModel) vm;
     layout = R.layout.fragment_create_account;
-    ViewDataBinding binding = e_2.a(
+    ViewDataBinding binding = DataBindingUtil.inflate(
         inflater, layout, container, false);
-    f.a((Object) binding, "DataBindingUtil.inflate(\u2026ccount, container, false)");
+    Intrinsics.checkExpressionValueIsNotNull((Object) binding, "DataBindingUtil.inflate(\u2026ccount, container, false)");
     this.binding = (CreateAccountBinding) binding;
     CreateAccountBinding binding1 = this.binding;
     if (binding1 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    binding1.a((i) this);
+    binding1.setLifecycleOwner((LifecycleOwner) this);
     CreateAccountBinding binding2 = this.binding;
     if (binding2 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     CreateAccountViewModel viewModel1 = this.viewModel;
     if (viewModel1 == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
     binding2.setViewModel(viewModel1);
     CreateAccountBinding binding3 = this.binding;
     if (binding3 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    return binding3.d();
+    return binding3.getRoot();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Toolbar title;
-    f.b(view, "view");
-    super.a(view, savedInstanceState);
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    super.onViewCreated(view, savedInstanceState);
     title = this.getToolbar();
     if (title != null) {
       title.setTitle(R.string.sign_up);
     }
     CreateAccountBinding binding = this.binding;
     if (binding == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     binding.btnSendVerificationEmail.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -98,12 +98,12 @@ public final class CreateAccountFragment extends BaseFragment {
 
           return;
         }
-        final Context ctx = CreateAccountFragment.this.n();
+        final Context ctx = CreateAccountFragment.this.getContext();
         if (ctx == null) {
-          f.a();
+          Intrinsics.throwNpe();
         }
-        (new android.support.v7.app.b_2.a_2(ctx)).b(R.string.please_fill_form).a(R.string.ok,
-            (DialogInterface.OnClickListener) null).c();
+        (new android.support.v7.app.AlertDialog.Builder(ctx)).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok,
+            (DialogInterface.OnClickListener) null).show();
       }
     });
 
@@ -120,7 +120,7 @@ public final class CreateAccountFragment extends BaseFragment {
   public final CreateAccountViewModel getViewModel() {
     CreateAccountViewModel viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
     return viewModel;
   }
@@ -132,83 +132,83 @@ public final class CreateAccountFragment extends BaseFragment {
   public final void submitForm() {
     NewDriverRequest param;
     CreateAccountViewModel viewModel;
-    final j task;
+    final Task task;
 
     // The keyboard is hidden before the progress indicator so it does not cover the dialog that
     // follows.
     this.hideKeyboard();
     // shows the progress indicator with its default message
-    BaseFragment.showProgress(this, null, 1, null);
+    BaseFragment.showProgressDialog$default(this, null, 1, null);
     param = new NewDriverRequest();
     viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setFirstName((String) viewModel.getFirstName().b());
+    param.setFirstName((String) viewModel.getFirstName().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setLastName((String) viewModel.getLastName().b());
+    param.setLastName((String) viewModel.getLastName().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setPhoneNumber((String) viewModel.getPhone().b());
+    param.setPhoneNumber((String) viewModel.getPhone().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setEmail((String) viewModel.getEmail().b());
+    param.setEmail((String) viewModel.getEmail().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setPassword((String) viewModel.getPassword().b());
+    param.setPassword((String) viewModel.getPassword().getValue());
     // The associated country/state id is always 3, whatever the user entered.
     param.setAssociatedCountryStateId(Long.valueOf(3L));
     // This uses toTask, not toTaskWithAuth, because no user is signed in yet at sign-up.
-    task = ApiTaskExtensionsKt.toTask(ApiClient.INSTANCE.getApiService().createDriver(param), null, 1, null
+    task = ApiTaskExtensionsKt.toTask$default(ApiClient.INSTANCE.getApiService().createDriver(param), null, 1, null
     );
 
-    task.a((d_2) new d_2<Object>() {
+    task.addOnCompleteListener((OnCompleteListener) new OnCompleteListener<Object>() {
       @Override
-      public final void a(j<Object> it) {
-        f.b(it, "it");
-        CreateAccountFragment.this.hideProgress();
-        final android.support.v7.app.b_2.a_2 builder;
-        if (it.b()) {
-          Context context = CreateAccountFragment.this.n();
+      public final void onComplete(Task<Object> it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        CreateAccountFragment.this.dismissProgressDialog();
+        final android.support.v7.app.AlertDialog.Builder builder;
+        if (it.isSuccessful()) {
+          Context context = CreateAccountFragment.this.getContext();
           if (context == null) {
-            f.a();
+            Intrinsics.throwNpe();
           }
           // The success dialog cannot be cancelled, so the user leaves only through OK, which also
           // navigates back.
-          builder = (new android.support.v7.app.b_2.a_2(context)).b(R.string.account_created_successfully)
-              .a(false)
-              .a(R.string.ok, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+          builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(R.string.account_created_successfully)
+              .setCancelable(false)
+              .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface s, int it) {
                   s.dismiss();
-                  CreateAccountFragment.this.navigateBack();
+                  CreateAccountFragment.this.pop();
                 }
               });
 
         } else {
-          Context context = CreateAccountFragment.this.n();
+          Context context = CreateAccountFragment.this.getContext();
           if (context == null) {
-            f.a();
+            Intrinsics.throwNpe();
           }
-          Exception e = it.e();
+          Exception e = it.getException();
           // On failure the exception message is shown as is; a null message gives an empty dialog
           // body.
-          builder = (new android.support.v7.app.b_2.a_2(context)).b((CharSequence) (e != null ? e.getMessage() : null))
-              .a(R.string.ok, (DialogInterface.OnClickListener) null);
+          builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) (e != null ? e.getMessage() : null))
+              .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null);
 
 
         }
 
-        builder.c();
+        builder.show();
 
       }
     });
@@ -217,7 +217,7 @@ public final class CreateAccountFragment extends BaseFragment {
   }
 
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     android.view.View cached, v;
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
@@ -225,7 +225,7 @@ public final class CreateAccountFragment extends BaseFragment {
 
     cached = (View) this.viewCache.get(Integer.valueOf(id));
     if (cached == null) {
-      v = this.B();
+      v = this.getView();
       if (v == null) {
         return null;
       }
@@ -238,8 +238,8 @@ public final class CreateAccountFragment extends BaseFragment {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 }

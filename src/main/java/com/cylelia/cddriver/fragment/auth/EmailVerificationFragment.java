@@ -1,6 +1,6 @@
 package com.cylelia.cddriver.fragment.auth;
 
-import android.arch.lifecycle.i;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,19 +8,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.f;
-import b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.binding.FragmentEmailVerificationBinding;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.BaseFragment;
 import com.cylelia.cddriver.ws.ApiClient;
-import com.google.android.gms.e.d_2;
-import com.google.android.gms.e.j;
-import com.google.android.gms.e.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
@@ -31,44 +31,44 @@ import java.util.HashMap;
  */
 public final class EmailVerificationFragment extends BaseFragment {
   public FragmentEmailVerificationBinding binding;
-  private b.c.a.a_2<g> onVerifiedCallback = null;
-  private b.c.a.a_2<g> onCancelCallback = null;
+  private kotlin.jvm.functions.Function0<Unit> onVerifiedCallback = null;
+  private kotlin.jvm.functions.Function0<Unit> onCancelCallback = null;
   private HashMap viewCache;
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     this.checkEmailVerified();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     FragmentEmailVerificationBinding inflated;
-    f.b(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     inflated = FragmentEmailVerificationBinding.inflate(inflater, container, false);
-    f.a(inflated, "FragmentEmailVerificatio\u2026flater, container, false)");
+    Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentEmailVerificatio\u2026flater, container, false)");
     this.binding = inflated;
     FragmentEmailVerificationBinding current = this.binding;
     if (current == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    current.a((i)this);
+    current.setLifecycleOwner((LifecycleOwner)this);
     current = this.binding;
     if (current == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    return current.d();
+    return current.getRoot();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    f.b(view, "view");
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    super.onViewCreated(view, savedInstanceState);
     FragmentEmailVerificationBinding current = this.binding;
     if (current == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
     current.btnSendVerificationEmail.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     });
     current = this.binding;
     if (current == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
     current.btnSignOut.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
   }
 
-  public final void setOnVerifiedCallback(b.c.a.a_2<g> callback) {
+  public final void setOnVerifiedCallback(kotlin.jvm.functions.Function0<Unit> callback) {
     this.onVerifiedCallback = callback;
   }
 
@@ -103,49 +103,49 @@ public final class EmailVerificationFragment extends BaseFragment {
     }
   }
 
-  public final b.c.a.a_2<g> getOnVerifiedCallback() {
+  public final kotlin.jvm.functions.Function0<Unit> getOnVerifiedCallback() {
     return this.onVerifiedCallback;
   }
 
-  public final b.c.a.a_2<g> getOnCancelCallback() {
+  public final kotlin.jvm.functions.Function0<Unit> getOnCancelCallback() {
     return this.onCancelCallback;
   }
 
   public final void sendVerificationEmail() {
     FirebaseAuth auth;
     // shows the progress indicator with its default message
-    BaseFragment.showProgress(this, null, 1, null);
+    BaseFragment.showProgressDialog$default(this, null, 1, null);
     auth = FirebaseAuth.getInstance();
-    f.a(auth, "FirebaseAuth.getInstance()");
-    // The method assumes a signed-in Firebase user; f.a() is reached when there is none.
-    final p user = auth.a();
+    Intrinsics.checkExpressionValueIsNotNull(auth, "FirebaseAuth.getInstance()");
+    // The method assumes a signed-in Firebase user; Intrinsics.checkExpressionValueIsNotNull() is reached when there is none.
+    final FirebaseUser user = auth.getCurrentUser();
     if (user == null) {
-      f.a();
+      Intrinsics.throwNpe();
     }
-    user.i().a((d_2)(new d_2<Void>() {
+    user.sendEmailVerification().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
       @Override
-      public final void a(j<Void> it) {
-        android.support.v7.app.b_2.a_2 builder;
-        f.b(it, "it");
-        EmailVerificationFragment.this.hideProgress();
-        if (it.b()) {
-          Context context = EmailVerificationFragment.this.n();
+      public final void onComplete(Task<Void> it) {
+        android.support.v7.app.AlertDialog.Builder builder;
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        EmailVerificationFragment.this.dismissProgressDialog();
+        if (it.isSuccessful()) {
+          Context context = EmailVerificationFragment.this.getContext();
           if (context == null) {
-            f.a();
+            Intrinsics.throwNpe();
           }
-          builder = new android.support.v7.app.b_2.a_2(context)
-              .b(R.string.verification_email_send);
+          builder = new android.support.v7.app.AlertDialog.Builder(context)
+              .setMessage(R.string.verification_email_send);
         } else {
-          Context context = EmailVerificationFragment.this.n();
+          Context context = EmailVerificationFragment.this.getContext();
           if (context == null) {
-            f.a();
+            Intrinsics.throwNpe();
           }
-          Exception e = it.e();
-          builder = new android.support.v7.app.b_2.a_2(context)
-              .b((CharSequence) (e != null ? e.getMessage() : null));
+          Exception e = it.getException();
+          builder = new android.support.v7.app.AlertDialog.Builder(context)
+              .setMessage((CharSequence) (e != null ? e.getMessage() : null));
         }
 
-        builder.a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+        builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
 
       }
     }));
@@ -153,51 +153,51 @@ public final class EmailVerificationFragment extends BaseFragment {
 
   public final void registerDeviceToken() {
     // shows the progress indicator with its default message
-    BaseFragment.showProgress(this, null, 1, null);
-    FirebaseInstanceId instanceId = FirebaseInstanceId.a();
-    f.a(instanceId, "FirebaseInstanceId.getInstance()");
+    BaseFragment.showProgressDialog$default(this, null, 1, null);
+    FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+    Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
 
-    instanceId.d().b((com.google.android.gms.e.b_2)(new com.google.android.gms.e.b_2() {
+    instanceId.getInstanceId().continueWithTask((com.google.android.gms.tasks.Continuation)(new com.google.android.gms.tasks.Continuation() {
       @Override
-      public Object a(j task){
+      public Object then(Task task){
         return this.b(task);
       }
       // Only on the success path is the device token unregistered on the server before local
       // sign-out; otherwise the user is signed out locally only.
-      public final j b(j it) {
-        f.b(it, "it");
-        EmailVerificationFragment.this.hideProgress();
-        if(it.b()) {
+      public final Task b(Task it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        EmailVerificationFragment.this.dismissProgressDialog();
+        if(it.isSuccessful()) {
           FirebaseAuth auth = FirebaseAuth.getInstance();
-          f.a(auth, "FirebaseAuth.getInstance()");
-          String userId = auth.b();
+          Intrinsics.checkExpressionValueIsNotNull(auth, "FirebaseAuth.getInstance()");
+          String userId = auth.getUid();
           if(userId==null){
             // A missing user id or token ends the chain with a failed task, skipping sign-out and
             // navigation.
-            return m.a((Exception) (new RuntimeException("")));
+            return Tasks.forException((Exception) (new RuntimeException("")));
           }
-          f.a(userId, "FirebaseAuth.getInstance\u2026ny>(RuntimeException(\"\"))");
-          com.google.firebase.iid.a_2 result = (com.google.firebase.iid.a_2) it.d();
-          String token = result !=null?result.a():null;
+          Intrinsics.checkExpressionValueIsNotNull(userId, "FirebaseAuth.getInstance\u2026ny>(RuntimeException(\"\"))");
+          com.google.firebase.iid.InstanceIdResult result = (com.google.firebase.iid.InstanceIdResult) it.getResult();
+          String token = result !=null?result.getToken():null;
           if (token==null){
-            return m.a((Exception)(new RuntimeException("")));
+            return Tasks.forException((Exception)(new RuntimeException("")));
           }
-          f.a(token, "it.result?.token ?: retu\u2026ny>(RuntimeException(\"\"))");
+          Intrinsics.checkExpressionValueIsNotNull(token, "it.result?.token ?: retu\u2026ny>(RuntimeException(\"\"))");
           // The logout request is created before the local sign-out, presumably so the auth header
           // can still carry the current session.
-          j registration=ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
+          Task registration=ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
           // Sign-out, navigation and the cancel callback run without waiting for the logout
           // request, whose task is only returned.
-          FirebaseAuth.getInstance().e();
-          EmailVerificationFragment.this.navigateBack();
-          b.c.a.a_2<g> onCancel = EmailVerificationFragment.this.getOnCancelCallback();
+          FirebaseAuth.getInstance().signOut();
+          EmailVerificationFragment.this.pop();
+          kotlin.jvm.functions.Function0<Unit> onCancel = EmailVerificationFragment.this.getOnCancelCallback();
           if(onCancel!=null){
-            g unit = onCancel.a();
+            Unit unit = onCancel.invoke();
           }
           return registration;
         }
-        FirebaseAuth.getInstance().e();
-        return m.a((Object) null);
+        FirebaseAuth.getInstance().signOut();
+        return Tasks.forResult((Object) null);
       }
     }));
 
@@ -205,35 +205,36 @@ public final class EmailVerificationFragment extends BaseFragment {
 
   public final void checkEmailVerified() {
     // shows the progress indicator with its default message
-    BaseFragment.showProgress(this, null, 1, null);
+    BaseFragment.showProgressDialog$default(this, null, 1, null);
     FirebaseAuth auth = FirebaseAuth.getInstance();
-    f.a(auth, "FirebaseAuth.getInstance()");
-    p currentUser = auth.a();
+    Intrinsics.checkExpressionValueIsNotNull(auth, "FirebaseAuth.getInstance()");
+    FirebaseUser currentUser = auth.getCurrentUser();
     if (currentUser == null) {
-      f.a();
+      this.dismissProgressDialog();
+      return;
     }
     // The user is reloaded first because the cached user object does not show a verification made
     // elsewhere.
-    currentUser.h().a((d_2)(new d_2<Void>() {
+    currentUser.reload().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
       @Override
-      public final void a(j<Void> it) {
-        f.b(it, "it");
-        EmailVerificationFragment.this.hideProgress();
-        if(it.b()) {
+      public final void onComplete(Task<Void> it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        EmailVerificationFragment.this.dismissProgressDialog();
+        if(it.isSuccessful()) {
           FirebaseAuth instance = FirebaseAuth.getInstance();
-          f.a(instance, "FirebaseAuth.getInstance()");
-          p user = instance.a();
+          Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAuth.getInstance()");
+          FirebaseUser user = instance.getCurrentUser();
           if(user==null){
-            f.a();
+            Intrinsics.throwNpe();
           }
-          f.a(user, "FirebaseAuth.getInstance().currentUser!!");
+          Intrinsics.checkExpressionValueIsNotNull(user, "FirebaseAuth.getInstance().currentUser!!");
           // If the email is still unverified or the reload fails, the screen stays open and only
           // the progress indicator is hidden.
-          if(user.o()) {
-            EmailVerificationFragment.this.navigateBack();
-            b.c.a.a_2<g> callback = EmailVerificationFragment.this.getOnVerifiedCallback();
+          if(user.isEmailVerified()) {
+            EmailVerificationFragment.this.pop();
+            kotlin.jvm.functions.Function0<Unit> callback = EmailVerificationFragment.this.getOnVerifiedCallback();
             if(callback!=null){
-              g unit = callback.a();
+              Unit unit = callback.invoke();
             }
           }
         }
@@ -241,12 +242,12 @@ public final class EmailVerificationFragment extends BaseFragment {
     }));
   }
 
-  public final void setOnCancelCallback(b.c.a.a_2<g> callback) {
+  public final void setOnCancelCallback(kotlin.jvm.functions.Function0<Unit> callback) {
     this.onCancelCallback = callback;
   }
 
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     View cached,v;
     if(this.viewCache==null) {
       this.viewCache = new HashMap();
@@ -254,7 +255,7 @@ public final class EmailVerificationFragment extends BaseFragment {
 
     cached = (View)this.viewCache.get(id);
     if(cached==null) {
-      v = this.B();
+      v = this.getView();
       if(v==null) {
         return null;
       }
@@ -265,8 +266,8 @@ public final class EmailVerificationFragment extends BaseFragment {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 }

@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
 
-import me.yokeyword.a.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Login screen: binds the credentials view model to the layout and reacts to its login result and
@@ -87,21 +87,21 @@ public final class LoginFragment extends BaseFragment {
       public final void onClick(View view) {
         // Logs the entered email under this fragment's tag before calling login.
         Log.d(LoginFragment.this.getTag(), new StringBuilder().append("email: ")
-            .append(getModel().getEmail().b()).toString());
+            .append(getModel().getEmail().getValue()).toString());
         getModel().login();
       }
     });
     binding.btnCreateAccount.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View view) {
-        b((c_2) new CreateAccountFragment());
+        start((ISupportFragment) new CreateAccountFragment());
       }
     });
     // Observed with this fragment as owner, so callbacks stop when it is no longer active.
-    model.getLoginResult().a((LifecycleOwner) this, (Observer) new Observer<Task<?>>() {
+    model.getLoginResult().observe((LifecycleOwner) this, (Observer) new Observer<Task<?>>() {
       @Override
       public final void onChanged(Task<?> task) {
         // A null task counts as a failed login and shows the failure toast.
-        if (task != null ? task.b() : false) {
+        if (task != null ? task.isSuccessful() : false) {
           dismissProgress(LoginFragment.this);
           FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
           Intrinsics.checkExpressionValueIsNotNull(firebaseAuth, "FirebaseAuth.getInstance()");
@@ -116,10 +116,10 @@ public final class LoginFragment extends BaseFragment {
           Intrinsics.checkExpressionValueIsNotNull(firebaseUser, "FirebaseAuth.getInstance().currentUser!!");
           // Only a user passing this check goes straight to the home screen; others must first
           // pass email verification.
-          if (firebaseUser.o()) {
-            Toast.makeText(n(), (CharSequence) "Login successful!",
+          if (firebaseUser.isEmailVerified()) {
+            Toast.makeText(getContext(), (CharSequence) "Login successful!",
                 1).show();
-            c((c_2) new HomeFragment());
+            startWithPop((ISupportFragment) new HomeFragment());
           } else {
             final EmailVerificationFragment emailVerificationFragment = new EmailVerificationFragment();
 
@@ -128,25 +128,25 @@ public final class LoginFragment extends BaseFragment {
             emailVerificationFragment.setOnVerifiedCallback((Function0) new Function0<Unit>() {
               @Override
               public Unit invoke() {
-                emailVerificationFragment.a((c_2) new HomeFragment(),
+                emailVerificationFragment.startWithPopTo((ISupportFragment) new HomeFragment(),
                     TitleFragment.class, true);
                 return Unit.INSTANCE;
               }
             });
-            b((c_2) emailVerificationFragment);
+            start((ISupportFragment) emailVerificationFragment);
           }
         } else {
-          Toast.makeText(n(), (CharSequence) "Login failed!",
+          Toast.makeText(getContext(), (CharSequence) "Login failed!",
               1).show();
         }
       }
     });
-    model.getLoading().a((LifecycleOwner) this, (Observer) new Observer<Boolean>() {
+    model.getLoading().observe((LifecycleOwner) this, (Observer) new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean loading) {
         // Comparing against true treats a null value as not loading, so the dialog is dismissed.
         if (Intrinsics.areEqual(loading, true))
-          BaseFragment.showProgressDialog(LoginFragment.this, null, 1, null);
+          BaseFragment.showProgressDialog$default(LoginFragment.this, null, 1, null);
         else
           LoginFragment.this.dismissProgressDialog();
       }
@@ -157,7 +157,7 @@ public final class LoginFragment extends BaseFragment {
    * Static helper so the anonymous observer can dismiss progress on this fragment.
    */
   public static final void dismissProgress(LoginFragment fragment) {
-    fragment.dismissProgress();
+    fragment.dismissProgressDialog();
   }
 
   @Override
@@ -182,7 +182,7 @@ public final class LoginFragment extends BaseFragment {
    * until the cache is cleared.
    */
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     if (this.viewCache == null)
       this.viewCache = new HashMap();
 

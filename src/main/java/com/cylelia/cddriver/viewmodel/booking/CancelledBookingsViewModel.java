@@ -20,7 +20,7 @@ public final class CancelledBookingsViewModel extends ViewModel {
     /**
      * The status list is passed as one comma-separated string.
      */
-    private final BookingFactory dataSourceFactory = new BookingFactory("DriverCancelled, OwnerCancelled, CustomerCancelled", null, false, 6, null);
+    private final BookingFactory dataSourceFactory = new BookingFactory("DriverCancelled, OwnerCancelled, CustomerCancelled");
     public LiveData<PagedList<BookingBasicResponse>> bookings;
     private final LiveData<Boolean> loading;
     private final LiveData<String> errorMessage;
@@ -40,10 +40,10 @@ public final class CancelledBookingsViewModel extends ViewModel {
     public CancelledBookingsViewModel() {
         // Follows the factory's current source, so loading state carries over to each new source
         // made after invalidation.
-        LiveData<Boolean> loadingData = Transformations.b(dataSourceFactory.getSources(), LoadingMapper.INSTANCE);
+        LiveData<Boolean> loadingData = Transformations.switchMap(dataSourceFactory.getSources(), LoadingMapper.INSTANCE);
         this.loading = loadingData;
 
-        LiveData<String> errorData = Transformations.b(dataSourceFactory.getSources(), MessageMapper.INSTANCE);
+        LiveData<String> errorData = Transformations.switchMap(dataSourceFactory.getSources(), MessageMapper.INSTANCE);
         this.errorMessage = errorData;
     }
 
@@ -54,9 +54,9 @@ public final class CancelledBookingsViewModel extends ViewModel {
     public final void loadBookings() {
         PagedList.Config myPagingConfig = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .c(15)
-                .b(5)
-                .a(15)
+                .setPageSize(15)
+                .setPrefetchDistance(5)
+                .setInitialLoadSizeHint(15)
                 .build();
 
         LiveData data = new LivePagedListBuilder(this.dataSourceFactory, myPagingConfig).build();
@@ -66,7 +66,7 @@ public final class CancelledBookingsViewModel extends ViewModel {
     public final void invalidate() {
         // Nothing happens if no source has been created yet; invalidating makes the factory build
         // a fresh source and reload from the start.
-        BookingDataSource it = (BookingDataSource) dataSourceFactory.getSources().b();
+        BookingDataSource it = (BookingDataSource) dataSourceFactory.getSources().getValue();
         if (it != null) {
             it.invalidate();
         }

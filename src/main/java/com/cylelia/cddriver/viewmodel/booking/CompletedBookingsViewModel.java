@@ -16,7 +16,7 @@ import com.cylelia.cddriver.paging.BookingDataSource.BookingFactory;
  * Pages through completed bookings, exposing loading and error state from the current data source.
  */
 public final class CompletedBookingsViewModel extends ViewModel {
-    private final BookingFactory dataSourceFactory = new BookingFactory("Completed", null, false, 6, null);
+    private final BookingFactory dataSourceFactory = new BookingFactory("Completed");
     public LiveData<PagedList<BookingBasicResponse>> bookings;
     private final LiveData<Boolean> loading;
     private final LiveData<String> errorMessage;
@@ -36,10 +36,10 @@ public final class CompletedBookingsViewModel extends ViewModel {
     public CompletedBookingsViewModel() {
         // Follows the factory's current source, so loading state carries over to each new source
         // made after invalidation.
-        LiveData<Boolean> loadingData = Transformations.b(dataSourceFactory.getSources(), LoadingMapper.INSTANCE);
+        LiveData<Boolean> loadingData = Transformations.switchMap(dataSourceFactory.getSources(), LoadingMapper.INSTANCE);
         this.loading = loadingData;
 
-        LiveData<String> errorData = Transformations.b(dataSourceFactory.getSources(), MessageMapper.INSTANCE);
+        LiveData<String> errorData = Transformations.switchMap(dataSourceFactory.getSources(), MessageMapper.INSTANCE);
         this.errorMessage = errorData;
     }
 
@@ -50,9 +50,9 @@ public final class CompletedBookingsViewModel extends ViewModel {
     public final void loadBookings() {
         PagedList.Config myPagingConfig = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .c(15)
-                .b(5)
-                .a(15)
+                .setPageSize(15)
+                .setPrefetchDistance(5)
+                .setInitialLoadSizeHint(15)
                 .build();
 
         LiveData data = new LivePagedListBuilder(this.dataSourceFactory, myPagingConfig).build();
@@ -62,7 +62,7 @@ public final class CompletedBookingsViewModel extends ViewModel {
     public final void invalidate() {
         // Nothing happens if no source has been created yet; invalidating makes the factory build
         // a fresh source and reload from the start.
-        BookingDataSource it = (BookingDataSource) dataSourceFactory.getSources().b();
+        BookingDataSource it = (BookingDataSource) dataSourceFactory.getSources().getValue();
         if (it != null) {
             it.invalidate();
         }

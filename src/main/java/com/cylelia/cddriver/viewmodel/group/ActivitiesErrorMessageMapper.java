@@ -1,11 +1,11 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.a.c.a_2;
-import android.arch.lifecycle.o;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.paging.GroupLogDataSource;
 
-final class ActivitiesErrorMessageMapper implements a_2 {
+final class ActivitiesErrorMessageMapper implements Function {
 
     /**
      * Stateless, so one shared instance serves every view model.
@@ -15,13 +15,13 @@ final class ActivitiesErrorMessageMapper implements a_2 {
     /**
      * Hands back the source's own holder, so errors follow the source's lifetime.
      */
-    public o<String> extractErrorMessage(GroupLogDataSource it) {
+    public MutableLiveData<String> extractErrorMessage(GroupLogDataSource it) {
         return it.getErrorMessage();
     }
 
     // Untyped entry point invoked by the switch-map transformation
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         return extractErrorMessage((GroupLogDataSource) input);
     }
 }

@@ -1,11 +1,11 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.a.c.a_2;
-import android.arch.lifecycle.o;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.paging.GroupLogDataSource;
 
-final class ActivitiesLoadingMapper implements a_2 {
+final class ActivitiesLoadingMapper implements Function {
 
     /**
      * Stateless, so one shared instance serves every view model.
@@ -15,13 +15,13 @@ final class ActivitiesLoadingMapper implements a_2 {
     /**
      * Hands back the source's own holder, so the flag follows that source.
      */
-    public o<Boolean> extractLoading(GroupLogDataSource it) {
+    public MutableLiveData<Boolean> extractLoading(GroupLogDataSource it) {
         return it.getLoadState();
     }
 
     // Untyped entry point invoked by the switch-map transformation
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         return extractLoading((GroupLogDataSource) input);
     }
 }

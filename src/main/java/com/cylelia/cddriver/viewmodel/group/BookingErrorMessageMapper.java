@@ -1,11 +1,11 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.a.c.a_2;
-import android.arch.lifecycle.o;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.paging.GroupAllocationDataSource;
 
-final class BookingErrorMessageMapper implements a_2 {
+final class BookingErrorMessageMapper implements Function {
 
     /**
      * Stateless, so one shared instance serves every view model.
@@ -15,13 +15,13 @@ final class BookingErrorMessageMapper implements a_2 {
     /**
      * Hands back the source's own holder, so errors follow the source's lifetime.
      */
-    public o<String> extractErrorMessage(GroupAllocationDataSource it) {
+    public MutableLiveData<String> extractErrorMessage(GroupAllocationDataSource it) {
         return it.getErrorMessage();
     }
 
     // Untyped entry point invoked by the switch-map transformation
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         return extractErrorMessage((GroupAllocationDataSource) input);
     }
 }

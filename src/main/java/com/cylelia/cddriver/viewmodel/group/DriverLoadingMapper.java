@@ -1,11 +1,11 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.a.c.a_2;
-import android.arch.lifecycle.o;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cylelia.cddriver.paging.DriverBasicPagingSource;
 
-final class DriverLoadingMapper implements a_2 {
+final class DriverLoadingMapper implements Function {
 
     /**
      * Stateless, so one shared instance serves every view model.
@@ -15,13 +15,13 @@ final class DriverLoadingMapper implements a_2 {
     /**
      * This source exposes getLoading(), not getLoadState() as the other sources do.
      */
-    public o<Boolean> extractLoading(DriverBasicPagingSource it) {
+    public MutableLiveData<Boolean> extractLoading(DriverBasicPagingSource it) {
         return it.getLoading();
     }
 
     // Untyped entry point invoked by the switch-map transformation
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         return extractLoading((DriverBasicPagingSource) input);
     }
 }

@@ -1,19 +1,19 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.cylelia.cddriver.entity.group.UpdateGroupRequest;
 
-public final class EditGroupSettingsViewModel extends u {
+public final class EditGroupSettingsViewModel extends ViewModel {
 
     public EditGroupSettingsViewModel() {
     }
 
-    private final o<UpdateGroupRequest> updateRequest = new o();
+    private final MutableLiveData<UpdateGroupRequest> updateRequest = new MutableLiveData();
 
 
-    public final o<UpdateGroupRequest> getUpdateRequest() {
+    public final MutableLiveData<UpdateGroupRequest> getGroup() {
         return this.updateRequest;
     }
 }

@@ -1,31 +1,31 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.b.e_2;
-import android.arch.b.h;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PagedList;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.t;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.entity.group.GroupLogBasicResponse;
 import com.cylelia.cddriver.paging.GroupLogDataSource;
 
-public final class GroupActivitiesViewModel extends u {
+public final class GroupActivitiesViewModel extends ViewModel {
 
     public GroupActivitiesViewModel() {
         // Field initializers run before this body whatever their textual order, so
         // dataSourceFactory already exists here. Both streams follow whichever source getSources()
         // currently holds.
-        loadingState = t.b(this.dataSourceFactory.getSources(), ActivitiesLoadingMapper.instance);
-        f.a(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
-        errorMessage = t.b(this.dataSourceFactory.getSources(), ActivitiesErrorMessageMapper.instance);
-        f.a(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
+        loadingState = Transformations.switchMap(this.dataSourceFactory.getSources(), ActivitiesLoadingMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
+        errorMessage = Transformations.switchMap(this.dataSourceFactory.getSources(), ActivitiesErrorMessageMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
     }
 
     private long filterId;
     private final GroupLogDataSource.GroupLogFactory dataSourceFactory = new GroupLogDataSource.GroupLogFactory();
-    public LiveData<h<GroupLogBasicResponse>> activitiesData;
+    public LiveData<PagedList<GroupLogBasicResponse>> activitiesData;
     private final LiveData<Boolean> loadingState;
     private final LiveData<String> errorMessage;
 
@@ -34,10 +34,10 @@ public final class GroupActivitiesViewModel extends u {
      * Stays null until loadActivities() runs, and f.b is then handed the name "activityData". Call
      * loadActivities() first.
      */
-    public final LiveData<h<GroupLogBasicResponse>> getActivitiesData() {
-        LiveData<h<GroupLogBasicResponse>> data = this.activitiesData;
+    public final LiveData<PagedList<GroupLogBasicResponse>> getActivitiesData() {
+        LiveData<PagedList<GroupLogBasicResponse>> data = this.activitiesData;
         if (data == null) {
-            f.b("activityData");
+            Intrinsics.throwUninitializedPropertyAccessException("activityData");
         }
 
         return data;
@@ -46,7 +46,7 @@ public final class GroupActivitiesViewModel extends u {
     /**
      * filterId is only stored. The factory's group id is what data sources built afterwards use.
      */
-    public final void setFilterId(long groupId) {
+    public final void setGroupId(long groupId) {
         this.filterId = groupId;
         this.dataSourceFactory.setGroupId(groupId);
     }
@@ -64,10 +64,10 @@ public final class GroupActivitiesViewModel extends u {
      * to getActivitiesData().
      */
     public final void loadActivities() {
-        h.d_2 pagedListConfig = (new h.d_2.a_2()).a(false).c(40).b(20).a(40).a();
-        e_2 builder = new e_2(this.dataSourceFactory, pagedListConfig);
-        LiveData livePagedList = builder.a();
-        f.a(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
+        PagedList.Config pagedListConfig = (new PagedList.Config.Builder()).setEnablePlaceholders(false).setPageSize(40).setPrefetchDistance(20).setInitialLoadSizeHint(40).build();
+        LivePagedListBuilder builder = new LivePagedListBuilder(this.dataSourceFactory, pagedListConfig);
+        LiveData livePagedList = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
         this.activitiesData = livePagedList;
     }
 
@@ -76,9 +76,9 @@ public final class GroupActivitiesViewModel extends u {
      * observed.
      */
     public final void refresh() {
-        GroupLogDataSource dataSource = (GroupLogDataSource) this.dataSourceFactory.getSources().b();
+        GroupLogDataSource dataSource = (GroupLogDataSource) this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
 
     }

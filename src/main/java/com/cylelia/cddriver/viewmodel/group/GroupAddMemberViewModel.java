@@ -1,30 +1,30 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.b.e_2;
-import android.arch.b.h;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PagedList;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.t;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.entity.driver.DriverBasicResponse;
 import com.cylelia.cddriver.paging.DriverBasicPagingSource;
 
-public final class GroupAddMemberViewModel extends u {
+public final class GroupAddMemberViewModel extends ViewModel {
 
     public GroupAddMemberViewModel() {
         // Both streams follow getLatestSource(), so they switch when the factory produces a new
         // source.
-        loadingState = t.b(this.dataSourceFactory.getLatestSource(), DriverLoadingMapper.instance);
-        f.a(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
-        errorMessage = t.b(this.dataSourceFactory.getLatestSource(), DriverErrorMessageMapper.instance);
-        f.a(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
+        loadingState = Transformations.switchMap(this.dataSourceFactory.getLatestSource(), DriverLoadingMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
+        errorMessage = Transformations.switchMap(this.dataSourceFactory.getLatestSource(), DriverErrorMessageMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
     }
 
     private long groupId;
     private final DriverBasicPagingSource.DriverBasicPagingSourceFactory dataSourceFactory = new DriverBasicPagingSource.DriverBasicPagingSourceFactory();
-    public LiveData<h<DriverBasicResponse>> membersData;
+    public LiveData<PagedList<DriverBasicResponse>> membersData;
     private final LiveData<Boolean> loadingState;
     private final LiveData<String> errorMessage;
 
@@ -33,10 +33,10 @@ public final class GroupAddMemberViewModel extends u {
      * Stays null until loadMembers() runs, and f.b then receives "membersData". Call loadMembers()
      * first.
      */
-    public final LiveData<h<DriverBasicResponse>> getMembersData() {
-        LiveData<h<DriverBasicResponse>> data = this.membersData;
+    public final LiveData<PagedList<DriverBasicResponse>> getMembersData() {
+        LiveData<PagedList<DriverBasicResponse>> data = this.membersData;
         if (data == null) {
-            f.b("membersData");
+            Intrinsics.throwUninitializedPropertyAccessException("membersData");
         }
 
         return data;
@@ -63,10 +63,10 @@ public final class GroupAddMemberViewModel extends u {
      * Each call replaces membersData with a new LiveData. Existing observers keep the old one.
      */
     public final void loadMembers() {
-        h.d_2 pagedListConfig = (new h.d_2.a_2()).a(false).c(40).b(20).a(40).a();
-        e_2 builder = new e_2(this.dataSourceFactory, pagedListConfig);
-        LiveData livePagedList = builder.a();
-        f.a(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
+        PagedList.Config pagedListConfig = (new PagedList.Config.Builder()).setEnablePlaceholders(false).setPageSize(40).setPrefetchDistance(20).setInitialLoadSizeHint(40).build();
+        LivePagedListBuilder builder = new LivePagedListBuilder(this.dataSourceFactory, pagedListConfig);
+        LiveData livePagedList = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
         this.membersData = livePagedList;
     }
 
@@ -74,9 +74,9 @@ public final class GroupAddMemberViewModel extends u {
      * Does nothing while getLatestSource() holds no source yet.
      */
     public final void refresh() {
-        DriverBasicPagingSource dataSource = (DriverBasicPagingSource) this.dataSourceFactory.getLatestSource().b();
+        DriverBasicPagingSource dataSource = (DriverBasicPagingSource) this.dataSourceFactory.getLatestSource().getValue();
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
 
     }

@@ -1,11 +1,11 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.cylelia.cddriver.entity.group.UpdateGroupRequest;
 
-public final class GroupInfoViewModel extends u {
+public final class GroupInfoViewModel extends ViewModel {
 
     public GroupInfoViewModel() {
     }
@@ -13,37 +13,37 @@ public final class GroupInfoViewModel extends u {
     /**
      * Starts empty. Screens fill it before saving.
      */
-    private final o<UpdateGroupRequest> updateRequest = new o();
-    private final o<Boolean> loadingState;
-    private final o<Boolean> saveCompleted;
-    private final o<String> errorMessage;
+    private final MutableLiveData<UpdateGroupRequest> updateRequest = new MutableLiveData();
+    private final MutableLiveData<Boolean> loadingState;
+    private final MutableLiveData<Boolean> saveCompleted;
+    private final MutableLiveData<String> errorMessage;
 
 
-    public final o<UpdateGroupRequest> getUpdateRequest() {
+    public final MutableLiveData<UpdateGroupRequest> getGroup() {
         return this.updateRequest;
     }
 
-    public final o<Boolean> getLoadingState() {
+    public final MutableLiveData<Boolean> getIsAdmin() {
         return this.loadingState;
     }
 
-    public final o<Boolean> getSaveCompleted() {
+    public final MutableLiveData<Boolean> getSaveCompleted() {
         return this.saveCompleted;
     }
 
-    public final o<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
     {
         // The instance initializer assigns the final fields before the constructor body runs. Both
         // flags start at false and errorMessage starts empty.
-        o liveData = new o();
-        liveData.b(false);
+        MutableLiveData liveData = new MutableLiveData();
+        liveData.setValue(false);
         this.loadingState = liveData;
-        liveData = new o();
-        liveData.b(false);
+        liveData = new MutableLiveData();
+        liveData.setValue(false);
         this.saveCompleted = liveData;
-        this.errorMessage = new o();
+        this.errorMessage = new MutableLiveData();
     }
 }

@@ -1,18 +1,18 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.b.e_2;
-import android.arch.b.h;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PagedList;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.t;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.entity.group.GroupMemberBasicResponse;
 import com.cylelia.cddriver.paging.GroupMemberDataSource;
 
-public final class GroupMembersViewModel extends u {
+public final class GroupMembersViewModel extends ViewModel {
 
     /**
      * Declared before the constructor, but it would be initialised first anyway, since field
@@ -21,22 +21,22 @@ public final class GroupMembersViewModel extends u {
     private final GroupMemberDataSource.GroupMemberFactory dataSourceFactory = new GroupMemberDataSource.GroupMemberFactory();
 
     public GroupMembersViewModel() {
-        loadingState = t.b(this.dataSourceFactory.getSources(), GroupMembersLoadingMapper.instance);
-        f.a(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
-        errorMessage = t.b(this.dataSourceFactory.getSources(), GroupMembersErrorMessageMapper.instance);
-        f.a(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
+        loadingState = Transformations.switchMap(this.dataSourceFactory.getSources(), GroupMembersLoadingMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
+        errorMessage = Transformations.switchMap(this.dataSourceFactory.getSources(), GroupMembersErrorMessageMapper.instance);
+        Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
         // Starts at false. Nothing in this class changes it afterwards, only holders of
         // getRefreshing().
-        o<Boolean> refreshingState = new o<>();
-        refreshingState.b(false);
+        MutableLiveData<Boolean> refreshingState = new MutableLiveData<>();
+        refreshingState.setValue(false);
         refreshing = refreshingState;
     }
 
     private long groupId;
-    public LiveData<h<GroupMemberBasicResponse>> membersData;
+    public LiveData<PagedList<GroupMemberBasicResponse>> membersData;
     private final LiveData<Boolean> loadingState;
     private final LiveData<String> errorMessage;
-    private final o<Boolean> refreshing;
+    private final MutableLiveData<Boolean> refreshing;
 
 
     public final long getGroupId() {
@@ -54,10 +54,10 @@ public final class GroupMembersViewModel extends u {
     /**
      * Stays null until loadMembers() runs, and f.b then receives "membersData".
      */
-    public final LiveData<h<GroupMemberBasicResponse>> getMembersData() {
-        LiveData<h<GroupMemberBasicResponse>> data = this.membersData;
+    public final LiveData<PagedList<GroupMemberBasicResponse>> getMembersData() {
+        LiveData<PagedList<GroupMemberBasicResponse>> data = this.membersData;
         if (data == null) {
-            f.b("membersData");
+            Intrinsics.throwUninitializedPropertyAccessException("membersData");
         }
 
         return data;
@@ -71,7 +71,7 @@ public final class GroupMembersViewModel extends u {
         return this.errorMessage;
     }
 
-    public final o<Boolean> getRefreshing() {
+    public final MutableLiveData<Boolean> getRefreshing() {
         return this.refreshing;
     }
 
@@ -79,10 +79,10 @@ public final class GroupMembersViewModel extends u {
      * Each call creates a new list LiveData, so re-fetch it through getMembersData().
      */
     public final void loadMembers() {
-        h.d_2 pagedListConfig = (new h.d_2.a_2()).a(false).c(40).b(20).a(40).a();
-        e_2 builder = new e_2(this.dataSourceFactory, pagedListConfig);
-        LiveData livePagedList = builder.a();
-        f.a(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
+        PagedList.Config pagedListConfig = (new PagedList.Config.Builder()).setEnablePlaceholders(false).setPageSize(40).setPrefetchDistance(20).setInitialLoadSizeHint(40).build();
+        LivePagedListBuilder builder = new LivePagedListBuilder(this.dataSourceFactory, pagedListConfig);
+        LiveData livePagedList = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(livePagedList, "LivePagedListBuilder(dat\u2026 pagedListConfig).build()");
         this.membersData = livePagedList;
     }
 
@@ -90,9 +90,9 @@ public final class GroupMembersViewModel extends u {
      * Does nothing when getSources() holds no source yet.
      */
     public final void refresh() {
-        GroupMemberDataSource dataSource = (GroupMemberDataSource) this.dataSourceFactory.getSources().b();
+        GroupMemberDataSource dataSource = (GroupMemberDataSource) this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
-            dataSource.b();
+            dataSource.invalidate();
         }
 
     }

@@ -1,35 +1,35 @@
 package com.cylelia.cddriver.viewmodel.group;
 
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 
-public final class UserProfileViewModel extends u {
+public final class UserProfileViewModel extends ViewModel {
 
     public UserProfileViewModel() {
     }
 
-    private final o<Boolean> loadingState;
-    private final o<String> errorMessage;
-    private final o<DriverDetailsResponse> driverDetails;
+    private final MutableLiveData<Boolean> loadingState;
+    private final MutableLiveData<String> errorMessage;
+    private final MutableLiveData<DriverDetailsResponse> driverDetails;
 
 
-    public final o<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public final o<DriverDetailsResponse> getDriverDetails() {
+    public final MutableLiveData<DriverDetailsResponse> getDriverDetails() {
         return this.driverDetails;
     }
 
     {
         // Runs before the constructor body. loadingState starts at false and has no getter. The
         // other two start empty.
-        o liveData = new o();
-        liveData.b(false);
+        MutableLiveData liveData = new MutableLiveData();
+        liveData.setValue(false);
         this.loadingState = liveData;
-        this.errorMessage = new o();
-        this.driverDetails = new o();
+        this.errorMessage = new MutableLiveData();
+        this.driverDetails = new MutableLiveData();
     }
 }
