@@ -105,8 +105,14 @@ public class FirebaseAuth {
         notifyListeners();
     }
 
+    /** As with the real service, a new listener is told the current state once. */
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) {
+                listener.onAuthStateChanged(this);
+            }
+        });
     }
 
     public void removeAuthStateListener(AuthStateListener listener) {

@@ -431,7 +431,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
     }
 
     private fun openRequestScreen() {
-        start(EditBookingFragment.newInstance(bookingId!!))
+        startForResult(EditBookingFragment.newInstance(bookingId!!), 0)
     }
 
     private fun showRetractConfirmation() {
@@ -730,5 +730,9 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      */
     override fun onPaymentFinalized() {
         loadBookingDetails()
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        if (resultCode == android.app.Activity.RESULT_OK) loadBookingDetails()
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.adapter.InternalCustomerAdapter;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class BookingInternalCustomerFragment extends BaseFragment {
-    private b.c.a.b_2<? super InternalCustomerResponse, b.g> onCustomerSelectedListener;
+    private kotlin.jvm.functions.Function1<? super InternalCustomerResponse, kotlin.Unit> onCustomerSelectedListener;
     private HashMap _$_findViewCache;
     public BookingInternalCustomerBinding binding;
     public BookingInternalCustomerViewModel viewModel;
@@ -31,7 +31,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         if (bookingInternalCustomerViewModel == null) {
             // Reports an uninitialized property when read before onCreateView has assigned the
             // view model.
-            f.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
         return bookingInternalCustomerViewModel;
     }
@@ -39,96 +39,96 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
     public final BookingInternalCustomerBinding getBinding() {
         BookingInternalCustomerBinding bookingInternalCustomerBinding = this.binding;
         if (bookingInternalCustomerBinding == null) {
-            f.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return bookingInternalCustomerBinding;
     }
 
-    public final b.c.a.b_2<InternalCustomerResponse, b.g> getOnCustomerSelectedListener() {
-        return (b.c.a.b_2<InternalCustomerResponse, b.g>) this.onCustomerSelectedListener;
+    public final kotlin.jvm.functions.Function1<InternalCustomerResponse, kotlin.Unit> getOnCustomerSelectedListener() {
+        return (kotlin.jvm.functions.Function1<InternalCustomerResponse, kotlin.Unit>) this.onCustomerSelectedListener;
     }
 
-    public final void setOnCustomerSelectedListener(b.c.a.b_2<? super InternalCustomerResponse, b.g> listener) {
+    public final void setOnCustomerSelectedListener(kotlin.jvm.functions.Function1<? super InternalCustomerResponse, kotlin.Unit> listener) {
         this.onCustomerSelectedListener = listener;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f.b(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // Scoped to this fragment, so the view model survives configuration changes but is not
         // shared with other fragments.
-        android.arch.lifecycle.u model = android.arch.lifecycle.w.a((android.support.v4.app.g) this).a(BookingInternalCustomerViewModel.class);
-        f.a(model, "ViewModelProviders.of(th…merViewModel::class.java)");
+        android.arch.lifecycle.ViewModel model = android.arch.lifecycle.ViewModelProviders.of((android.support.v4.app.Fragment) this).get(BookingInternalCustomerViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…merViewModel::class.java)");
         this.viewModel = (BookingInternalCustomerViewModel) model;
-        ViewDataBinding inflated = android.databinding.e_2.a(layoutInflater, R.layout.fragment_booking_select_internal_customers, viewGroup, false);
+        ViewDataBinding inflated = android.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_booking_select_internal_customers, viewGroup, false);
         BookingInternalCustomerBinding bookingInternalCustomerBinding = (BookingInternalCustomerBinding) inflated;
         // Sets the fragment as lifecycle owner so bound live data updates the layout only while it
         // is active.
-        bookingInternalCustomerBinding.a((android.arch.lifecycle.i) this);
+        bookingInternalCustomerBinding.setLifecycleOwner((android.arch.lifecycle.LifecycleOwner) this);
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel = this.viewModel;
         if (bookingInternalCustomerViewModel == null) {
-            f.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
         bookingInternalCustomerBinding.setViewModel(bookingInternalCustomerViewModel);
-        f.a(inflated, "DataBindingUtil.inflate<…ewModel = model\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate<…ewModel = model\n        }");
         this.binding = bookingInternalCustomerBinding;
         BookingInternalCustomerBinding bookingInternalCustomerBinding2 = this.binding;
         if (bookingInternalCustomerBinding2 == null) {
-            f.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Returns the binding's root view as the fragment view.
-        return bookingInternalCustomerBinding2.d();
+        return bookingInternalCustomerBinding2.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        f.b(view, "view");
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             toolbar.setTitle(R.string.select_customer);
         }
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel = this.viewModel;
         if (bookingInternalCustomerViewModel == null) {
-            f.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
-        bookingInternalCustomerViewModel.getLoading().a((android.arch.lifecycle.i) this, new android.arch.lifecycle.p<Boolean>() {
+        bookingInternalCustomerViewModel.getLoading().observe((android.arch.lifecycle.LifecycleOwner) this, new android.arch.lifecycle.Observer<Boolean>() {
             @Override
-            public final void a(Boolean loading) {
+            public final void onChanged(Boolean loading) {
                 SwipeRefreshLayout swipeRefreshLayout = BookingInternalCustomerFragment.this.getBinding().swipeRefreshLayout;
-                f.a(swipeRefreshLayout, "binding.swipeRefreshLayout");
+                Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "binding.swipeRefreshLayout");
                 // Only an explicit true shows the spinner; null or false hides it.
-                swipeRefreshLayout.setRefreshing(f.a(loading, Boolean.valueOf(true)));
+                swipeRefreshLayout.setRefreshing(Intrinsics.areEqual(loading, Boolean.valueOf(true)));
             }
         });
         BookingInternalCustomerBinding bookingInternalCustomerBinding = this.binding;
         if (bookingInternalCustomerBinding == null) {
-            f.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Pull to refresh reloads the list through the view model, which drives the spinner via
         // the loading state.
-        bookingInternalCustomerBinding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        bookingInternalCustomerBinding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 BookingInternalCustomerFragment.this.getViewModel().loadCustomers();
             }
         });
         // The extra arguments use the adapter's default for its first parameter.
-        InternalCustomerAdapter internalCustomerAdapter = new InternalCustomerAdapter(null, 1, null);
+        InternalCustomerAdapter internalCustomerAdapter = new InternalCustomerAdapter();
         // Hands the tapped customer to the listener and closes the screen.
-        final class CustomerClickHandler extends b.c.b.g implements b.c.a.b_2 {
+        final class CustomerClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             CustomerClickHandler() {
                 super(1);
             }
 
             @Override
-            public Object a(Object position) {
+            public Object invoke(Object position) {
                 onItemClick(((Number) position).intValue());
-                return b.g.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onItemClick(int position) {
-                List<InternalCustomerResponse> list = (List) BookingInternalCustomerFragment.this.getViewModel().getCustomers().b();
+                List<InternalCustomerResponse> list = (List) BookingInternalCustomerFragment.this.getViewModel().getCustomers().getValue();
                 InternalCustomerResponse response;
                 if (list != null) {
                     // Assumes the position is still within the current list; a list shorter than
@@ -139,32 +139,32 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
                 }
                 // When no list is loaded the click is ignored and the screen stays open.
                 if (response != null) {
-                    b.c.a.b_2<InternalCustomerResponse, b.g> listener = BookingInternalCustomerFragment.this.getOnCustomerSelectedListener();
+                    kotlin.jvm.functions.Function1<InternalCustomerResponse, kotlin.Unit> listener = BookingInternalCustomerFragment.this.getOnCustomerSelectedListener();
                     if (listener != null) {
-                        listener.a(response);
+                        listener.invoke(response);
                     }
                     // Closes the screen after the listener has received the customer.
-                    BookingInternalCustomerFragment.this.av();
+                    BookingInternalCustomerFragment.this.pop();
                 }
             }
         }
         internalCustomerAdapter.setOnItemClick(new CustomerClickHandler());
         BookingInternalCustomerBinding bookingInternalCustomerBinding2 = this.binding;
         if (bookingInternalCustomerBinding2 == null) {
-            f.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         RecyclerView recyclerView = bookingInternalCustomerBinding2.rvInternalCustomers;
-        f.a(recyclerView, "binding.rvInternalCustomers");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rvInternalCustomers");
         recyclerView.setAdapter(internalCustomerAdapter);
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel2 = this.viewModel;
         if (bookingInternalCustomerViewModel2 == null) {
-            f.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
         // Observed with the fragment as owner, so updates stop when the fragment's lifecycle ends.
-        bookingInternalCustomerViewModel2.getCustomers().a((android.arch.lifecycle.i) this, (android.arch.lifecycle.p) new InternalCustomerObserver(internalCustomerAdapter));
+        bookingInternalCustomerViewModel2.getCustomers().observe((android.arch.lifecycle.LifecycleOwner) this, (android.arch.lifecycle.Observer) new InternalCustomerObserver(internalCustomerAdapter));
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel3 = this.viewModel;
         if (bookingInternalCustomerViewModel3 == null) {
-            f.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
         // Starts loading as soon as the view is ready; results arrive through the observers
         // registered above.
@@ -189,7 +189,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         if (view != null) {
             return view;
         }
-        View view2 = B();
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -199,8 +199,8 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

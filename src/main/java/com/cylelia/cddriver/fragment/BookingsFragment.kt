@@ -42,9 +42,14 @@ class BookingsFragment : BaseFragment() {
         tabLayout.setupWithViewPager(viewPager)
         // If the parent is not a HomeFragment, the safe cast makes the click do nothing.
         view.findViewById<FloatingActionButton>(R.id.btnAddBooking)
-                .setOnClickListener { (parentFragment as? HomeFragment)?.start(NewBookingFragment()) }
+                .setOnClickListener { (parentFragment as? HomeFragment)?.startForResult(NewBookingFragment(), 0) }
         view.findViewById<ImageView>(R.id.iv_requests).setOnClickListener {
             (parentFragment as? HomeFragment)?.start(DriverBookingRequestsFragment())
         }
+    }
+
+    // HomeFragment hands on the new booking result: a created booking reloads the upcoming list.
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        if (resultCode == android.app.Activity.RESULT_OK) childFragmentManager.fragments.filterIsInstance<com.cylelia.cddriver.e.booking.UpcomingBookingsFragment>().forEach { it.viewModel.invalidate() }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.adapter.CarAdapter;
-import com.cylelia.cddriver.binding.FragmentCarsBinding;
+import com.cylelia.cddriver.binding.CarsFragmentBinding;
 import com.cylelia.cddriver.entity.CarResponse;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.helpers.DrawableFactory;
@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function1;
 public final class CarsFragment extends BaseFragment {
     private HashMap viewCache19;
     public CarsViewModel viewModel;
-    public FragmentCarsBinding binding;
+    public CarsFragmentBinding binding;
     // adapter created with its default click listener
     private final CarAdapter adapter = new CarAdapter(null, 1, null);
 
@@ -52,7 +52,7 @@ public final class CarsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModel baseViewModel = ViewModelProviders.of((Fragment) this).get(CarsViewModel.class);
         this.viewModel = (CarsViewModel) baseViewModel;
-        FragmentCarsBinding fragmentBinding = FragmentCarsBinding.inflate(inflater, container, false);
+        CarsFragmentBinding fragmentBinding = CarsFragmentBinding.inflate(inflater, container, false);
         this.binding = fragmentBinding;
         this.binding.setLifecycleOwner((LifecycleOwner) this);
         this.binding.setViewModel(this.viewModel);
@@ -85,7 +85,7 @@ public final class CarsFragment extends BaseFragment {
                         return Unit.INSTANCE;
                     }
                 });
-                Fragment activity = CarsFragment.this.u();
+                Fragment activity = CarsFragment.this.getParentFragment();
                 // Only a HomeFragment parent can push the new-car screen. Under any other parent
                 // the tap does nothing.
                 if (!(activity instanceof HomeFragment)) {
@@ -94,7 +94,7 @@ public final class CarsFragment extends BaseFragment {
 
                 HomeFragment homeFragment = (HomeFragment) activity;
                 if (homeFragment != null) {
-                    homeFragment.b((me.yokeyword.a.c_2) newCarFragment);
+                    homeFragment.start((me.yokeyword.fragmentation.ISupportFragment) newCarFragment);
                 }
             }
         }));
@@ -107,13 +107,13 @@ public final class CarsFragment extends BaseFragment {
 
         // Adds the item decoration built by DrawableFactory between rows. A null context throws
         // just above, so this must run while the fragment is attached.
-        recyclerView.a((RecyclerView.h) DrawableFactory.createColorSquare$default(drawableFactory, context, 0, 1.0F, 0, 10, null));
+        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(drawableFactory, context, 0, 1.0F, 0, 10, null));
         this.adapter.setItemClickListener(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer position) {
                 // The position is an index into the list the view model currently holds. When that
                 // list is null, or has no loaded item there yet, no dialog opens.
-                android.arch.b.h<CarResponse> cars = (android.arch.b.h<CarResponse>) CarsFragment.this.getViewModel().getCars().getValue();
+                android.arch.paging.PagedList<CarResponse> cars = (android.arch.paging.PagedList<CarResponse>) CarsFragment.this.getViewModel().getCars().getValue();
                 CarResponse carResponse = cars != null ? cars.get(position) : null;
                 if (carResponse != null) {
                     CarsFragment.this.showCarOptions(carResponse);
@@ -150,7 +150,7 @@ public final class CarsFragment extends BaseFragment {
         CharSequence title = (CharSequence) car.getDescription();
         // The order of the choices in select_car_choices fixes the meaning of `which`: index 0
         // makes the car the default and index 1 asks to delete it. Any other index is ignored.
-        builder.a(title).c(R.array.select_car_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        builder.setTitle(title).setItems(R.array.select_car_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -162,7 +162,7 @@ public final class CarsFragment extends BaseFragment {
                 }
 
             }
-        })).c();
+        })).show();
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class CarsFragment extends BaseFragment {
         return this.viewModel;
     }
 
-    public final FragmentCarsBinding getBinding() {
+    public final CarsFragmentBinding getBinding() {
         return this.binding;
     }
 
@@ -195,12 +195,12 @@ public final class CarsFragment extends BaseFragment {
             throw new NullPointerException();
         }
 
-        (new AlertDialog.Builder(context)).b((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).a(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        (new AlertDialog.Builder(context)).setMessage((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 CarsFragment.this.deleteCar(car);
             }
-        })).b(R.string.no, (DialogInterface.OnClickListener) null).c();
+        })).setNegativeButton(R.string.no, (DialogInterface.OnClickListener) null).show();
     }
 
     /**
@@ -225,7 +225,7 @@ public final class CarsFragment extends BaseFragment {
                 CarsFragment.this.dismissProgressDialog();
                 // On success the list is reloaded so the deactivated car drops out. On failure the
                 // exception message is shown, or the general error text when there is none.
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     Toast.makeText(CarsFragment.this.getContext(), (CharSequence) (car.getDescription() + " deleted"), 0).show();
                     CarsFragment.this.getViewModel().retry();
                 } else {
@@ -242,14 +242,13 @@ public final class CarsFragment extends BaseFragment {
                         throw new NullPointerException();
                     }
 
-                    (new AlertDialog.Builder(context)).b((CharSequence) message).a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                    (new AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                 }
 
             }
         });
     }
 
-    @Override
     public View findCachedViewById(int viewId) {
         // The cache map is created lazily on first lookup. Views are cached by id, and when there
         // is no root view nothing is looked up or cached.
@@ -272,16 +271,16 @@ public final class CarsFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loading starts before the observer is attached. Each new list is handed to the adapter,
         // and the list is then told to scroll back to the top.
         this.viewModel.loadCars();
-        this.viewModel.getCars().observe((LifecycleOwner) this, new Observer<android.arch.b.h<CarResponse>>() {
+        this.viewModel.getCars().observe((LifecycleOwner) this, new Observer<android.arch.paging.PagedList<CarResponse>>() {
             @Override
-            public final void onChanged(android.arch.b.h<CarResponse> cars) {
-                CarsFragment.this.getAdapter().a(cars);
-                CarsFragment.this.getBinding().rvMyCars.b(0);
+            public final void onChanged(android.arch.paging.PagedList<CarResponse> cars) {
+                CarsFragment.this.getAdapter().submitList(cars);
+                CarsFragment.this.getBinding().rvMyCars.scrollToPosition(0);
             }
         });
     }
@@ -306,7 +305,7 @@ public final class CarsFragment extends BaseFragment {
             public final void onComplete(Task<Object> it) {
                 CarsFragment.this.dismissProgressDialog();
                 // Reloads after a success so the list reflects the new default car.
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     Toast.makeText(CarsFragment.this.getContext(), (CharSequence) (car.getDescription() + " is now default car"), 0).show();
                     CarsFragment.this.getViewModel().retry();
                 } else {
@@ -321,7 +320,7 @@ public final class CarsFragment extends BaseFragment {
                         throw new NullPointerException();
                     }
 
-                    (new AlertDialog.Builder(context)).b((CharSequence) message).a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                    (new AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                 }
 
             }
@@ -329,10 +328,10 @@ public final class CarsFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Clears the cached views once the view is torn down, so references to the old view
         // hierarchy are not kept.
-        super.i();
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

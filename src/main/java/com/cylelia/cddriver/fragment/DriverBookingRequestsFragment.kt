@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.cylelia.cddriver.R
 import com.cylelia.cddriver.adapter.DriverRequestAdapter
-import com.cylelia.cddriver.databinding.FragmentDriverBookingRequestsBinding
+import com.cylelia.cddriver.binding.DriverBookingRequestsBinding as FragmentDriverBookingRequestsBinding
 import com.cylelia.cddriver.bookings.detail.GroupHomeFragment
 import com.cylelia.cddriver.bookings.detail.UserProfileFragment
 import com.cylelia.cddriver.entity.booking.DriverRequestResponse
@@ -73,7 +73,7 @@ class DriverBookingRequestsFragment : BaseFragment() {
     private fun sendResponse(response: DriverRequestResponse, accept: Boolean) {
         // Throws if the request has no id.
         ApiClient.apiService.directDispatchAction(requestId = response.id!!,
-                driverId = ApiAuthProvider.currentDriverId(),
+                driverId = ApiAuthProvider.driverId,
                 accept = accept).toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     val resId = if (task.isSuccessful) {
@@ -97,7 +97,7 @@ class DriverBookingRequestsFragment : BaseFragment() {
         val userProfile = UserProfileFragment()
         // Throws if the request has no dispatched booking or owner id.
         userProfile.setUserId(response.dispatchedBooking?.ownerId!!)
-        (parentFragment as? GroupHomeFragment)?.start(userProfile)
+        start(userProfile)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

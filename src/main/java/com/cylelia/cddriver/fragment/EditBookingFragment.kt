@@ -28,7 +28,6 @@ import com.cylelia.cddriver.helpers.DateFormats
 import com.cylelia.cddriver.ws.ApiClient
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider
 import com.google.android.gms.location.places.ui.PlacePicker
-import kotlinx.android.synthetic.main.fragment_new_booking.*
 import org.joda.time.LocalDateTime
 import org.joda.time.format.DateTimeFormat
 import java.math.BigDecimal
@@ -66,11 +65,11 @@ class EditBookingFragment: BaseFragment() {
     /**
      * These are indexed by payment spinner position, so the order must match the spinner entries.
      */
-    val paymentTypes = arrayListOf(BookingPaymentType.Card,
-            BookingPaymentType.Cash,
+    val paymentTypes = arrayListOf(BookingPaymentType.Cash,
+            BookingPaymentType.Card,
             BookingPaymentType.Docket,
-            BookingPaymentType.Account,
             BookingPaymentType.CabCharge,
+            BookingPaymentType.Account,
             BookingPaymentType.EftposFivePercent,
             BookingPaymentType.EftposTenPercent)
 
@@ -172,12 +171,12 @@ class EditBookingFragment: BaseFragment() {
             this.start(selectCustomerFragment)
         }
 
-        binding.pickUpAddressButton.setOnClickListener {
+        binding.btnSelectPickUp.setOnClickListener {
             val builder = PlacePicker.IntentBuilder()
             this.startActivityForResult(builder.build(this.activity), pickUpRequestCode)
         }
 
-        binding.dropOffAddressButton.setOnClickListener {
+        binding.btnSelectDropOff.setOnClickListener {
             val builder = PlacePicker.IntentBuilder()
             this.startActivityForResult(builder.build(this.activity), dropOffRequestCode)
         }
@@ -201,7 +200,7 @@ class EditBookingFragment: BaseFragment() {
                 // is needed.
                 datePickerDate.set(year, monthOfYear, dayOfMonth)
                 bookingDate = datePickerDate.time
-                binding.bookingDateEditText.setText(DateFormats.longDateFormat.format(bookingDate!!), TextView.BufferType.NORMAL)
+                binding.bookingDateEditText.setText(DateFormats.instance.longDateFormat.format(bookingDate!!), TextView.BufferType.NORMAL)
             },date.get(Calendar.YEAR),date.get(Calendar.MONTH),date.get(Calendar.DAY_OF_MONTH)).show()
         }
 
@@ -224,7 +223,7 @@ class EditBookingFragment: BaseFragment() {
             }, time.get(Calendar.HOUR_OF_DAY),time.get(Calendar.MINUTE),false).show()
         }
 
-        binding.submitButton.setOnClickListener {
+        binding.btnCreateBooking.setOnClickListener {
             // The request is built only when every required field is filled and the price check
             // passes.
             if (!isFormValid()) {
@@ -238,7 +237,7 @@ class EditBookingFragment: BaseFragment() {
                 // This is set again here in case the details load did not set it.
                 updateRequest.setId(bookingId)
 
-                updateRequest.setBookingVehicleTypeId(this@EditBookingFragment.carTypeIds[carTypeSpinner.selectedItemId.toInt()])
+                updateRequest.setBookingVehicleTypeId(this@EditBookingFragment.carTypeIds[binding.carTypeSpinner.selectedItemId.toInt()])
 
                 // The date and time fields are joined into one string for Joda. Calendar.MONTH is
                 // zero-based, so 1 is added: month index 2 with day 5 gives "Y-3-5 14:30".
@@ -256,7 +255,7 @@ class EditBookingFragment: BaseFragment() {
                 val notesForDriver = binding.notesForDriverEditText.text.toString()
                 updateRequest.setNotesForDriver(notesForDriver.trim())
 
-                updateRequest.setPaymentType(this@EditBookingFragment.paymentTypes[paymentTypeSpinner.selectedItemId.toInt()])
+                updateRequest.setPaymentType(this@EditBookingFragment.paymentTypes[binding.paymentTypeSpinner.selectedItemId.toInt()])
 
                 val priceStr = binding.priceEditText.text.toString()
                 // isFormValid already confirmed that this text parses.
@@ -265,7 +264,7 @@ class EditBookingFragment: BaseFragment() {
 
                 // The owner is always this driver, and pricing is always by distance.
                 updateRequest.setOwnerType(BookingOwnerType.Driver)
-                updateRequest.setOwnerId(ApiAuthProvider.getDriverId())
+                updateRequest.setOwnerId(ApiAuthProvider.driverId)
                 updateRequest.setPricingType(PricingType.Distance)
 
                 // If no customer was loaded or picked, the booking is sent as a quick booking.
@@ -274,7 +273,7 @@ class EditBookingFragment: BaseFragment() {
                 }
 
                 this.showProgressDialog()
-                ApiClient.getApiService().updateBooking(updateRequest).toTaskWithAuth().addOnCompleteListener { task ->
+                ApiClient.apiService.updateBooking(updateRequest).toTaskWithAuth().addOnCompleteListener { task ->
                     this.dismissProgressDialog()
                     val dialog: AppCompatAlertDialog.Builder
                     if (task.isSuccessful) {
@@ -299,12 +298,12 @@ class EditBookingFragment: BaseFragment() {
             }
         }
 
-        val apiService = ApiClient.getApiService()
+        val apiService = ApiClient.apiService
         // The form and the request are filled from the current booking. If the load fails, an
         // error is shown and the screen closes on OK.
         apiService.getBookingDetails(bookingId!!).toTaskWithAuth().addOnCompleteListener { task ->
             this.dismissProgressDialog()
-            val booking = task.result
+            val booking = if (task.isSuccessful) task.result else null
             if (task.isSuccessful && booking != null) {
                 if (booking.customerType == CustomerType.QuickBooking) {
                     customerSwitch.isChecked = false
@@ -364,16 +363,16 @@ class EditBookingFragment: BaseFragment() {
      * format of the text.
      */
     private fun isFormValid(): Boolean {
-        val bookingDate = bookingDateEditText
+        val bookingDate = binding.bookingDateEditText
         if (bookingDate.text.toString().isEmpty()) return false
 
-        val bookingTime = bookingTimeEditText
+        val bookingTime = binding.bookingTimeEditText
         if (bookingTime.text.toString().isEmpty()) return false
 
-        val pickUpAddress = pickUpAddressEditText
+        val pickUpAddress = binding.pickUpAddressEditText
         if (pickUpAddress.text.toString().isEmpty()) return false
 
-        val dropOffAddress = dropOffAddressEditText
+        val dropOffAddress = binding.dropOffAddressEditText
         if (dropOffAddress.text.toString().isEmpty()) return false
 
         if (!this.isPriceValid()) return false
@@ -386,7 +385,7 @@ class EditBookingFragment: BaseFragment() {
      * both fail, while "1.01" passes.
      */
     private fun isPriceValid(): Boolean {
-        val priceText = priceEditText.text.trim().toString()
+        val priceText = binding.priceEditText.text.trim().toString()
         try {
             val price = BigDecimal(priceText)
             if (price > BigDecimal.ONE) return true

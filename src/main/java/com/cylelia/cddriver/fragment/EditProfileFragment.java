@@ -21,19 +21,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import com.cylelia.cddriver.GlideApp;
+import com.cylelia.cddriver.GlideHelper;
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.ViewIds;
 import com.cylelia.cddriver.binding.EditProfileInformationBinding;
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.driver.UpdateDriverBasicProfileRequest;
-import com.cylelia.cddriver.extension.CallExtensions;
-import com.cylelia.cddriver.extensions.LiveDataExtensions;
-import com.cylelia.cddriver.util.FileUtils;
+import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
+import com.cylelia.cddriver.extensions.LiveDataExtensionsKt;
+import com.cylelia.cddriver.helpers.RequestFactory;
 import com.cylelia.cddriver.viewmodel.EditProfileInformationViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
 import com.cylelia.cddriver.ws.ApiService;
-import com.cylelia.cddriver.ws.auth.AuthManager;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -79,13 +78,12 @@ public final class EditProfileFragment extends BaseFragment {
 
         // Copies the fields into a fresh request, so form edits change the request and never
         // driverDetails. With no details set, every field starts null.
-        MutableLiveData liveData = view2.getDriver();
+        MutableLiveData liveData = view2.getUpdateRequest();
         UpdateDriverBasicProfileRequest request = new UpdateDriverBasicProfileRequest();
         request.setFirstName(driverDetails != null ? driverDetails.getFirstName() : null);
-        request.setGender(driverDetails != null ? driverDetails.getGender() : null);
         request.setLastName(driverDetails != null ? driverDetails.getLastName() : null);
-        request.setEmail(driverDetails != null ? driverDetails.getEmail() : null);
-        request.setDateOfBirth(driverDetails != null ? driverDetails.getDateOfBirth() : null);
+        request.setPhoneNumber(driverDetails != null ? driverDetails.getPhoneNumber() : null);
+        request.setDateOfBirthDateObj(driverDetails != null ? driverDetails.getDateOfBirth() : null);
         liveData.setValue(request);
 
         view2 = this.model;
@@ -94,7 +92,7 @@ public final class EditProfileFragment extends BaseFragment {
         }
 
         // Holds the URL as given. A later upload updates only the ImageView, not this value.
-        liveData = view2.getProfilePictureUrl();
+        liveData = view2.getFirstName();
         DriverDetailsResponse details = driverDetails;
         liveData.setValue(details != null ? details.getProfilePictureUrl() : null);
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile_information, container, false);
@@ -103,7 +101,7 @@ public final class EditProfileFragment extends BaseFragment {
         // Without a lifecycle owner the binding does not observe the model's LiveData, and the
         // form would not update when driver is refreshed.
         binding.setLifecycleOwner((LifecycleOwner)this);
-        binding.setModel(model);
+        binding.setViewModel(model);
         return binding.getRoot();
     }
 
@@ -119,19 +117,19 @@ public final class EditProfileFragment extends BaseFragment {
             if(fileUri != null) {
                 // The driver id is sent as a plain-text multipart field next to the image part
                 // named "image".
-                RequestBody idPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(AuthManager.INSTANCE.getDriverId()));
-                FileUtils fileUtils = FileUtils.INSTANCE;
+                RequestBody idPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(ApiAuthProvider.INSTANCE.getDriverId()));
+                RequestFactory fileUtils = RequestFactory.instance;
                 Context context = this.getContext();
                 if(context == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                MultipartBody.Part imagePart = FileUtils.imagePart$default(fileUtils, context, fileUri, "image", 1024, 0, 16, null);
+                MultipartBody.Part imagePart = RequestFactory.imagePart$default(fileUtils, context, fileUri, "image", 1024, 0, 16, null);
                 BaseFragment.showProgressDialog$default(this, null, 1, null);
-                ApiService api = ApiClient.INSTANCE.getApi();
+                ApiService api = ApiClient.INSTANCE.getApiService();
                 Intrinsics.checkExpressionValueIsNotNull(idPart, "idPart");
-                CallExtensions.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -141,7 +139,7 @@ public final class EditProfileFragment extends BaseFragment {
                         if(it.isSuccessful()) {
                             // Shows the locally picked URI rather than a server URL, and only
                             // after the upload has succeeded.
-                            GlideApp.with(EditProfileFragment.this).load(fileUri).into(EditProfileFragment.this.getBinding().profilePicture);
+                            GlideHelper.with(EditProfileFragment.this).load(fileUri).into(EditProfileFragment.this.getBinding().profilePicture);
                         } else {
                             Context dialogContext = EditProfileFragment.this.getContext();
                             if(dialogContext == null) {
@@ -164,17 +162,17 @@ public final class EditProfileFragment extends BaseFragment {
         if(toolbar != null) {
             toolbar.setTitle((CharSequence)this.getString(R.string.edit_profile));
         }
-        ((TextInputEditText)this.findCachedViewById(ViewIds.Id.edtDob)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextInputEditText)this.findCachedViewById(R.id.edtDob)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The picker opens on the stored birth date, or on today when none is set yet.
                 Calendar calendar = Calendar.getInstance();
-                Object value = getModel().getDriver().getValue();
+                Object value = getModel().getUpdateRequest().getValue();
                 if(value == null) {
                     Intrinsics.throwNpe();
                 }
 
-                Date dateOfBirth = ((UpdateDriverBasicProfileRequest)value).getDateOfBirth();
+                Date dateOfBirth = ((UpdateDriverBasicProfileRequest)value).getDateOfBirthDateObj();
                 if(dateOfBirth == null) {
                     dateOfBirth = new Date();
                 }
@@ -188,7 +186,7 @@ public final class EditProfileFragment extends BaseFragment {
                 DatePickerDialog dialog = new DatePickerDialog(context, (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
-                        Object current = getModel().getDriver().getValue();
+                        Object current = getModel().getUpdateRequest().getValue();
                         if(current == null) {
                             Intrinsics.throwNpe();
                         }
@@ -201,14 +199,14 @@ public final class EditProfileFragment extends BaseFragment {
                         Intrinsics.checkExpressionValueIsNotNull(cal, "Calendar.getInstance().a…ear, month, dayOfMonth) }");
                         // The request is changed in place, and LiveData does not notice that.
                         // refresh is called so observers of driver see the new date.
-                        request.setDateOfBirth(cal.getTime());
-                        LiveDataExtensions.refresh(getModel().getDriver());
+                        request.setDateOfBirthDateObj(cal.getTime());
+                        LiveDataExtensionsKt.refresh(getModel().getUpdateRequest());
                     }
                 }), calendar.get(1), calendar.get(2), calendar.get(5));
                 dialog.show();
             }
         }));
-        ((Button)this.findCachedViewById(ViewIds.Id.btnUpdateProfilePic)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)this.findCachedViewById(R.id.btnUpdateProfilePic)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Lets the user pick any image through ACTION_GET_CONTENT. The result comes back
@@ -219,19 +217,19 @@ public final class EditProfileFragment extends BaseFragment {
                 startActivityForResult(data, getRequestCode());
             }
         }));
-        ((Button)this.findCachedViewById(ViewIds.Id.btnSave)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)this.findCachedViewById(R.id.btnSave)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseFragment.showProgressDialog$default(EditProfileFragment.this, null, 1, null);
-                ApiService api = ApiClient.INSTANCE.getApi();
+                ApiService api = ApiClient.INSTANCE.getApiService();
                 // Sends the same request object the form edits, including any date set through the
                 // picker.
-                Object request = getModel().getDriver().getValue();
+                Object request = getModel().getUpdateRequest().getValue();
                 if(request == null) {
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkExpressionValueIsNotNull(request, "model.driver.value!!");
-                CallExtensions.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -313,7 +311,6 @@ public final class EditProfileFragment extends BaseFragment {
         this.clearViewCache();
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if(this.viewCache23 == null) {
             this.viewCache23 = new HashMap();

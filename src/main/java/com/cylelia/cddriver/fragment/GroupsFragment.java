@@ -22,7 +22,7 @@ import com.cylelia.cddriver.adapter.GroupMemberAdapter;
 import com.cylelia.cddriver.binding.FragmentGroupsBinding;
 import com.cylelia.cddriver.entity.group.GroupMemberBasicResponse;
 import com.cylelia.cddriver.bookings.detail.GroupHomeFragment;
-import com.cylelia.cddriver.util.ItemDecorationUtils;
+import com.cylelia.cddriver.helpers.DrawableFactory;
 import com.cylelia.cddriver.viewmodel.GroupsViewModel;
 
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public final class GroupsFragment extends BaseFragment {
             }
         }));
         RecyclerView groupsList = binding.rvGroups;
-        ItemDecorationUtils decorations = ItemDecorationUtils.INSTANCE;
+        DrawableFactory decorations = DrawableFactory.instance;
         Context context = this.getContext();
         if(context == null) {
             Intrinsics.throwNpe();
@@ -117,7 +117,7 @@ public final class GroupsFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         // Added in onViewCreated against a list from a freshly inflated binding, so decorations do
         // not pile up on one RecyclerView.
-        groupsList.addItemDecoration((RecyclerView.ItemDecoration)ItemDecorationUtils.createColorSquare$default(decorations, context, 0, 0.0F, 0, 14, null));
+        groupsList.addItemDecoration((RecyclerView.ItemDecoration)DrawableFactory.createColorSquare$default(decorations, context, 0, 0.0F, 0, 14, null));
         GroupMemberAdapter adapter = new GroupMemberAdapter((Function1)(new Function1<GroupMemberBasicResponse, Unit>() {
             @Override
             public Unit invoke(GroupMemberBasicResponse it) {
@@ -176,7 +176,7 @@ public final class GroupsFragment extends BaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if(this.viewCache25 == null) {
             this.viewCache25 = new HashMap();
         }

@@ -25,6 +25,6 @@ final class GroupsListObserver<T> implements Observer {
 
    public final void updateAdapter(List<GroupMemberBasicResponse> it) {
       GroupMemberAdapter target = this.adapter;
-      target.setItems(it);
+      target.submitList(it);
    }
 }

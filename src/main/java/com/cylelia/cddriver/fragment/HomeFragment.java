@@ -263,4 +263,10 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
 
         return view;
     }
+
+    /** New booking is started from here; its result goes on to the bookings tab. */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        getBookingsFragment().onFragmentResult(requestCode, resultCode, data);
+    }
 }

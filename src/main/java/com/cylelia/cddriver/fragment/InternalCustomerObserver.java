@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Forwards each emitted customer list straight to the adapter.
  */
-final class InternalCustomerObserver<T> implements android.arch.lifecycle.p<T> {
+final class InternalCustomerObserver<T> implements android.arch.lifecycle.Observer<T> {
     final InternalCustomerAdapter adapter;
 
     InternalCustomerObserver(InternalCustomerAdapter internalCustomerAdapter) {
@@ -16,12 +16,12 @@ final class InternalCustomerObserver<T> implements android.arch.lifecycle.p<T> {
     }
 
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         // The value must be a customer list; any other type fails the cast.
         submitCustomers((List) value);
     }
 
     public final void submitCustomers(List<InternalCustomerResponse> list) {
-        this.adapter.setItems(list);
+        this.adapter.submitList(list);
     }
 }

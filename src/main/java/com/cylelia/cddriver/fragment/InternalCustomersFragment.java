@@ -98,8 +98,8 @@ public final class InternalCustomersFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Result code 0 means the child screen was cancelled, so nothing is reloaded.
         if (resultCode == 0) {
             return;
@@ -137,7 +137,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onClick(View clicked) {
                 // Opened for a result so that onFragmentResult-style callback above can refresh
                 // after a customer is added.
-                InternalCustomersFragment.this.a((me.yokeyword.a.c_2) (new NewInternalCustomerFragment()), 5421);
+                InternalCustomersFragment.this.startForResult((me.yokeyword.fragmentation.ISupportFragment) (new NewInternalCustomerFragment()), 5421);
             }
         }));
         currentBinding = this.binding;
@@ -152,7 +152,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        currentBinding.rvInternalCustomers.a((RecyclerView.h) DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, (Object) null));
+        currentBinding.rvInternalCustomers.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, (Object) null));
         final InternalCustomerAdapter2 adapter = new InternalCustomerAdapter2(null, 1, null);
 
         class CustomerClickListener extends Lambda implements Function1 {
@@ -165,7 +165,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onItemClick(int it) {
                 // Reads the current page list at click time, so the position is looked up against
                 // the data the adapter is showing.
-                android.arch.b.h<InternalCustomerResponse> customers = (android.arch.b.h) InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
+                android.arch.paging.PagedList<InternalCustomerResponse> customers = (android.arch.paging.PagedList) InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
                 // No list loaded yet, or no item at that position, means no dialog is shown.
                 InternalCustomerResponse customer = customers != null ? (InternalCustomerResponse) customers.get(it) : null;
                 if (customer != null) {
@@ -230,13 +230,13 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         liveData = (LiveData) currentViewModel.getInternalCustomersData();
-        liveData.observe(owner, (Observer) (new Observer<android.arch.b.h<InternalCustomerResponse>>() {
+        liveData.observe(owner, (Observer) (new Observer<android.arch.paging.PagedList<InternalCustomerResponse>>() {
             @Override
-            public final void onChanged(android.arch.b.h<InternalCustomerResponse> customers) {
-                adapter.a(customers);
+            public final void onChanged(android.arch.paging.PagedList<InternalCustomerResponse> customers) {
+                adapter.submitList(customers);
                 // Scrolls back to the top whenever a new list arrives, such as after a refresh or
                 // delete.
-                InternalCustomersFragment.this.getBinding().rvInternalCustomers.b(0);
+                InternalCustomersFragment.this.getBinding().rvInternalCustomers.scrollToPosition(0);
             }
         }));
     }
@@ -248,7 +248,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        (new android.support.v7.app.b_2.a_2(context)).a((CharSequence) customer.getFullName()).c(R.array.internal_customer_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle((CharSequence) customer.getFullName()).setItems(R.array.internal_customer_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 Context toastContext;
@@ -274,7 +274,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(toastContext, (CharSequence) text, 0).show();
             }
-        })).c();
+        })).show();
     }
 
     public final void confirmDelete(final InternalCustomerResponse customer) {
@@ -284,8 +284,8 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        android.support.v7.app.b_2.a_2 builder = (new android.support.v7.app.b_2.a_2(context)).b((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
-        android.support.v7.app.b_2.a_2 withPositive = builder.a(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
+        android.support.v7.app.AlertDialog.Builder withPositive = builder.setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 InternalCustomersFragment.this.deleteCustomer(customer);
@@ -293,7 +293,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }));
         // A null listener makes "no" simply close the dialog.
         DialogInterface.OnClickListener noListener = (DialogInterface.OnClickListener) null;
-        withPositive.b(R.string.no, noListener).c();
+        withPositive.setNegativeButton(R.string.no, noListener).show();
     }
 
     public final void deleteCustomer(final InternalCustomerResponse customer) {
@@ -301,7 +301,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         // Stays up until the delete task completes, success or failure.
         BaseFragment.showProgressDialog$default(this, null, 1, null);
         ApiService apiService = ApiClient.INSTANCE.getApiService();
-        long userId = ApiAuthProvider.INSTANCE.getUserId();
+        long userId = ApiAuthProvider.INSTANCE.getDriverId();
         Long customerId = customer.getId();
         // Only customers that already have a server id can be deleted; a missing id throws before
         // any request.
@@ -309,17 +309,17 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, (Object) null).a((com.google.android.gms.e.d_2) (new com.google.android.gms.e.d_2<Object>() {
+        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, (Object) null).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) (new com.google.android.gms.tasks.OnCompleteListener<Object>() {
             @Override
-            public final void a(com.google.android.gms.e.j<Object> it) {
+            public final void onComplete(com.google.android.gms.tasks.Task<Object> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Dismissed before branching so both outcomes clear the progress dialog.
                 InternalCustomersFragment.this.dismissProgressDialog();
-                if (it.b()) {
+                if (it.isSuccessful()) {
                     // Reload so the deleted customer disappears from the list.
                     InternalCustomersFragment.this.getViewModel().invalidate();
                 } else {
-                    Exception error = it.e();
+                    Exception error = it.getException();
                     String errorMessage = error != null ? error.getMessage() : null;
                     String message;
                     // The exception's own message is preferred; the generic string covers a
@@ -336,7 +336,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                         Intrinsics.throwNpe();
                     }
 
-                    (new android.support.v7.app.b_2.a_2(context)).b((CharSequence) message).a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                    (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                 }
 
             }
@@ -351,7 +351,6 @@ public final class InternalCustomersFragment extends BaseFragment {
 
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -378,8 +377,8 @@ public final class InternalCustomersFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import com.cylelia.cddriver.R
-import com.cylelia.cddriver.ViewIds
 import com.cylelia.cddriver.binding.BookingFragmentBinding
 import com.cylelia.cddriver.entity.BookingOwnerType
 import com.cylelia.cddriver.entity.BookingPaymentType
@@ -55,11 +54,11 @@ class NewBookingFragment : BaseFragment() {
     val carTypeIds = longArrayOf(7,8,19,31,20,28)
 
     val paymentTypes = arrayListOf(
-        BookingPaymentType.Card,
         BookingPaymentType.Cash,
+        BookingPaymentType.Card,
         BookingPaymentType.Docket,
-        BookingPaymentType.Account,
         BookingPaymentType.CabCharge,
+        BookingPaymentType.Account,
         BookingPaymentType.EftposFivePercent,
         BookingPaymentType.EftposTenPercent
     )
@@ -69,22 +68,22 @@ class NewBookingFragment : BaseFragment() {
      * the visible text, not whether a location was actually added to the request.
      */
     private fun isFormComplete(): Boolean {
-        val bookingDate = requireView().findViewById<TextInputEditText>(ViewIds.Id.bookingDateEditText)
+        val bookingDate = view!!.findViewById<TextInputEditText>(R.id.bookingDateEditText)
         if (bookingDate.text.toString().isEmpty()) {
             return false
         }
 
-        val bookingTime = requireView().findViewById<TextInputEditText>(ViewIds.Id.bookingTimeEditText)
+        val bookingTime = view!!.findViewById<TextInputEditText>(R.id.bookingTimeEditText)
         if (bookingTime.text.toString().isEmpty()) {
             return false
         }
 
-        val pickUpAddressEditText = requireView().findViewById<EditText>(ViewIds.Id.pickUpAddressEditText)
+        val pickUpAddressEditText = view!!.findViewById<EditText>(R.id.pickUpAddressEditText)
         if (pickUpAddressEditText.text.toString().isEmpty()) {
             return false
         }
 
-        val dropOffAddressEditText = requireView().findViewById<TextInputEditText>(ViewIds.Id.dropOffAddressEditText)
+        val dropOffAddressEditText = view!!.findViewById<TextInputEditText>(R.id.dropOffAddressEditText)
         if (dropOffAddressEditText.text.toString().isEmpty()) {
             return false
         }
@@ -97,7 +96,7 @@ class NewBookingFragment : BaseFragment() {
     }
 
     private fun isPriceValid(): Boolean {
-        val priceEditText = requireView().findViewById<EditText>(ViewIds.Id.priceEditText)
+        val priceEditText = view!!.findViewById<EditText>(R.id.priceEditText)
         val price = priceEditText.text.toString().trim()
         try {
             val priceDecimal = price.toBigDecimal()
@@ -214,13 +213,13 @@ class NewBookingFragment : BaseFragment() {
             start(fragment)
         }
 
-        binding.pickUpLocationButton.setOnClickListener {
+        binding.btnSelectPickUp.setOnClickListener {
             val builder =  PlacePicker.IntentBuilder()
 
             startActivityForResult(builder.build(activity), pickUpRequestCode)
         }
 
-        binding.dropOffLocationButton.setOnClickListener {
+        binding.btnSelectDropOff.setOnClickListener {
             val builder =  PlacePicker.IntentBuilder()
 
             startActivityForResult(builder.build(activity), dropOffRequestCode)
@@ -255,7 +254,7 @@ class NewBookingFragment : BaseFragment() {
                     // The chosen date is shown through DateFormats while the initial text and the
                     // reparse above use "dd MMMM yyyy"; reopening the picker parses this text, so
                     // both formats must agree.
-                    binding.bookingDateEditText.setText(DateFormats.getLongDateFormat().format(bookingDate!!), TextView.BufferType.NORMAL)
+                    binding.bookingDateEditText.setText(DateFormats.instance.longDateFormat.format(bookingDate!!), TextView.BufferType.NORMAL)
                 },
                 cal.get(Calendar.YEAR),
                 cal.get(Calendar.MONTH),
@@ -302,7 +301,7 @@ class NewBookingFragment : BaseFragment() {
             pickTimeDialog.show()
         }
 
-        binding.createBookingButton.setOnClickListener {
+        binding.btnCreateBooking.setOnClickListener {
             if (!isFormComplete()) {
                 val builder = AlertDialog.Builder(context!!)
                 builder.setTitle("Missing Information")
@@ -311,7 +310,7 @@ class NewBookingFragment : BaseFragment() {
                 val dialog = builder.create()
                 dialog.show()
             } else {
-                val carTypeSpinner = requireView().findViewById<Spinner>(ViewIds.Id.carTypeSpinner)
+                val carTypeSpinner = view!!.findViewById<Spinner>(R.id.carTypeSpinner)
                 // The spinner's selectedItemId is used as an index into carTypeIds, so the spinner
                 // entries must stay in the same order and count as this array; an id past the end
                 // throws ArrayIndexOutOfBoundsException.
@@ -323,7 +322,7 @@ class NewBookingFragment : BaseFragment() {
                 // 5 March 2024 at 9:05 gives "2024-3-5 9:05", which the parser below must accept
                 // against "yyyy-MM-dd HH:mm".
                 val dateTimeString = "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)} $bookingTime"
-                request.bookingDateTime = org.a.a.n.a(dateTimeString, org.a.a.d.a_2.a("yyyy-MM-dd HH:mm"))
+                request.bookingDateTime = org.joda.time.LocalDateTime.parse(dateTimeString, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm"))
 
                 val notes = binding.notesEditText.text.toString().trim()
                 request.notes = notes
@@ -331,8 +330,8 @@ class NewBookingFragment : BaseFragment() {
                 val driverNotes = binding.notesForDriverEditText.text.toString().trim()
                 request.notesForDriver = driverNotes
 
-                val paymentTypeSpinner = requireView().findViewById<Spinner>(
-                    ViewIds.Id.paymentTypeSpinner
+                val paymentTypeSpinner = view!!.findViewById<Spinner>(
+                    R.id.paymentTypeSpinner
                 )
                 // Same rule as the car type: paymentTypes is indexed by the spinner's
                 // selectedItemId, so its order must match the spinner entries one for one.
@@ -341,7 +340,7 @@ class NewBookingFragment : BaseFragment() {
                 // that check it does not trim, so surrounding spaces may make it throw.
                 request.price = binding.priceEditText.text.toString().toBigDecimal()
                 request.ownerType = BookingOwnerType.Driver
-                request.ownerId = ApiAuthProvider.userId
+                request.ownerId = ApiAuthProvider.driverId
                 request.pricingType = PricingType.Distance
 
                 // A customer picked through the switch sets Internal earlier; otherwise the
@@ -352,7 +351,7 @@ class NewBookingFragment : BaseFragment() {
 
                 showProgressDialog()
 
-                val call = ApiClient.getApiService().addBooking(request).toTaskWithAuth()
+                val call = ApiClient.apiService.addBooking(request).toTaskWithAuth()
 
                 call.addOnCompleteListener { task ->
                     dismissProgressDialog()
@@ -367,9 +366,9 @@ class NewBookingFragment : BaseFragment() {
                         dialogBuilder = android.support.v7.app.AlertDialog.Builder(context!!)
                         // On success, OK pops this fragment; on failure, the dialog stays on the
                         // form so the user can edit and retry.
-                        dialogBuilder.b(R.string.new_booking_create_successful)
-                            .a(R.string.ok, {_,_ -> pop()})
-                            .a(true)
+                        dialogBuilder.setMessage(R.string.new_booking_create_successful)
+                            .setPositiveButton(R.string.ok, {_,_ -> pop()})
+                            .setCancelable(true)
 
                     } else {
                         val exception = task.exception
@@ -378,11 +377,11 @@ class NewBookingFragment : BaseFragment() {
                         dialogBuilder = android.support.v7.app.AlertDialog.Builder(context!!)
                         // The error dialog shows the task's exception message, which may be null
                         // and then shows no text.
-                        dialogBuilder.b(message)
-                            .a(R.string.ok, null)
+                        dialogBuilder.setMessage(message)
+                            .setPositiveButton(R.string.ok, null)
                     }
 
-                    dialogBuilder.c()
+                    dialogBuilder.show()
                 }
             }
         }

@@ -134,7 +134,7 @@ public final class NewCarFragment extends BaseFragment {
                                             // Leaves the screen only on OK. Because the dialog is
                                             // cancelable, dismissing it any other way stays on
                                             // this screen.
-                                            goBack();
+                                            pop();
                                         }
                                     }).setCancelable(true);
                 } else {
@@ -150,7 +150,6 @@ public final class NewCarFragment extends BaseFragment {
         });
     }
 
-    @Override
 	public View findCachedViewById (int i) {
 		if (viewCache == null)
 			viewCache = new HashMap<>();

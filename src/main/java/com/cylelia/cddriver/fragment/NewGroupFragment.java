@@ -2,12 +2,19 @@ package com.cylelia.cddriver.fragment;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.binding.CreateGroupBindingBase;
+import com.cylelia.cddriver.entity.group.UpdateGroupRequest;
+import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
+import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -34,6 +41,31 @@ public final class NewGroupFragment extends BaseFragment {
 	@Override
 	public void onViewCreated (View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		binding.btnCreateGroup.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick (View v) {
+				UpdateGroupRequest request = new UpdateGroupRequest();
+				request.setName(String.valueOf(binding.edtGroupName.getText()));
+				request.setBidAvailable(binding.switchBidAvailable.isChecked());
+				request.setFcfsAvailable(binding.switchFcfsAvailable.isChecked());
+				request.setAdminId(ApiAuthProvider.INSTANCE.getDriverId());
+				showProgressDialog();
+				ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().createGroup(request), null, 1, null)
+					.addOnCompleteListener(new OnCompleteListener<Object>() {
+						@Override
+						public void onComplete (Task<Object> task) {
+							dismissProgressDialog();
+							if (task.isSuccessful()) {
+								if (onSuccess != null) onSuccess.invoke();
+								pop();
+							} else if (getContext() != null) {
+								new AlertDialog.Builder(getContext()).setMessage(task.getException() != null ? task.getException().getMessage() : null)
+									.setPositiveButton(R.string.ok, null).show();
+							}
+						}
+					});
+			}
+		});
 	}
 
     public final void setOnSuccess (Function0<Unit> onSuccess) {
@@ -47,7 +79,7 @@ public final class NewGroupFragment extends BaseFragment {
     }
 
     @Override
-	public View findCachedViewById (int i) {
+	public View _$_findCachedViewById (int i) {
 		// The cache is created lazily. An id that finds nothing stores null and is looked up again
 		// on the next call.
 		if (viewCache == null)

@@ -85,7 +85,7 @@ public final class NewInternalCustomerFragment extends BaseFragment {
 
     public final void showFormError() {
         Context context = this.getContext();
-        new AlertDialog.Builder(context).b(R.string.please_fill_form).a(R.string.ok, null).c();
+        new AlertDialog.Builder(context).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, null).show();
     }
 
     public final void submitCustomer() {
@@ -104,27 +104,27 @@ public final class NewInternalCustomerFragment extends BaseFragment {
                 // never stays up behind the result.
                 NewInternalCustomerFragment.this.dismissProgressDialog();
                 AlertDialog.Builder builder;
-                if(result.b()) {
-                    NewInternalCustomerFragment.this.a(-1, (Bundle) null);
+                if(result.isSuccessful()) {
+                    NewInternalCustomerFragment.this.setFragmentResult(-1, (Bundle) null);
                     Context context = NewInternalCustomerFragment.this.getContext();
-                    builder = new AlertDialog.Builder(context).b(R.string.operation_successful).a(R.string.ok, new DialogInterface.OnClickListener() {
+                    builder = new AlertDialog.Builder(context).setMessage(R.string.operation_successful).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            NewInternalCustomerFragment.this.av();
+                            NewInternalCustomerFragment.this.pop();
                         }
-                    }).a(true);
+                    }).setCancelable(true);
                 } else {
                     // On failure the dialog shows the exception message, which may be null when
                     // there is no exception or it has no message.
                     Exception exception = result.getException();
                     String message = exception != null ? exception.getMessage() : null;
                     Context context = NewInternalCustomerFragment.this.getContext();
-                    builder = new AlertDialog.Builder(context).b((CharSequence) message).a(R.string.ok, null);
+                    builder = new AlertDialog.Builder(context).setMessage((CharSequence) message).setPositiveButton(R.string.ok, null);
                 }
 
                 // Both branches leave a builder assigned, so exactly one dialog is shown per
                 // completed request.
-                builder.c();
+                builder.show();
             }
         });
     }
@@ -133,7 +133,6 @@ public final class NewInternalCustomerFragment extends BaseFragment {
      * Returns a view by id, filling the per-instance cache lazily; with no root view it returns
      * null and caches nothing.
      */
-    @Override
     public View findCachedViewById(int id) {
         if(this.viewCache32 == null) {
             this.viewCache32 = new HashMap();
@@ -157,8 +156,8 @@ public final class NewInternalCustomerFragment extends BaseFragment {
 
     // drops the cached views together with the view
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

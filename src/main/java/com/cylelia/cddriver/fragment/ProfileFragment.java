@@ -57,7 +57,7 @@ public final class ProfileFragment extends BaseFragment {
                 // The profile value is read at click time and may still be null if loading has not
                 // finished; it is passed on unchecked.
                 editProfileFragment.setDriverDetails((DriverDetailsResponse) ProfileFragment.this.getViewModel().getProfile().getValue());
-                profileFragment.b(editProfileFragment);
+                profileFragment.start(editProfileFragment);
             }
         });
         this.binding.btnUpdateLicense.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public final class ProfileFragment extends BaseFragment {
                 ProfileFragment profileFragment = ProfileFragment.this;
                 UpdateLicenseFragment updateLicenseFragment = new UpdateLicenseFragment();
                 updateLicenseFragment.setDriverDetails((DriverDetailsResponse) ProfileFragment.this.getViewModel().getProfile().getValue());
-                profileFragment.b(updateLicenseFragment);
+                profileFragment.start(updateLicenseFragment);
             }
         });
         this.binding.btnUpdateCommercialLicense.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public final class ProfileFragment extends BaseFragment {
                 ProfileFragment profileFragment = ProfileFragment.this;
                 UpdateCommercialLicenseFragment updateCommercialLicenseFragment = new UpdateCommercialLicenseFragment();
                 updateCommercialLicenseFragment.setDriverDetails((DriverDetailsResponse) ProfileFragment.this.getViewModel().getProfile().getValue());
-                profileFragment.b(updateCommercialLicenseFragment);
+                profileFragment.start(updateCommercialLicenseFragment);
             }
         });
         this.binding.btnUpdateDispatchedBookingPercentage.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public final class ProfileFragment extends BaseFragment {
                 ProfileFragment profileFragment = ProfileFragment.this;
                 UpdateDispatchedBookingPercentageFragment percentageFragment = new UpdateDispatchedBookingPercentageFragment();
                 percentageFragment.setDriverDetails((DriverDetailsResponse) ProfileFragment.this.getViewModel().getProfile().getValue());
-                profileFragment.b(percentageFragment);
+                profileFragment.start(percentageFragment);
             }
         });
     }
@@ -103,8 +103,8 @@ public final class ProfileFragment extends BaseFragment {
 
     // reloads the profile whenever the fragment is shown again
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if(!hidden) {
             this.viewModel.loadProfile();
         }
@@ -114,7 +114,6 @@ public final class ProfileFragment extends BaseFragment {
     /**
      * Lazily caches views by id; returns null without caching when the fragment has no root view.
      */
-    @Override
     public View findCachedViewById(int id) {
         if(this.viewCache33 == null) {
             this.viewCache33 = new HashMap();
@@ -137,8 +136,8 @@ public final class ProfileFragment extends BaseFragment {
 
     // drops the cached views together with the view
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

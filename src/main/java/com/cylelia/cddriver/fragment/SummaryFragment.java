@@ -144,7 +144,7 @@ public final class SummaryFragment extends BaseFragment {
          * Times that are absent become "N/A"; a present time is formatted like "05 March 2021
          * 14:30" in English month names regardless of device locale.
          */
-        public final SummaryFragment newInstance(BookingDetailsResponse booking) {
+        public static SummaryFragment newInstance(BookingDetailsResponse booking) {
             String arrivalTime = "N/A";
             // statusName stays null, so a booking without a status stores a null status string.
             org.joda.time.LocalDateTime driverArrivalTime = booking.getDriverArrivalTime();

@@ -23,7 +23,7 @@ import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.binding.UpdateCommercialLicenseBinding;
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
-import com.cylelia.cddriver.helpers.DateTimeUtils;
+import com.cylelia.cddriver.helpers.DateFormats;
 import com.cylelia.cddriver.helpers.RequestFactory;
 import com.cylelia.cddriver.viewmodel.UpdateCommercialLicenseFragmentViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
@@ -113,9 +113,9 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
 
         // driverDetails must be set through setDriverDetails before the view is created; if it is
         // not, all three fields are seeded with null.
-        viewModel.getLicenseImage().b(driverDetails != null ? driverDetails.getLicenseImage() : null);
-        viewModel.getLicenseNumber().b((String) (driverDetails != null ? driverDetails.getLicenseNumber() : null));
-        viewModel.getLicenseExpDate().b((Date) (driverDetails != null ? driverDetails.getLicenseExpDate() : null));
+        viewModel.getSaveResult().setValue(driverDetails != null ? driverDetails.getLicenseImage() : null);
+        viewModel.getLicenseNumber().setValue((String) (driverDetails != null ? driverDetails.getLicenseNumber() : null));
+        viewModel.getExpiryDate().setValue((Date) (driverDetails != null ? driverDetails.getLicenseExpDate() : null));
 
         assert binding != null;
 
@@ -136,7 +136,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
             @Override
             public final void onClick(View it) {
                 final Calendar cal = Calendar.getInstance();
-                Date current = viewModel.getLicenseExpDate().getValue();
+                Date current = viewModel.getExpiryDate().getValue();
                 // The picker opens on the stored expiry date, or on today when none has been
                 // chosen yet.
                 cal.setTime(current == null ? new Date() : current);
@@ -153,7 +153,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                                 // it is passed through unchanged. Only year, month and day are
                                 // set; the time of day stays at the moment of picking.
                                 picked.set(y, m, d);
-                                viewModel.getLicenseExpDate().b(picked.getTime());
+                                viewModel.getExpiryDate().setValue(picked.getTime());
                             }
                         }, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
@@ -166,7 +166,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
         binding.btnSave.setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                RequestBody driverId = RequestFactory.instance.toRequestBody(ApiAuthProvider.instance.getUserId());
+                RequestBody driverId = RequestFactory.instance.toRequestBody(ApiAuthProvider.INSTANCE.getDriverId());
                 String number = viewModel.getLicenseNumber().getValue();
                 // A save with no licence number fails at once, before any request is built or the
                 // progress dialog is shown.
@@ -176,7 +176,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                 RequestBody licenseNumber = RequestFactory.instance.toRequestBody(number);
                 // The expiry date is formatted without a null check, so a save with no date set
                 // cannot reach the request.
-                RequestBody expiryDate = RequestFactory.instance.toRequestBody(DateTimeUtils.instance.getApiLocalDateFormat().format(viewModel.getLicenseExpDate().getValue()));
+                RequestBody expiryDate = RequestFactory.instance.toRequestBody(DateFormats.instance.getIsoDateFormat().format(viewModel.getExpiryDate().getValue()));
 
                 Uri uri = imageUri;
                 MultipartBody.Part part;
@@ -202,7 +202,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                         driverId,
                         licenseNumber,
                         expiryDate,
-                        logoPart));
+                        logoPart), null);
                 tsk.addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> task) {
@@ -212,21 +212,21 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                         Context ctx = null;
                         // Success shows a dialog whose OK button leaves the edit screen; failure
                         // shows a general error and keeps the form open so it can be saved again.
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             ctx = getContext();
                             assert ctx != null;
-                            builder = new AlertDialog.Builder(ctx).b(R.string.operation_successful);
-                            builder.a(R.string.ok, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                            builder = new AlertDialog.Builder(ctx).setMessage(R.string.operation_successful);
+                            builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    finishEditing();
+                                    pop();
                                 }
-                            } )).c();
+                            } )).show();
                         } else {
                             ctx = getContext();
                             assert ctx != null;
-                            builder = new AlertDialog.Builder(ctx).b(R.string.general_error_msg);
-                            builder.a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                            builder = new AlertDialog.Builder(ctx).setMessage(R.string.general_error_msg);
+                            builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                         }
                     }
                 }));

@@ -37,7 +37,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
         // driverDetails is read without a null check, so setDriverDetails must run before the view
         // is created. The percentage is held as text for the input field, so a stored value of 15
         // becomes "15".
-        viewModel.getPercentage().b(String.valueOf(driverDetails.getDispatchedCarBookingPercentage()));
+        viewModel.getPercentage().setValue(String.valueOf(driverDetails.getDispatchedCarBookingPercentage()));
 
         this.binding = UpdateDispatchedBookingPercentageBinding.inflate(l, c, false);
         this.binding.setLifecycleOwner(this);
@@ -69,7 +69,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                             Context c = getContext();
                             assert c != null;
 
-                            new AlertDialog.Builder(c).b(R.string.please_fill_form).a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                            new AlertDialog.Builder(c).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                             return;
                         }
 
@@ -89,7 +89,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                         // Integer.parseInt throws on text that is not a whole number, such as
                         // "12.5", so isPercentageValid must reject such input first.
                         req.setDispatchedCarBookingPercentage(Integer.parseInt(percentageText.toString()));
-                        Task updateTask = ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().updateDriverBasicProfile(req));
+                        Task updateTask = ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().updateDriverBasicProfile(req), null, 1, null);
                         updateTask.addOnCompleteListener(new OnCompleteListener<Object>() {
                             @Override
                             public final void onComplete(Task<Object> task) {
@@ -102,22 +102,22 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                                 // On success, OK on the dialog leaves the edit screen; on failure
                                 // the dialog only closes and the entered value stays for another
                                 // try.
-                                if (task.b()) {
+                                if (task.isSuccessful()) {
                                     c = getContext();
                                     assert c != null;
-                                    d = (new AlertDialog.Builder(c)).b(R.string.operation_successful);
-                                    d.a(R.string.ok, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                                    d = (new AlertDialog.Builder(c)).setMessage(R.string.operation_successful);
+                                    d.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
-                                            finishEditing();
+                                            pop();
 
                                         }
-                                    } )).c();
+                                    } )).show();
                                 } else {
                                     c = getContext();
                                     assert c != null;
-                                    d = (new AlertDialog.Builder(c)).b(R.string.general_error_msg);
-                                    d.a(R.string.ok, (DialogInterface.OnClickListener) null).c();
+                                    d = (new AlertDialog.Builder(c)).setMessage(R.string.general_error_msg);
+                                    d.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
                                 }
 
                             }

@@ -23,10 +23,10 @@ import android.widget.DatePicker;
 import com.cylelia.cddriver.GlideHelper;
 import com.cylelia.cddriver.GlideRequest;
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.binding.FragmentUpdateLicenseBinding;
+import com.cylelia.cddriver.binding.UpdateLicenseFragmentBinding;
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
-import com.cylelia.cddriver.helpers.DateTimeUtils;
+import com.cylelia.cddriver.helpers.DateFormats;
 import com.cylelia.cddriver.helpers.RequestFactory;
 import com.cylelia.cddriver.viewmodel.UpdateLicenseFragmentViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
@@ -50,7 +50,7 @@ import okhttp3.RequestBody;
 public final class UpdateLicenseFragment extends BaseFragment {
 
     public UpdateLicenseFragmentViewModel viewModel;
-    public FragmentUpdateLicenseBinding binding;
+    public UpdateLicenseFragmentBinding binding;
 
     /**
      * Set through setDriverDetails before the view is created. If it is still null in
@@ -81,10 +81,10 @@ public final class UpdateLicenseFragment extends BaseFragment {
 
         Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…entViewModel::class.java)");
         this.viewModel = (UpdateLicenseFragmentViewModel)providedModel;
-        FragmentUpdateLicenseBinding inflatedBinding = FragmentUpdateLicenseBinding.inflate(inflater, container, false);
+        UpdateLicenseFragmentBinding inflatedBinding = UpdateLicenseFragmentBinding.inflate(inflater, container, false);
         Intrinsics.checkExpressionValueIsNotNull(inflatedBinding, "FragmentUpdateLicenseBin…flater, container, false)");
         this.binding = inflatedBinding;
-        FragmentUpdateLicenseBinding ownerBinding = this.binding;
+        UpdateLicenseFragmentBinding ownerBinding = this.binding;
         if (ownerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -92,7 +92,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
         // Needed for LiveData-backed expressions in the layout to keep updating the views. Without
         // an owner, the views keep only the values present at bind time.
         ownerBinding.setLifecycleOwner((LifecycleOwner)this);
-        FragmentUpdateLicenseBinding modelBinding = this.binding;
+        UpdateLicenseFragmentBinding modelBinding = this.binding;
         if (modelBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -104,8 +104,8 @@ public final class UpdateLicenseFragment extends BaseFragment {
 
         // The view model must be assigned before this point, otherwise the check above throws
         // UninitializedPropertyAccessException.
-        modelBinding.setModel(model);
-        FragmentUpdateLicenseBinding rootBinding = this.binding;
+        modelBinding.setViewModel(model);
+        UpdateLicenseFragmentBinding rootBinding = this.binding;
         if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -129,7 +129,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
         }
 
         GlideRequest<Drawable> request = GlideHelper.with(context).load(licenseImageUri);
-        FragmentUpdateLicenseBinding currentBinding = this.binding;
+        UpdateLicenseFragmentBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -152,13 +152,13 @@ public final class UpdateLicenseFragment extends BaseFragment {
         }
 
         Date emptyDate = null;
-        model.getSaveResult().b(this.driverDetails != null ? this.driverDetails.getLicenseImage() : null);
+        model.getSaveResult().setValue(this.driverDetails != null ? this.driverDetails.getLicenseImage() : null);
         model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        model.getLicenseNumber().b(this.driverDetails != null ? this.driverDetails.getLicenseNumber() : null);
+        model.getLicenseNumber().setValue(this.driverDetails != null ? this.driverDetails.getLicenseNumber() : null);
         model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -166,16 +166,16 @@ public final class UpdateLicenseFragment extends BaseFragment {
 
         // With no driver details the expiry date starts as null, and the date picker then opens on
         // today.
-        MutableLiveData<Date> expDateData = model.getLicenseExpDate();
+        MutableLiveData<Date> expDateData = model.getExpiryDate();
         Date initialExpDate;
         if (this.driverDetails != null) {
             initialExpDate = this.driverDetails.getLicenseExpDate();
         } else {
             initialExpDate = emptyDate;
         }
-        expDateData.b(initialExpDate);
+        expDateData.setValue(initialExpDate);
 
-        FragmentUpdateLicenseBinding currentBinding = this.binding;
+        UpdateLicenseFragmentBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -202,7 +202,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 Calendar expDate = Calendar.getInstance();
                 // The picker opens on the expiry date currently held, or on today when none is
                 // set.
-                Date currentDate = (Date)getViewModel().getLicenseExpDate().getValue();
+                Date currentDate = (Date)getViewModel().getExpiryDate().getValue();
                 if (currentDate == null) {
                     currentDate = new Date();
                 }
@@ -216,13 +216,13 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 DatePickerDialog.OnDateSetListener listener = (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        MutableLiveData<Date> licenseExpDate = getViewModel().getLicenseExpDate();
+                        MutableLiveData<Date> licenseExpDate = getViewModel().getExpiryDate();
                         Calendar calendar = Calendar.getInstance();
                         // Only year, month and day are replaced. Hour, minute and second keep the
                         // current clock time from getInstance.
                         calendar.set(year, month, day);
                         Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance().a…ear, month, dayOfMonth) }");
-                        licenseExpDate.b(calendar.getTime());
+                        licenseExpDate.setValue(calendar.getTime());
                     }
                 });
                 // These are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
@@ -258,8 +258,8 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 String formattedDate;
                 // The expiry date is sent as text in the API's local date format, not as a
                 // timestamp.
-                SimpleDateFormat dateFormat = DateTimeUtils.instance.getApiLocalDateFormat();
-                Date selectedDate = (Date)getViewModel().getLicenseExpDate().getValue();
+                SimpleDateFormat dateFormat = DateFormats.instance.getIsoDateFormat();
+                Date selectedDate = (Date)getViewModel().getExpiryDate().getValue();
                 if (selectedDate == null) {
                     Intrinsics.throwNpe();
                 }
@@ -300,11 +300,11 @@ public final class UpdateLicenseFragment extends BaseFragment {
                                 Intrinsics.throwNpe();
                             }
 
-                            builder = (new AlertDialog.Builder(successContext)).b(R.string.operation_successful);
+                            builder = (new AlertDialog.Builder(successContext)).setMessage(R.string.operation_successful);
                             okListener = (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    av();
+                                    pop();
                                 }
                             });
                         } else {
@@ -313,13 +313,13 @@ public final class UpdateLicenseFragment extends BaseFragment {
                                 Intrinsics.throwNpe();
                             }
 
-                            builder = (new AlertDialog.Builder(errorContext)).b(R.string.general_error_msg);
+                            builder = (new AlertDialog.Builder(errorContext)).setMessage(R.string.general_error_msg);
                             // No listener is passed on failure, so no follow-up action runs after
                             // the message.
                             okListener = null;
                         }
 
-                        builder.a(R.string.ok, okListener).c();
+                        builder.setPositiveButton(R.string.ok, okListener).show();
                     }
                 }));
             }
@@ -358,7 +358,6 @@ public final class UpdateLicenseFragment extends BaseFragment {
      * view. A null lookup is stored, but since get returns null for it, the next call looks it up
      * again.
      */
-    @Override
     public View findCachedViewById(int viewId) {
         if (this.viewCache40 == null) {
             this.viewCache40 = new HashMap();

@@ -108,7 +108,7 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
     }
 
     /**
-     * Has no setter for the group id, so the id passed in stays fixed for every source it creates.
+     * Sources created after setGroupId use the new group id.
      */
     public static final class GroupAllocationFactory
             extends DataSource.Factory<Integer, GroupAllocationBasicResponse> {
@@ -140,6 +140,10 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
 
         public MutableLiveData<GroupAllocationDataSource> getSources() {
             return sources;
+        }
+
+        public void setGroupId(long groupId) {
+            this.groupId = groupId;
         }
     }
 }

@@ -235,6 +235,9 @@ interface ApiService {
     @PUT("groups")
     fun updateGroup(@Body request: UpdateGroupRequest): Call<BaseResponse<Any>>
 
+    @POST("groups")
+    fun createGroup(@Body request: UpdateGroupRequest): Call<BaseResponse<Any>>
+
     @GET("groups/allocations")
     fun getGroupAllocations(@Query("groupId") groupId: Long,
                             @Query("driverId") driverId: Long,

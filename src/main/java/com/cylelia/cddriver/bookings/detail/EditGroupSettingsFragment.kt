@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.cylelia.cddriver.R
-import com.cylelia.cddriver.binding.FragmentEditGroupSettingsBinding
+import com.cylelia.cddriver.binding.EditGroupSettingsBinding as FragmentEditGroupSettingsBinding
 import com.cylelia.cddriver.entity.group.UpdateGroupRequest
 import com.cylelia.cddriver.extensions.toTaskWithAuth
 import com.cylelia.cddriver.fragment.BaseFragment
@@ -52,7 +52,7 @@ class EditGroupSettingsFragment : BaseFragment() {
             if (checkPointRanges()) {
                 // The admin id is replaced with the signed-in user's id on every save, whatever
                 // the loaded request held.
-                viewModel.group.value?.adminId = ApiAuthProvider.getAuthId()
+                viewModel.group.value?.setAdminId(ApiAuthProvider.driverId)
                 ApiClient.apiService.updateGroup(viewModel.group.value!!).toTaskWithAuth().addOnCompleteListener {
                     dismissProgressDialog()
                         if(it.isSuccessful){
@@ -65,7 +65,7 @@ class EditGroupSettingsFragment : BaseFragment() {
                                     dialog.dismiss()
                                     // The dialog cannot be cancelled, so tapping OK is the only
                                     // way it leads back.
-                                    navigateBack()
+                                    pop()
                                 }.setCancelable(false).show()
                         }else{
                             // On failure the screen stays open with the user's edits, so they can
@@ -83,6 +83,7 @@ class EditGroupSettingsFragment : BaseFragment() {
     private fun checkPointRanges(): Boolean {
         // Returning false lets each failing branch show its message and exit in a single return.
         fun showError(message: String): Boolean {
+            dismissProgressDialog()
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             return false
         }
@@ -140,25 +141,26 @@ class EditGroupSettingsFragment : BaseFragment() {
             } else {
                 // The group is written only after every pair has passed, so a rejected input
                 // leaves the view model's values as they were.
-                viewModel.group.value?.limit5 = binding.pointMinus5.text.toString().toInt()
-                viewModel.group.value?.limit4 = binding.pointMinus4.text.toString().toInt()
-                viewModel.group.value?.limit3 = binding.pointMinus3.text.toString().toInt()
-                viewModel.group.value?.limit2 = binding.pointMinus2.text.toString().toInt()
-                viewModel.group.value?.limit1 = binding.pointMinus1.text.toString().toInt()
+                viewModel.group.value?.setN5(binding.pointMinus5.text.toString().toInt())
+                viewModel.group.value?.setN4(binding.pointMinus4.text.toString().toInt())
+                viewModel.group.value?.setN3(binding.pointMinus3.text.toString().toInt())
+                viewModel.group.value?.setN2(binding.pointMinus2.text.toString().toInt())
+                viewModel.group.value?.setN1(binding.pointMinus1.text.toString().toInt())
 
-                viewModel.group.value?.priority1 = binding.pointPlus1.text.toString().toInt()
-                viewModel.group.value?.priority2 = binding.pointPlus2.text.toString().toInt()
-                viewModel.group.value?.priority3 = binding.pointPlus3.text.toString().toInt()
-                viewModel.group.value?.priority4 = binding.pointPlus4.text.toString().toInt()
-                viewModel.group.value?.priority5 = binding.pointPlus5.text.toString().toInt()
+                viewModel.group.value?.setP1(binding.pointPlus1.text.toString().toInt())
+                viewModel.group.value?.setP2(binding.pointPlus2.text.toString().toInt())
+                viewModel.group.value?.setP3(binding.pointPlus3.text.toString().toInt())
+                viewModel.group.value?.setP4(binding.pointPlus4.text.toString().toInt())
+                viewModel.group.value?.setP5(binding.pointPlus5.text.toString().toInt())
 
                 // Inside this branch the switch is always checked, so this stores true.
-                viewModel.group.value?.isBidAvailable = binding.switchBidAvailable.isChecked
+                viewModel.group.value?.setBidAvailable(binding.switchBidAvailable.isChecked)
                 return true
             }
         } else {
-            // With bidding switched off, the limits, priorities and isBidAvailable keep whatever
+            // With bidding switched off, the limits and priorities keep whatever
             // values the loaded request had.
+            viewModel.group.value?.setBidAvailable(false)
             return true
         }
     }

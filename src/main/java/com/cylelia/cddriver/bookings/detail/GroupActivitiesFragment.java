@@ -103,7 +103,7 @@ public final class GroupActivitiesFragment extends BaseFragment {
 
   // Looks a view up by id in the fragment's root view and caches it.
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }

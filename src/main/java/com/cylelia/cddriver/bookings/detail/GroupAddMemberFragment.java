@@ -42,7 +42,7 @@ public final class GroupAddMemberFragment extends BaseFragment {
 
     // Leaves the picker and hands the chosen driver to the listener.
     public final void onDriverClicked(DriverBasicResponse driver) {
-      popBackStack();
+      pop();
       Function1<DriverBasicResponse, Unit> callback = getOnDriverSelected();
       if (callback != null) {
         callback.invoke(driver);
@@ -132,7 +132,7 @@ public final class GroupAddMemberFragment extends BaseFragment {
 
   // Looks a view up by id in the fragment's root view and caches it.
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }

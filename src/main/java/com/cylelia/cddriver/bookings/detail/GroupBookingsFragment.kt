@@ -59,6 +59,7 @@ class GroupBookingsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProviders.of(this).get(GroupBookingsViewModel::class.java)
+        viewModel.setGroupId(groupMember.group?.id ?: 0L)
         binding = FragmentGroupBookingsBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
@@ -98,14 +99,14 @@ class GroupBookingsFragment : BaseFragment() {
         groupAllocation.booking?.let { booking ->
             showProgressDialog()
             // Fails with a NullPointerException if the list item's booking has no id.
-            ApiClient.getApiService().getBookingDetails(booking.id!!)
+            ApiClient.apiService.getBookingDetails(booking.id!!)
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()
                     if (task.isSuccessful) {
                         // Copies the fetched locations onto the list item so the row has them for
                         // later use.
-                        groupAllocation.booking?.locations = task.result?.locations
+                        groupAllocation.booking?.setLocations(task.result?.locations)
 
                         // Retracting is offered only when this driver owns the booking as a Driver
                         // owner type; a null ownerId never matches.
@@ -228,7 +229,7 @@ class GroupBookingsFragment : BaseFragment() {
         // The labels here are fixed English text and are not taken from string resources.
         val messageText = "Pickup: ${b.pickUpLocation?.address}" +
                 "\nDropoff: ${b.dropOffLocation?.address}" +
-                "\nDate & Time: ${SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH).format(b.bookingDateTime!!.g())}" +
+                "\nDate & Time: ${SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.ENGLISH).format(b.bookingDateTime!!.toDate())}" +
                 "\nCar Type: ${b.bookingVehicleTypeName}" +
                 "\nPayment Type: ${paymentTypes[paymentKey]}" +
                 "\nPrice: ${b.estimatedPrice}"
@@ -275,7 +276,7 @@ class GroupBookingsFragment : BaseFragment() {
         val bookingId = booking.id
         if (bookingId != null) {
             showProgressDialog()
-            ApiClient.getApiService().retractBooking(bookingId, ApiAuthProvider.driverId)
+            ApiClient.apiService.retractBooking(bookingId, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()
@@ -308,7 +309,7 @@ class GroupBookingsFragment : BaseFragment() {
             showProgressDialog()
             // The request pairs the booking with the signed-in driver's id.
             val takeBookingRequest = TakeBookingRequest(bookingId, ApiAuthProvider.driverId)
-            ApiClient.getApiService().takeBooking(takeBookingRequest)
+            ApiClient.apiService.takeBooking(takeBookingRequest)
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()

@@ -195,7 +195,7 @@ public final class GroupHomeFragment extends BaseFragment {
      * next call.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

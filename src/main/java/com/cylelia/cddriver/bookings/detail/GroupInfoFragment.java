@@ -101,16 +101,16 @@ public final class GroupInfoFragment extends BaseFragment {
                                 LinearLayout pointsLayout = getBinding().llPoints;
                                 Intrinsics.checkExpressionValueIsNotNull(pointsLayout, "binding.llPoints");
                                 pointsLayout.setVisibility(0);
-                                getBinding().pointMinus5Input.setText(it.getResult() != null ? it.getResult().getPointMinus5() : null);
-                                getBinding().pointMinus4Input.setText(it.getResult() != null ? it.getResult().getPointMinus4() : null);
-                                getBinding().pointMinus3Input.setText(it.getResult() != null ? it.getResult().getPointMinus3() : null);
-                                getBinding().pointMinus2Input.setText(it.getResult() != null ? it.getResult().getPointMinus2() : null);
-                                getBinding().pointMinus1Input.setText(it.getResult() != null ? it.getResult().getPointMinus1() : null);
-                                getBinding().pointPlus1Input.setText((CharSequence) (it.getResult() != null ? it.getResult().getPointPlus1() : null));
-                                getBinding().pointPlus2Input.setText(it.getResult() != null ? it.getResult().getPointPlus2() : null);
-                                getBinding().pointPlus3Input.setText(it.getResult() != null ? it.getResult().getPointPlus3() : null);
-                                getBinding().pointPlus4Input.setText(it.getResult() != null ? it.getResult().getPointPlus4() : null);
-                                getBinding().pointPlus5Input.setText(it.getResult() != null ? it.getResult().getPointPlus4() : null);
+                                getBinding().pointMinus5Input.setText(it.getResult() != null ? it.getResult().getNumber5() : null);
+                                getBinding().pointMinus4Input.setText(it.getResult() != null ? it.getResult().getNumber4() : null);
+                                getBinding().pointMinus3Input.setText(it.getResult() != null ? it.getResult().getNumber3() : null);
+                                getBinding().pointMinus2Input.setText(it.getResult() != null ? it.getResult().getNumber2() : null);
+                                getBinding().pointMinus1Input.setText(it.getResult() != null ? it.getResult().getNumber1() : null);
+                                getBinding().pointPlus1Input.setText((CharSequence) (it.getResult() != null ? it.getResult().getPriority1() : null));
+                                getBinding().pointPlus2Input.setText(it.getResult() != null ? it.getResult().getPriority2() : null);
+                                getBinding().pointPlus3Input.setText(it.getResult() != null ? it.getResult().getPriority3() : null);
+                                getBinding().pointPlus4Input.setText(it.getResult() != null ? it.getResult().getPriority4() : null);
+                                getBinding().pointPlus5Input.setText(it.getResult() != null ? it.getResult().getPriority5() : null);
                             } else {
                                 LinearLayout pointsLayout = getBinding().llPoints;
                                 Intrinsics.checkExpressionValueIsNotNull(pointsLayout, "binding.llPoints");
@@ -170,7 +170,7 @@ public final class GroupInfoFragment extends BaseFragment {
                                 ApiService apiService = ApiClient.INSTANCE.getApiService();
                                 // The leave request is made for the currently signed-in user's id
                                 // and the group held in the view model.
-                                long userId = ApiAuthProvider.INSTANCE.getUserId();
+                                long userId = ApiAuthProvider.INSTANCE.getDriverId();
                                 UpdateGroupRequest group = getViewModel().getGroup().getValue();
                                 if (group == null) {
                                     Intrinsics.throwNpe();
@@ -349,7 +349,7 @@ public final class GroupInfoFragment extends BaseFragment {
      * found view counts as a miss, so that id is searched again on the next call.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

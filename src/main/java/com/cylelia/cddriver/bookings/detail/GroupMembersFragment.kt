@@ -30,7 +30,7 @@ class GroupMembersFragment : BaseFragment() {
      * menu.
      */
     val adapter = GroupMemberListAdapter(
-        itemClickHandler = { showMemberOptions(it) }
+        { showMemberOptions(it) }
     )
 
     override fun onCreateView(
@@ -100,7 +100,7 @@ class GroupMembersFragment : BaseFragment() {
                 showProgressDialog()
                 // This call takes its arguments as (driver, group, user), while block, unblock,
                 // add and remove take (user, group, driver).
-                ApiClient.apiService.removeGroupAdmin(driver.id!!, viewModel.groupId, ApiAuthProvider.userId)
+                ApiClient.apiService.removeGroupAdmin(driver.id!!, viewModel.groupId, ApiAuthProvider.driverId)
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
@@ -128,7 +128,7 @@ class GroupMembersFragment : BaseFragment() {
             .setMessage(getString(R.string.add_admin_privileges_for, name))
             .setPositiveButton(R.string.yes) { _, _ ->
                 showProgressDialog()
-                ApiClient.apiService.addGroupAdmin(driver.id!!, viewModel.groupId, ApiAuthProvider.userId)
+                ApiClient.apiService.addGroupAdmin(driver.id!!, viewModel.groupId, ApiAuthProvider.driverId)
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
@@ -153,7 +153,7 @@ class GroupMembersFragment : BaseFragment() {
             .setPositiveButton(R.string.yes) { _, _ ->
                 showProgressDialog()
                 // The argument order is user, group, driver.
-                ApiClient.apiService.unblockGroupMember(ApiAuthProvider.userId, viewModel.groupId, driver.id!!)
+                ApiClient.apiService.unblockGroupMember(ApiAuthProvider.driverId, viewModel.groupId, driver.id!!)
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
@@ -181,7 +181,7 @@ class GroupMembersFragment : BaseFragment() {
                 showProgressDialog()
                 // This call uses the temporary block endpoint, which the `block_temp` menu label
                 // matches.
-                ApiClient.apiService.tempBlockGroupMember(ApiAuthProvider.userId, viewModel.groupId, driver.id!!)
+                ApiClient.apiService.tempBlockGroupMember(ApiAuthProvider.driverId, viewModel.groupId, driver.id!!)
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
@@ -203,14 +203,14 @@ class GroupMembersFragment : BaseFragment() {
     private fun openViewProfile(member: GroupMemberBasicResponse) {
         val fragment = UserProfileFragment().apply {
             // A member with no driver or no driver id throws here.
-            userId = member.driver?.id!!
+            setUserId(member.driver?.id!!)
         }
         (parentFragment as? GroupHomeFragment)?.start(fragment)
     }
 
     private fun showAddMemberSheet() {
         val fragment = GroupAddMemberFragment().apply {
-            groupId = groupMember.group!!.id!!
+            setGroupId(groupMember.group!!.id!!)
             // After a driver is picked in the add sheet, a confirmation is asked for before
             // anything is sent.
             onDriverSelected = {
@@ -235,7 +235,7 @@ class GroupMembersFragment : BaseFragment() {
         val groupId = groupMember.group!!.id!!
         val driverId = driver.id!!
         showProgressDialog()
-        ApiClient.apiService.addGroupMember(ApiAuthProvider.userId, groupId, driverId)
+        ApiClient.apiService.addGroupMember(ApiAuthProvider.driverId, groupId, driverId)
             .toTaskWithAuth()
             .addOnCompleteListener {
                 dismissProgressDialog()
@@ -265,7 +265,7 @@ class GroupMembersFragment : BaseFragment() {
         // The member-management options are hidden on the user's own row, so the menu for oneself
         // holds only View profile. A row with a null driver id differs from any user id and gets
         // the full menu.
-        if (member.driver?.id != ApiAuthProvider.userId) {
+        if (member.driver?.id != ApiAuthProvider.driverId) {
             // Only non-admins can be removed or promoted, and only admins can be demoted. A null
             // `admin` counts as not an admin.
             if (member.admin != true) {
@@ -323,7 +323,7 @@ class GroupMembersFragment : BaseFragment() {
         val groupId = groupMember.group!!.id!!
         val driverId = member.driver!!.id!!
         showProgressDialog()
-        ApiClient.apiService.removeGroupMember(ApiAuthProvider.userId, groupId, driverId)
+        ApiClient.apiService.removeGroupMember(ApiAuthProvider.driverId, groupId, driverId)
             .toTaskWithAuth()
             .addOnCompleteListener {
                 dismissProgressDialog()

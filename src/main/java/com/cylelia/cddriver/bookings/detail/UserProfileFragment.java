@@ -1,23 +1,23 @@
 package com.cylelia.cddriver.bookings.detail;
 
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.u;
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.binding.UserProfileBinding;
@@ -26,8 +26,8 @@ import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.BaseFragment;
 import com.cylelia.cddriver.viewmodel.group.UserProfileViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
-import com.google.android.gms.e.d_2;
-import com.google.android.gms.e.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -48,10 +48,10 @@ public final class UserProfileFragment extends BaseFragment {
   private final void sendSms() {
     Intent intent;
     UserProfileViewModel viewModel;
-    o<DriverDetailsResponse> liveData;
+    MutableLiveData<DriverDetailsResponse> liveData;
     DriverDetailsResponse driver;
     UserProfileViewModel viewModel1;
-    o<DriverDetailsResponse> liveData1;
+    MutableLiveData<DriverDetailsResponse> liveData1;
     DriverDetailsResponse driver1;
     PackageManager it;
     Context context;
@@ -61,29 +61,29 @@ public final class UserProfileFragment extends BaseFragment {
     StringBuilder append = new StringBuilder().append("smsto:");
     UserProfileBinding binding = this.binding;
     if (binding == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // If the view model, its live data or the loaded driver is null, the null is appended as the
     // text "null", so the URI becomes "smsto:null" rather than the call being skipped.
     Object result = append.append(((viewModel = binding.getViewModel()) == null
-        || (liveData = viewModel.getDriverDetails()) == null || (driver = liveData.b()) == null) ? null :
+        || (liveData = viewModel.getDriverDetails()) == null || (driver = liveData.getValue()) == null) ? null :
         driver.getPhoneNumber()).toString();
     Uri parse = Uri.parse((String) result);
     intent.setData(parse);
     StringBuilder append1 = new StringBuilder().append("Hi ");
     UserProfileBinding binding1 = this.binding;
     if (binding1 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // The greeting is prefilled as "Hi <name>, "; before the profile loads this reads "Hi null, ".
     Object result1 = append1.append(((viewModel1 = binding1.getViewModel()) == null
-        || (liveData1 = viewModel1.getDriverDetails()) == null || (driver1 = liveData1.b()) == null) ? null :
+        || (liveData1 = viewModel1.getDriverDetails()) == null || (driver1 = liveData1.getValue()) == null) ? null :
         driver1.getName()).append(", ").toString();
     intent.putExtra("sms_body", (String) result1);
-    context = this.n();
+    context = this.getContext();
     it = context != null ? context.getPackageManager() : null;
     if (it == null) {
-      f.a();
+      Intrinsics.throwNpe();
     }
     // The message is sent only when some installed app can handle SENDTO, so a device without an
     // SMS app does nothing instead of throwing.
@@ -91,7 +91,7 @@ public final class UserProfileFragment extends BaseFragment {
       return;
     }
 
-    this.a(intent);
+    this.startActivity(intent);
   }
 
   /**
@@ -101,21 +101,21 @@ public final class UserProfileFragment extends BaseFragment {
   private final void dialPhone() {
     Intent intent;
     UserProfileViewModel viewModel;
-    o<DriverDetailsResponse> liveData;
+    MutableLiveData<DriverDetailsResponse> liveData;
     DriverDetailsResponse driver;
     intent = new Intent();
     intent.setAction(Intent.ACTION_DIAL);
     StringBuilder append = new StringBuilder().append("tel:");
     UserProfileBinding binding = this.binding;
     if (binding == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     Object result = append.append(((viewModel = binding.getViewModel()) == null
-        || (liveData = viewModel.getDriverDetails()) == null || (driver = liveData.b()) == null) ? null :
+        || (liveData = viewModel.getDriverDetails()) == null || (driver = liveData.getValue()) == null) ? null :
         driver.getPhoneNumber()).toString();
     Uri parse = Uri.parse((String) result);
     intent.setData(parse);
-    this.a(intent);
+    this.startActivity(intent);
   }
 
   /**
@@ -124,19 +124,19 @@ public final class UserProfileFragment extends BaseFragment {
    */
   private final void loadProfile(long userId) {
     // shows the progress indicator with its default message
-    BaseFragment.showProgress(this, null, 1, null);
-    ApiTaskExtensionsKt.toTaskWithAuth(ApiClient.INSTANCE.getApiService().getDriverDetails(userId), null, 1, null).a(
-        (d_2) new d_2<DriverDetailsResponse>() {
+    BaseFragment.showProgressDialog$default(this, null, 1, null);
+    ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getDriverDetails(userId), null, 1, null).addOnCompleteListener(
+        (OnCompleteListener) new OnCompleteListener<DriverDetailsResponse>() {
           @Override
-          public final void a(j<DriverDetailsResponse> it) {
-            o liveData;
+          public final void onComplete(Task<DriverDetailsResponse> it) {
+            MutableLiveData liveData;
             Object value;
-            f.b(it, "it");
-            UserProfileFragment.this.hideProgress();
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            UserProfileFragment.this.dismissProgressDialog();
             UserProfileViewModel viewModel;
             // On success the driver details are published; on failure the exception message, which
             // may be null, goes to the error message live data instead.
-            if (it.b()) {
+            if (it.isSuccessful()) {
               viewModel = UserProfileFragment.this.getBinding().getViewModel();
               if (viewModel == null) {
                 return;
@@ -145,7 +145,7 @@ public final class UserProfileFragment extends BaseFragment {
               if (liveData == null) {
                 return;
               }
-              value = it.d();
+              value = it.getResult();
             } else {
               viewModel = UserProfileFragment.this.getBinding().getViewModel();
               if (viewModel == null) {
@@ -155,12 +155,12 @@ public final class UserProfileFragment extends BaseFragment {
               if (liveData == null) {
                 return;
               }
-              Exception e = it.e();
+              Exception e = it.getException();
               value = e != null ? e.getMessage() : (String) null;
             }
             // A missing view model or live data returns early above, so the result is silently
             // dropped in that case.
-            liveData.b((Object) value);
+            liveData.setValue((Object) value);
           }
         });
 
@@ -172,40 +172,40 @@ public final class UserProfileFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     int layout;
-    f.b(inflater, "inflater");
-    u vm;
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+    ViewModel vm;
     // The view model is scoped to this fragment, so it survives configuration changes together
     // with the fragment.
-    vm = w.a((g) this).a(UserProfileViewModel.class);
-    f.a(vm, "ViewModelProviders.of(th\u2026ileViewModel::class.java)");
+    vm = ViewModelProviders.of((Fragment) this).get(UserProfileViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(vm, "ViewModelProviders.of(th\u2026ileViewModel::class.java)");
     this.viewModel = (UserProfileViewModel) vm;
     layout = R.layout.fragment_user_profile;
-    ViewDataBinding binding=e_2.a(inflater,layout,container,false);
-    f.a(binding, "DataBindingUtil.inflate(\u2026rofile, container, false)");
+    ViewDataBinding binding=DataBindingUtil.inflate(inflater,layout,container,false);
+    Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026rofile, container, false)");
     this.binding =(UserProfileBinding)binding;
     UserProfileBinding binding1 = this.binding;
     if (binding1 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // Making the fragment the lifecycle owner lets the bound live data update the layout only
     // while the fragment is active.
-    binding1.a((i) this);
+    binding1.setLifecycleOwner((LifecycleOwner) this);
     UserProfileBinding binding2 = this.binding;
     if (binding2 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     UserProfileViewModel viewModel1 = this.viewModel;
     if (viewModel1 == null) {
-      f.b("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
     binding2.setViewModel(viewModel1);
     UserProfileBinding binding3 = this.binding;
     if (binding3 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    return binding3.d();
+    return binding3.getRoot();
   }
 
   public final void setUserId(long userId) {
@@ -213,20 +213,20 @@ public final class UserProfileFragment extends BaseFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Toolbar title;
-    f.b(view, "view");
-    super.a(view, savedInstanceState);
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    super.onViewCreated(view, savedInstanceState);
     title = this.getToolbar();
     if (title != null) {
-      title.setTitle((CharSequence) this.a(R.string.user_profile));
+      title.setTitle((CharSequence) this.getString(R.string.user_profile));
     }
     // The load starts on every view creation, using whatever userId was set; if setUserId was
     // never called, the id stays 0.
     this.loadProfile(this.userId);
     UserProfileBinding binding = this.binding;
     if (binding == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     binding.btnCall.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
       @Override
@@ -236,7 +236,7 @@ public final class UserProfileFragment extends BaseFragment {
     });
     UserProfileBinding binding1 = this.binding;
     if (binding1 == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     binding1.btnMessage.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
       @Override
@@ -258,13 +258,13 @@ public final class UserProfileFragment extends BaseFragment {
   public final UserProfileBinding getBinding() {
     UserProfileBinding binding = this.binding;
     if (binding == null) {
-      f.b("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     return binding;
   }
 
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     View cached;
     android.view.View v;
     if (this.viewCache == null) {
@@ -275,7 +275,7 @@ public final class UserProfileFragment extends BaseFragment {
     // call.
     cached = (View) this.viewCache.get(id);
     if (cached == null) {
-      v = this.B();
+      v = this.getView();
       if (v == null) {
         return null;
       }
@@ -288,8 +288,8 @@ public final class UserProfileFragment extends BaseFragment {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 }

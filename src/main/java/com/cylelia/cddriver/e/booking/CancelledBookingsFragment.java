@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylelia.cddriver.adapter.BookingAdapter;
-import com.cylelia.cddriver.binding.FragmentMyBookingsBinding;
+import com.cylelia.cddriver.binding.MyBookingsBinding;
 import com.cylelia.cddriver.entity.booking.BookingBasicResponse;
 import com.cylelia.cddriver.fragment.BaseFragment;
 import com.cylelia.cddriver.fragment.BookingDetailsFragment;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CancelledBookingsFragment extends BaseFragment {
 
-    public FragmentMyBookingsBinding binding;
+    public MyBookingsBinding binding;
     public CancelledBookingsViewModel viewModel;
 
     /**
@@ -52,10 +52,10 @@ public final class CancelledBookingsFragment extends BaseFragment {
         ViewModel providedModel = ViewModelProviders.of((Fragment)this).get(CancelledBookingsViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ngsViewModel::class.java)");
         this.viewModel = (CancelledBookingsViewModel)providedModel;
-        FragmentMyBookingsBinding inflatedBinding = FragmentMyBookingsBinding.inflate(inflater, container, false);
+        MyBookingsBinding inflatedBinding = MyBookingsBinding.inflate(inflater, container, false);
         Intrinsics.checkExpressionValueIsNotNull(inflatedBinding, "FragmentMyBookingsBindin…flater, container, false)");
         this.binding = inflatedBinding;
-        FragmentMyBookingsBinding currentBinding = this.binding;
+        MyBookingsBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -74,7 +74,7 @@ public final class CancelledBookingsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentMyBookingsBinding currentBinding = this.binding;
+        MyBookingsBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -131,8 +131,8 @@ public final class CancelledBookingsFragment extends BaseFragment {
      * Throws UninitializedPropertyAccessException before onCreateView has run, for example from an
      * observer that fires too early.
      */
-    public final FragmentMyBookingsBinding getBinding() {
-        FragmentMyBookingsBinding currentBinding = this.binding;
+    public final MyBookingsBinding getBinding() {
+        MyBookingsBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -164,7 +164,7 @@ public final class CancelledBookingsFragment extends BaseFragment {
      * the next call.
      */
     @Override
-    public View findCachedViewById(int viewId) {
+    public View _$_findCachedViewById(int viewId) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
         }
@@ -277,7 +277,7 @@ public final class CancelledBookingsFragment extends BaseFragment {
                     }
                     HomeFragment homeFragment = (HomeFragment)(!(grandParent instanceof HomeFragment) ? null : grandParent);
                     if (homeFragment != null) {
-                        homeFragment.b((me.yokeyword.a.c_2)detailsFragment);
+                        homeFragment.start(detailsFragment);
                     }
                 }
             }

@@ -97,7 +97,7 @@ public final class UpcomingBookingsFragment extends BaseFragment {
 
   // Looks a view up by id in the fragment's root view and caches it.
   @Override
-  public View findCachedViewById(int id) {
+  public View _$_findCachedViewById(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
@@ -149,7 +149,7 @@ public final class UpcomingBookingsFragment extends BaseFragment {
 
           HomeFragment home = (HomeFragment) (!(grandParent instanceof HomeFragment) ? null : grandParent);
           if (home != null) {
-            home.b((me.yokeyword.a.c_2) detailsFragment);
+            home.start(detailsFragment);
           }
         }
       }

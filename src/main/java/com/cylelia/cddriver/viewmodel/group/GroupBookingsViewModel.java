@@ -14,8 +14,8 @@ import com.cylelia.cddriver.paging.GroupAllocationDataSource;
 public final class GroupBookingsViewModel extends ViewModel {
 
     public GroupBookingsViewModel() {
-        // Field initializers run before this body, so dataSourceFactory is ready here. Unlike the
-        // other lists, this factory is given no id.
+        // Field initializers run before this body, so dataSourceFactory is ready here. Its group id
+        // comes through setGroupId.
         loadingState = Transformations.switchMap(this.dataSourceFactory.getSources(), BookingLoadingMapper.instance);
         Intrinsics.checkExpressionValueIsNotNull(loadingState, "Transformations.switchMa\u2026aSource) { it.isLoading }");
         errorMessage = Transformations.switchMap(this.dataSourceFactory.getSources(), BookingErrorMessageMapper.instance);
@@ -38,6 +38,10 @@ public final class GroupBookingsViewModel extends ViewModel {
         }
 
         return data;
+    }
+
+    public final void setGroupId(long groupId) {
+        this.dataSourceFactory.setGroupId(groupId);
     }
 
     public final LiveData<Boolean> getLoadingState() {
