@@ -10,5 +10,5 @@ java -cp "$cp" -Dcddriver.server.port="$port" server.BackendServer &
 server=$!
 trap 'kill $server' EXIT
 sleep 2
-java -cp "$cp" -Dcddriver.api.url="http://127.0.0.1:$port/" -Drobolectric.graphicsMode=NATIVE \
+java -cp "$cp" -Dcddriver.api.url="http://127.0.0.1:$port/" -Dcddriver.click="${CLICK:-}" -Drobolectric.graphicsMode=NATIVE \
     -Drobolectric.usePreinstrumentedJars=false org.junit.runner.JUnitCore com.cylelia.cddriver.AppStart

@@ -10,7 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start (README): launches MainActivity as the launcher intent would, against the
- * backend at -Dcddriver.api.url, prints the visible screen and saves target/screens/start.png.
+ * backend at -Dcddriver.api.url, taps the views named in -Dcddriver.click, prints the visible
+ * screen and saves target/screens/start.png.
  * Not a test: start.sh runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,13 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         long settle = Long.getLong("cddriver.settle", 3000L);
         AppTestSupport.waitFor(() -> false, settle);
+        // -Dcddriver.click=btnLogin,... taps those views in turn, as a user would.
+        for (String id : System.getProperty("cddriver.click", "").split(",")) {
+            if (!id.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+                AppTestSupport.waitFor(() -> false, settle);
+            }
+        }
         System.out.println(AppTestSupport.screen(activity));
         System.out.println("Screenshot: " + AppTestSupport.screenshot(activity, "start").getAbsolutePath());
     }
