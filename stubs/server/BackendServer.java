@@ -104,9 +104,57 @@ public final class BackendServer {
             server.stop(0);
             executor.shutdownNow();
             server = null;
+            listeningNow = true;
             executor = null;
             store = null;
             baseUrl = null;
+        }
+    }
+
+    /** Read-only, for tests: the device tokens registered for the account with this email. */
+    public static synchronized java.util.List<String> deviceTokens(String email) {
+        if (store == null) {
+            return java.util.Collections.emptyList();
+        }
+        synchronized (store) {
+            return store.deviceTokens(email);
+        }
+    }
+
+    /**
+     * For tests of an unreachable backend: false closes the port (connections are refused), true
+     * listens on it again with the same data.
+     */
+    public static synchronized void setListening(boolean listening) {
+        if (server == null || listening == listeningNow) {
+            return;
+        }
+        int port = server.getAddress().getPort();
+        if (!listening) {
+            server.stop(0);
+        } else {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("The backend stand-in can't listen on port " + port + " again", e);
+            }
+            server.setExecutor(executor);
+            server.createContext("/", BackendServer::handle);
+            server.start();
+        }
+        listeningNow = listening;
+    }
+
+    private static boolean listeningNow = true;
+
+    /**
+     * For tests: sets what the office keeps on the driver with this email (address, tax number,
+     * years of experience, licence issue date yyyy-MM-dd), which no app call changes.
+     */
+    public static synchronized void setOfficeRecord(String email, String address, String taxNumber, Integer experience,
+            String licenseIssueDate) {
+        synchronized (store) {
+            store.setOfficeRecord(email, address, taxNumber, experience, licenseIssueDate);
         }
     }
 

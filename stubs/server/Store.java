@@ -107,6 +107,9 @@ final class Store {
         Integer dispatchedCarBookingPercentage;
         Long associatedCountryStateId;
         boolean active = true;
+        // Kept by the office (no app call sets them): see setOfficeRecord.
+        String address, taxNumber, licenseIssueDate;
+        Integer experience;
     }
 
     static final class Car {
@@ -832,7 +835,7 @@ final class Store {
         return group(group(groupId));
     }
 
-    /** Not in ApiService yet (a create-group call comes later): POST groups, the caller becomes admin. */
+    /** createGroup: POST groups, the caller becomes admin. */
     JsonObject createGroup(Account caller, JsonObject body) {
         String name = str(body, "name");
         if (name == null || name.trim().isEmpty()) {
@@ -999,6 +1002,21 @@ final class Store {
 
     static Refused refused(String message) {
         return new Refused(400, message);
+    }
+
+    /** Read-only, for tests: the device tokens of the account with this email. */
+    java.util.List<String> deviceTokens(String email) {
+        Account account = accountByEmail(email);
+        return account == null ? java.util.Collections.emptyList() : new ArrayList<>(account.deviceTokens.keySet());
+    }
+
+    /** For tests: the driver's record the office keeps (address, tax number, experience, licence issue date). */
+    void setOfficeRecord(String email, String address, String taxNumber, Integer experience, String licenseIssueDate) {
+        Driver driver = drivers.get(accountByEmail(email).driverId);
+        driver.address = address;
+        driver.taxNumber = taxNumber;
+        driver.experience = experience;
+        driver.licenseIssueDate = date(licenseIssueDate, "The licence issue date");
     }
 
     private Account accountByEmail(String email) {
@@ -1268,7 +1286,9 @@ final class Store {
                 "dateOfBirth", driver.dateOfBirth, "profilePictureUrl", driver.profilePictureUrl,
                 "licenseNumber", driver.licenseNumber, "licenseExpiryDate", driver.licenseExpiryDate,
                 "licenseImage", driver.licenseImage,
-                "dispatchedCarBookingPercentage", driver.dispatchedCarBookingPercentage);
+                "dispatchedCarBookingPercentage", driver.dispatchedCarBookingPercentage,
+                "address", driver.address, "taxNumber", driver.taxNumber, "experience", driver.experience,
+                "licenseIssueDate", driver.licenseIssueDate);
     }
 
     /** InternalCustomerResponse. */
@@ -1343,7 +1363,9 @@ final class Store {
                 "driverArrivalTime", booking.driverArrivalTime, "tripStartTime", booking.tripStartTime,
                 "tripEndTime", booking.tripEndTime, "estimatedPrice", booking.estimatedPrice,
                 "tollCost", booking.tollCost, "parkingCost", booking.parkingCost,
-                "additionalCost", booking.additionalCost, "totalCost", booking.totalCost,
+                "additionalCost", booking.additionalCost,
+                // Until the payment is finalized the total is the estimated price (no extra costs yet).
+                "totalCost", booking.totalCost != null ? booking.totalCost : booking.estimatedPrice,
                 "locations", booking.locations.deepCopy(), "payment", payment(booking));
     }
 

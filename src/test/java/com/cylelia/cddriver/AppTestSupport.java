@@ -1,6 +1,7 @@
 package com.cylelia.cddriver;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
 import com.cylelia.cddriver.entity.driver.NewDriverRequest;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -22,9 +27,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +51,66 @@ public final class AppTestSupport {
             System.setProperty("cddriver.api.url", baseUrl);
         }
         return baseUrl;
+    }
+
+    public static final String PASSWORD = "secret1";
+
+    /** A new address each call, so every test starts with its own driver. */
+    public static String newEmail() {
+        return "driver-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    /** Launches MainActivity as the launcher intent does, signed out, and lets the screen settle. */
+    public static MainActivity launch() {
+        startServer();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
+        }
+        ApiAuthProvider.INSTANCE.setDriverId(0L);
+        return start();
+    }
+
+    /** Signs a new verified driver in, as a returning user would be, then launches to Home. */
+    public static MainActivity launchSignedIn(String email) {
+        startServer();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
+        }
+        ApiAuthProvider.INSTANCE.setDriverId(0L);
+        signUp(email, PASSWORD, true);
+        await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD));
+        MainActivity activity = start();
+        waitFor(() -> top(activity) instanceof com.cylelia.cddriver.fragment.HomeFragment, 15000);
+        return activity;
+    }
+
+    private static MainActivity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        waitFor(() -> false, 500);
+        return activity;
+    }
+
+    /** The visible fragment on top of the activity's container. */
+    public static Fragment top(Activity activity) {
+        FragmentManager manager = ((MainActivity) activity).getSupportFragmentManager();
+        Fragment shown = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    /** Waits until the top fragment is of the given class and returns it. */
+    public static <T extends Fragment> T waitForTop(Activity activity, Class<T> type) {
+        if (!waitFor(() -> type.isInstance(top(activity)), 15000)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " on top, found " + top(activity)
+                    + "\n" + screen(activity));
+        }
+        return type.cast(top(activity));
     }
 
     /** Makes an account the way sign-up does; with verified, also follows the mailed link. */

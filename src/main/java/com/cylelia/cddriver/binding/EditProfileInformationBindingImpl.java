@@ -257,13 +257,13 @@ public class EditProfileInformationBindingImpl extends EditProfileInformationBin
       // 0xe = picture string changed, model replaced or full rebind (0x2 | 0x4 | 0x8).
       if ((dirtyFlags & 0xeL) != 0) {
 
-        // read viewModel != null ? viewModel.getFirstName() : null
-        viewModelStatus = (viewModel != null) ? viewModel.getFirstName() : null;
+        // read viewModel != null ? viewModel.getProfilePictureUrl() : null
+        viewModelStatus = (viewModel != null) ? viewModel.getProfilePictureUrl() : null;
 
         updateLiveDataRegistration(1, viewModelStatus);
 
 
-        // read viewModel.getFirstName().getValue()
+        // read viewModel.getProfilePictureUrl().getValue()
         storageProfilePicVal = (viewModelStatus != null) ? viewModelStatus.getValue() : null;
       }
     }

@@ -593,6 +593,8 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     if (it.isSuccessful) {
+                        // The list this screen was opened from reloads, so the deleted row goes.
+                        setFragmentResult(android.app.Activity.RESULT_OK, null)
                         pop()
                     } else {
                         Toast.makeText(context, R.string.unable_to_delete_booking, Toast.LENGTH_SHORT)

@@ -321,6 +321,9 @@ class EditBookingFragment: BaseFragment() {
 
                 binding.bookingDateEditText.setText(SimpleDateFormat("dd MMMM yyyy").format(booking.bookingDateTime?.toDate()))
                 binding.bookingTimeEditText.setText(SimpleDateFormat("HH:mm").format(booking.bookingDateTime?.toDate()))
+                // The submit reads these, not the fields: they must hold the loaded date and time.
+                bookingDate = booking.bookingDateTime?.toDate()
+                bookingTime = binding.bookingTimeEditText.text.toString()
 
                 binding.pickUpAddressEditText.setText("(${booking.pickUpLocation?.name}) - ${booking.pickUpLocation?.address}", TextView.BufferType.NORMAL)
                 binding.dropOffAddressEditText.setText("(${booking.dropOffLocation?.name}) - ${booking.dropOffLocation?.address}", TextView.BufferType.NORMAL)

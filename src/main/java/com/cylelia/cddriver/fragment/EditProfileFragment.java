@@ -92,7 +92,7 @@ public final class EditProfileFragment extends BaseFragment {
         }
 
         // Holds the URL as given. A later upload updates only the ImageView, not this value.
-        liveData = view2.getFirstName();
+        liveData = view2.getProfilePictureUrl();
         DriverDetailsResponse details = driverDetails;
         liveData.setValue(details != null ? details.getProfilePictureUrl() : null);
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile_information, container, false);

@@ -129,6 +129,14 @@ public final class GroupsFragment extends BaseFragment {
                     // The tapped member is set before start, so the detail screen has it when it
                     // is created.
                     subFragment.setGroupMember(it);
+                    // Leaving the group from its home reloads the list, so the group is gone from it.
+                    subFragment.setOnLeft(new Function0<Unit>() {
+                        @Override
+                        public Unit invoke() {
+                            GroupsViewModel.loadGroups$default(GroupsFragment.this.getViewModel(), null, 1, null);
+                            return Unit.INSTANCE;
+                        }
+                    });
                     fragment.start((ISupportFragment)subFragment);
                 }
 

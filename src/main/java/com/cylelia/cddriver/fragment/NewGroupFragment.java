@@ -41,6 +41,7 @@ public final class NewGroupFragment extends BaseFragment {
 	@Override
 	public void onViewCreated (View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (getToolbar() != null) getToolbar().setTitle(R.string.new_group_create_button);
 		binding.btnCreateGroup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick (View v) {

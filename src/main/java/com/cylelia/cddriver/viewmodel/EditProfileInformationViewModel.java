@@ -9,15 +9,15 @@ import com.cylelia.cddriver.helpers.DateFormats;
 import java.util.Date;
 
 /**
- * Form state for editing the profile. firstName and updateRequest have no value until one is set.
+ * Form state for editing the profile. profilePictureUrl and updateRequest have no value until one is set.
  */
 public final class EditProfileInformationViewModel extends ViewModel {
 
-    private final MutableLiveData<String> firstName = new MutableLiveData<>();
+    private final MutableLiveData<String> profilePictureUrl = new MutableLiveData<>();
     private final MutableLiveData<UpdateDriverBasicProfileRequest> updateRequest = new MutableLiveData<>();
 
-    public final MutableLiveData<String> getFirstName() {
-        return firstName;
+    public final MutableLiveData<String> getProfilePictureUrl() {
+        return profilePictureUrl;
     }
 
     /**

@@ -128,7 +128,7 @@ class GroupBookingsFragment : BaseFragment() {
                                         showRemoveBidDialog(task.result!!)
                                     })
                                 } else {
-                                    Pair(getString(R.string.bid_booking_confirmation), {
+                                    Pair(getString(R.string.bid_booking), {
                                         showBidDialog(task.result!!)
                                     })
                                 }

@@ -141,6 +141,21 @@ public final class GroupHomeFragment extends BaseFragment {
         });
     }
 
+    /** Runs after the driver has left the group from the info tab and this screen has closed. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLeft;
+
+    public final void setOnLeft(kotlin.jvm.functions.Function0<kotlin.Unit> onLeft) {
+        this.onLeft = onLeft;
+    }
+
+    /** Closes this screen after the driver has left the group, then tells whoever opened it. */
+    public final void leave() {
+        pop();
+        if (onLeft != null) {
+            onLeft.invoke();
+        }
+    }
+
     /**
      * Call this before the view is created, because onViewCreated reads the member to set up new
      * children.

@@ -200,7 +200,10 @@ public final class GroupInfoFragment extends BaseFragment {
                                             exitListener = (android.content.DialogInterface.OnClickListener) (new android.content.DialogInterface.OnClickListener() {
                                                 @Override
                                                 public final void onClick(DialogInterface dialog, int id) {
-                                                    pop();
+                                                    // The group's home closes, since the driver is no longer a member.
+                                                    if (getParentFragment() instanceof GroupHomeFragment) {
+                                                        ((GroupHomeFragment) getParentFragment()).leave();
+                                                    }
                                                 }
                                             });
                                             builder.setPositiveButton(R.string.ok, exitListener).show();
@@ -266,10 +269,11 @@ public final class GroupInfoFragment extends BaseFragment {
                 }
 
                 fragment.setRequest(group);
-                // The success callback performs no action.
+                // The success callback sets the group again, which fetches and shows the saved values.
                 fragment.setOnSuccess(new Function0() {
                     @Override
                     public final Object invoke() {
+                        getViewModel().getGroup().setValue(getViewModel().getGroup().getValue());
                         return Unit.INSTANCE;
                     }
                 });

@@ -107,6 +107,7 @@ class GroupMembersFragment : BaseFragment() {
                         // Both branches build a Toast, and the single trailing `.show()` displays
                         // whichever one the `if` returns.
                         if (it.isSuccessful) {
+                            viewModel.refresh()
                             Toast.makeText(
                                 context!!, R.string.admin_privileges_removed_success, Toast.LENGTH_SHORT
                             )
@@ -133,6 +134,7 @@ class GroupMembersFragment : BaseFragment() {
                     .addOnCompleteListener {
                         dismissProgressDialog()
                         if (it.isSuccessful) {
+                            viewModel.refresh()
                             Toast.makeText(
                                 context!!, R.string.admin_privileges_add_success, Toast.LENGTH_SHORT
                             )
@@ -158,6 +160,7 @@ class GroupMembersFragment : BaseFragment() {
                     .addOnCompleteListener {
                         dismissProgressDialog()
                         if (it.isSuccessful) {
+                            viewModel.refresh()
                             Toast.makeText(
                                 context!!,
                                 R.string.user_unblocked_successfully,
@@ -186,6 +189,7 @@ class GroupMembersFragment : BaseFragment() {
                     .addOnCompleteListener {
                         dismissProgressDialog()
                         if (it.isSuccessful) {
+                            viewModel.refresh()
                             Toast.makeText(
                                 context!!,
                                 R.string.user_blocked_successfully,

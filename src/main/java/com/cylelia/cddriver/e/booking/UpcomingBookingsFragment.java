@@ -149,7 +149,7 @@ public final class UpcomingBookingsFragment extends BaseFragment {
 
           HomeFragment home = (HomeFragment) (!(grandParent instanceof HomeFragment) ? null : grandParent);
           if (home != null) {
-            home.start(detailsFragment);
+            home.startForResult(detailsFragment, 0);
           }
         }
       }

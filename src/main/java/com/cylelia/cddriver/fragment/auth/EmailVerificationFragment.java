@@ -225,7 +225,7 @@ public final class EmailVerificationFragment extends BaseFragment {
           Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAuth.getInstance()");
           FirebaseUser user = instance.getCurrentUser();
           if(user==null){
-            Intrinsics.throwNpe();
+            return;
           }
           Intrinsics.checkExpressionValueIsNotNull(user, "FirebaseAuth.getInstance().currentUser!!");
           // If the email is still unverified or the reload fails, the screen stays open and only
