@@ -1,21 +1,30 @@
 package com.cylelia.cddriver;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
+import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.driver.NewDriverRequest;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.ApiService;
+import com.cylelia.cddriver.ws.BaseResponse;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,6 +36,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -34,6 +46,10 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Call;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,21 +78,13 @@ public final class AppTestSupport {
 
     /** Launches MainActivity as the launcher intent does, signed out, and lets the screen settle. */
     public static MainActivity launch() {
-        startServer();
-        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            FirebaseAuth.getInstance().signOut();
-        }
-        ApiAuthProvider.INSTANCE.setDriverId(0L);
+        signOut();
         return start();
     }
 
     /** Signs a new verified driver in, as a returning user would be, then launches to Home. */
     public static MainActivity launchSignedIn(String email) {
-        startServer();
-        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            FirebaseAuth.getInstance().signOut();
-        }
-        ApiAuthProvider.INSTANCE.setDriverId(0L);
+        signOut();
         signUp(email, PASSWORD, true);
         await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD));
         MainActivity activity = start();
@@ -84,12 +92,26 @@ public final class AppTestSupport {
         return activity;
     }
 
+    /** Starts the backend stand-in, signs out whoever is signed in and forgets the driver id. */
+    public static void signOut() {
+        startServer();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
+        }
+        ApiAuthProvider.INSTANCE.setDriverId(0L);
+    }
+
     private static MainActivity start() {
+        return startController().get();
+    }
+
+    /** Starts MainActivity as the launcher intent does, whoever is signed in, and lets it settle. */
+    public static ActivityController<MainActivity> startController() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         waitFor(() -> false, 500);
-        return activity;
+        return controller;
     }
 
     /** The visible fragment on top of the activity's container. */
@@ -115,15 +137,7 @@ public final class AppTestSupport {
 
     /** Makes an account the way sign-up does; with verified, also follows the mailed link. */
     public static void signUp(String email, String password, boolean verified) {
-        startServer();
-        NewDriverRequest request = new NewDriverRequest();
-        request.setFirstName("Dana");
-        request.setLastName("Driver");
-        request.setEmail(email);
-        request.setPhoneNumber("0400111222");
-        request.setPassword(password);
-        request.setAssociatedCountryStateId(3L);
-        await(ApiTaskExtensionsKt.toTask$default(ApiClient.INSTANCE.getApiService().createDriver(request), null, 1, null));
+        createDriver("Dana", "Driver", email, "0400111222", password);
         if (verified) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             await(auth.signInWithEmailAndPassword(email, password));
@@ -131,6 +145,19 @@ public final class AppTestSupport {
             auth.signOut();
             waitFor(() -> false, 100);
         }
+    }
+
+    /** Makes an unverified account through the API, as the sign-up form does. */
+    public static void createDriver(String firstName, String lastName, String email, String phone, String password) {
+        startServer();
+        NewDriverRequest request = new NewDriverRequest();
+        request.setFirstName(firstName);
+        request.setLastName(lastName);
+        request.setEmail(email);
+        request.setPhoneNumber(phone);
+        request.setPassword(password);
+        request.setAssociatedCountryStateId(3L);
+        await(ApiTaskExtensionsKt.toTask(api().createDriver(request), null));
     }
 
     /** Runs the action, which makes the server mail a link, and follows the link it printed. */
@@ -158,6 +185,33 @@ public final class AppTestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Signs the driver in (as their app would be) and returns their id. No sign-out comes first:
+     * that would send the running app to the login screen.
+     */
+    public static long signInAs(String email) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        await(auth.signInWithEmailAndPassword(email, PASSWORD));
+        DriverDetailsResponse me = call(api().getDriverByFirebaseUid(auth.getUid()));
+        ApiAuthProvider.INSTANCE.setDriverId(me.getId());
+        return me.getId();
+    }
+
+    /** The app's API service. */
+    public static ApiService api() {
+        return ApiClient.INSTANCE.getApiService();
+    }
+
+    /** Runs the call as the signed-in driver, as the app does, and returns the answer's data. */
+    public static <T> T call(Call<BaseResponse<T>> call) {
+        return await(ApiTaskExtensionsKt.toTaskWithAuth(call, null));
+    }
+
+    /** The id in an answer the API declares as Any (a JSON object). */
+    public static long id(Object answer) {
+        return ((Number) ((Map<?, ?>) answer).get("id")).longValue();
     }
 
     /** Waits for the task on the main looper and returns its result; a failure throws. */
@@ -240,6 +294,43 @@ public final class AppTestSupport {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return save(bitmap, name);
+    }
+
+    /** Draws a dialog's window alone on dark grey (the activity's screenshot leaves dialogs out). */
+    public static File screenshot(Dialog dialog, String name) {
+        View root = laidOut(dialog);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.DKGRAY);
+        root.draw(new Canvas(bitmap));
+        return save(bitmap, name);
+    }
+
+    /** The activity's screenshot with the dialog's window drawn over it, dimmed as on a device. */
+    public static File screenshot(Activity activity, Dialog dialog, String name) {
+        View root = activity.getWindow().getDecorView();
+        View window = laidOut(dialog);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        canvas.drawColor(0x99000000);
+        canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+        window.draw(canvas);
+        return save(bitmap, name);
+    }
+
+    private static View laidOut(Dialog dialog) {
+        View root = dialog.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(320 * 3, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(470 * 3, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        return root;
+    }
+
+    private static File save(Bitmap bitmap, String name) {
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -248,5 +339,93 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** The support AlertDialog showing last, or null. */
+    public static AlertDialog latestDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
+    }
+
+    /** Waits for a showing support AlertDialog other than the one given (null: any) and returns it. */
+    public static AlertDialog dialog(Dialog previous) {
+        waitFor(() -> latestDialog() != null && latestDialog() != previous, 10000);
+        AlertDialog latest = latestDialog();
+        if (latest == null || latest == previous) {
+            throw new AssertionError("no new dialog; latest: " + ShadowDialog.getLatestDialog());
+        }
+        return latest;
+    }
+
+    /** The dialog's message, or null. */
+    public static String message(AlertDialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : String.valueOf(message.getText());
+    }
+
+    /** Presses the dialog's button (DialogInterface.BUTTON_...) and lets the screen settle. */
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        waitFor(() -> false, 200);
+    }
+
+    /** The labels of a list dialog's items. */
+    public static List<String> items(AlertDialog dialog) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            labels.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
+        }
+        return labels;
+    }
+
+    /** Taps item `position` of a list dialog and lets the screen settle. */
+    public static void choose(AlertDialog dialog, int position) {
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
+        waitFor(() -> false, 200);
+    }
+
+    /** Taps the item with the label in a list dialog. */
+    public static void choose(AlertDialog dialog, String label) {
+        int position = items(dialog).indexOf(label);
+        if (position < 0) {
+            throw new AssertionError(label + " not in " + items(dialog));
+        }
+        choose(dialog, position);
+    }
+
+    /** What a pull on the list does: the layout's refresh listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The number of rows of the list's adapter. */
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Waits until the list's adapter has the given number of rows. */
+    public static boolean waitForRows(RecyclerView list, int rows) {
+        return waitFor(() -> count(list) == rows, 10000);
+    }
+
+    /** Lays the list out (the looper does not run frames on its own) and returns the row's view, or null. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        int width = list.getWidth() > 0 ? list.getWidth() : 320;
+        int height = list.getHeight() > 0 ? list.getHeight() : 400;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+        waitFor(() -> false, 50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }

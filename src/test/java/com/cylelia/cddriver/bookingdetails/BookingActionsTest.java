@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.cylelia.cddriver.AppTestSupport.*;
 import static com.cylelia.cddriver.bookingdetails.DetailsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,12 +70,12 @@ public class BookingActionsTest {
         String myEmail = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(myEmail);
         long me = ApiAuthProvider.INSTANCE.getDriverId();
-        long ownerId = actAs(owner);
+        long ownerId = signInAs(owner);
         long returned = addBooking();
         long retracted = addBooking();
         call(api().directDispatchBooking(ownerId, me, returned));
         call(api().directDispatchBooking(ownerId, me, retracted));
-        actAs(myEmail);
+        signInAs(myEmail);
         accept(returned);
         accept(retracted);
 
@@ -90,9 +91,9 @@ public class BookingActionsTest {
         activity.onBackPressed();
         AppTestSupport.waitForTop(activity, HomeFragment.class);
         details = open(activity, retracted);
-        actAs(owner);
+        signInAs(owner);
         call(api().retractBooking(retracted, ownerId));
-        actAs(myEmail);
+        signInAs(myEmail);
         details.binding.tvStartBooking.performClick();
         yes(activity.getString(R.string.start_booking_confirmation));
         screenshot(activity, dialog("Only the driver assigned to booking " + retracted + " can do this"), "8-6-refused");
@@ -105,14 +106,14 @@ public class BookingActionsTest {
         MainActivity activity = AppTestSupport.launchSignedIn(myEmail);
         long me = ApiAuthProvider.INSTANCE.getDriverId();
         long group = createGroup("Day crew", true, false);
-        long takerId = actAs(taker);
-        actAs(myEmail);
+        long takerId = signInAs(taker);
+        signInAs(myEmail);
         call(api().addGroupMember(me, group, takerId));
         long id = addBooking();
         call(api().dispatchToGroup(id, group, me, "FCFS"));
-        actAs(taker);
+        signInAs(taker);
         call(api().takeBooking(new TakeBookingRequest(id, takerId)));
-        actAs(myEmail);
+        signInAs(myEmail);
 
         BookingDetailsFragment details = open(activity, id);
         String screen = AppTestSupport.screen(activity);

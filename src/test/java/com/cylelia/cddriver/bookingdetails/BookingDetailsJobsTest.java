@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.cylelia.cddriver.AppTestSupport.*;
 import static com.cylelia.cddriver.bookingdetails.DetailsSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,7 +196,7 @@ public class BookingDetailsJobsTest {
         press(sent, DialogInterface.BUTTON_POSITIVE);
         reloaded(details, "tvRetract tvEdit");
 
-        actAs(emails[22]);
+        signInAs(emails[22]);
         List<DriverRequestResponse> requests = call(api().getDispatchRequests(ApiAuthProvider.INSTANCE.getDriverId(), 0, 20));
         assertEquals(1, requests.size());
         assertEquals(Long.valueOf(id), requests.get(0).getDispatchedBooking().getId());
@@ -210,7 +211,7 @@ public class BookingDetailsJobsTest {
         BookingDetailsFragment details = open(activity, id);
 
         details.binding.tvDispatchToGroup.performClick();
-        item(dialog(activity.getString(R.string.dispatch_to_group_bid)), 0);
+        choose(dialog(activity.getString(R.string.dispatch_to_group_bid)), 0);
         SelectGroupToDisplayFragment select = AppTestSupport.waitForTop(activity, SelectGroupToDisplayFragment.class);
         RecyclerView list = select.getView().findViewById(R.id.rvGroups);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0, 15000);

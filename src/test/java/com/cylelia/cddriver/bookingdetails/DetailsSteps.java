@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylelia.cddriver.AppTestSupport;
@@ -19,48 +18,26 @@ import com.cylelia.cddriver.entity.LocationType;
 import com.cylelia.cddriver.entity.PricingType;
 import com.cylelia.cddriver.entity.booking.BookingLocationRequest;
 import com.cylelia.cddriver.entity.booking.NewBookingRequest;
-import com.cylelia.cddriver.entity.driver.NewDriverRequest;
 import com.cylelia.cddriver.entity.internalcustomer.NewInternalCustomerRequest;
 import com.cylelia.cddriver.entity.CustomerOwnerType;
 import com.cylelia.cddriver.entity.group.UpdateGroupRequest;
-import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.BookingDetailsFragment;
-import com.cylelia.cddriver.ws.ApiClient;
-import com.cylelia.cddriver.ws.ApiService;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.joda.time.LocalDateTime;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.Map;
 
+import static com.cylelia.cddriver.AppTestSupport.api;
+import static com.cylelia.cddriver.AppTestSupport.call;
+import static com.cylelia.cddriver.AppTestSupport.id;
+import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the booking-details tests share: data made through the app's API classes, and screen taps. */
 final class DetailsSteps {
     private DetailsSteps() {
-    }
-
-    static ApiService api() {
-        return ApiClient.INSTANCE.getApiService();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T call(retrofit2.Call<?> call) {
-        Task<T> task = ApiTaskExtensionsKt.toTaskWithAuth$default(call, null, 1, null);
-        return AppTestSupport.await(task);
-    }
-
-    /** Signs the given (existing, verified) driver in and makes the app act as them; returns their id. */
-    static long actAs(String email) {
-        AppTestSupport.await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, AppTestSupport.PASSWORD));
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        com.cylelia.cddriver.entity.driver.DriverDetailsResponse me = call(api().getDriverByFirebaseUid(uid));
-        ApiAuthProvider.INSTANCE.setDriverId(me.getId());
-        return me.getId();
     }
 
     /** A booking owned by the acting driver for one of their customers, filled as NewBookingFragment fills it. */
@@ -71,10 +48,10 @@ final class DetailsSteps {
         customer.setFirstName("Carla");
         customer.setLastName("Customer");
         customer.setPhoneNumber("0411222333");
-        Map<String, Object> added = call(api().addInternalCustomer(customer));
+        long customerId = id(call(api().addInternalCustomer(customer)));
         NewBookingRequest request = new NewBookingRequest();
         request.setCustomerType(CustomerType.Internal);
-        request.setCustomerId(((Number) added.get("id")).longValue());
+        request.setCustomerId(customerId);
         request.setCarTypeId(7L);
         request.setBookingDateTime(new LocalDateTime(2031, 5, 14, 9, 30));
         request.setNotes("Two suitcases");
@@ -86,8 +63,7 @@ final class DetailsSteps {
         request.setPricingType(PricingType.Distance);
         request.addLocation(location(LocationType.PickUp, "Central Station", "1 Station St, Sydney", -33.8832, 151.2070));
         request.addLocation(location(LocationType.DropOff, "Airport", "Airport Dr, Mascot", -33.9399, 151.1753));
-        Map<String, Object> created = call(api().addBooking(request));
-        return ((Number) created.get("id")).longValue();
+        return id(call(api().addBooking(request)));
     }
 
     private static BookingLocationRequest location(LocationType type, String name, String address, double lat, double lng) {
@@ -103,16 +79,8 @@ final class DetailsSteps {
 
     /** Makes a verified driver with the given name, as signing up does; returns the email. */
     static String signUpDriver(String firstName, String lastName) {
-        AppTestSupport.startServer();
         String email = AppTestSupport.newEmail();
-        NewDriverRequest request = new NewDriverRequest();
-        request.setFirstName(firstName);
-        request.setLastName(lastName);
-        request.setEmail(email);
-        request.setPhoneNumber("0400999888");
-        request.setPassword(AppTestSupport.PASSWORD);
-        request.setAssociatedCountryStateId(3L);
-        AppTestSupport.await(ApiTaskExtensionsKt.toTask$default(api().createDriver(request), null, 1, null));
+        AppTestSupport.createDriver(firstName, lastName, email, "0400999888", AppTestSupport.PASSWORD);
         return email;
     }
 
@@ -120,8 +88,7 @@ final class DetailsSteps {
     static long createGroup(String name, boolean fcfs, boolean bid) {
         UpdateGroupRequest request = new UpdateGroupRequest(null, null, name, name + " drivers", null, null, null, null,
                 null, null, null, null, null, null, fcfs, bid, null);
-        Map<String, Object> created = call(api().createGroup(request));
-        return ((Number) created.get("id")).longValue();
+        return id(call(api().createGroup(request)));
     }
 
     /** The id of the one active driver with this last name, found as the acting driver. */
@@ -142,26 +109,6 @@ final class DetailsSteps {
             }
         }
         throw new AssertionError("no request for booking " + bookingId);
-    }
-
-    /** Like AppTestSupport.screenshot, with the dialog's window drawn over the screen as it shows. */
-    static void screenshot(Activity activity, android.app.Dialog dialog, String name) {
-        View root = activity.getWindow().getDecorView();
-        View window = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        root.draw(canvas);
-        canvas.drawColor(0x99000000);
-        canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
-        window.draw(canvas);
-        java.io.File file = new java.io.File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A screenshot of the details screen scrolled down to its actions. */
@@ -252,19 +199,8 @@ final class DetailsSteps {
         return shown[0];
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        AppTestSupport.waitFor(() -> false, 100);
-    }
-
     static void yes(String text) {
         press(dialog(text), DialogInterface.BUTTON_POSITIVE);
-    }
-
-    static void item(AlertDialog dialog, int position) {
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
-        AppTestSupport.waitFor(() -> false, 100);
     }
 
     static boolean contains(View view, String text) {

@@ -43,17 +43,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.cylelia.cddriver.AppTestSupport.api;
+import static com.cylelia.cddriver.AppTestSupport.call;
+import static com.cylelia.cddriver.AppTestSupport.choose;
+import static com.cylelia.cddriver.AppTestSupport.count;
+import static com.cylelia.cddriver.AppTestSupport.dialog;
+import static com.cylelia.cddriver.AppTestSupport.message;
+import static com.cylelia.cddriver.AppTestSupport.row;
 import static com.cylelia.cddriver.AppTestSupport.screenshot;
 import static com.cylelia.cddriver.AppTestSupport.waitFor;
 import static com.cylelia.cddriver.AppTestSupport.waitForTop;
-import static com.cylelia.cddriver.bookings.BookingsTestData.api;
-import static com.cylelia.cddriver.bookings.BookingsTestData.call;
-import static com.cylelia.cddriver.bookings.BookingsTestData.count;
 import static com.cylelia.cddriver.bookings.BookingsTestData.details;
 import static com.cylelia.cddriver.bookings.BookingsTestData.me;
 import static com.cylelia.cddriver.bookings.BookingsTestData.newBooking;
 import static com.cylelia.cddriver.bookings.BookingsTestData.pickPlace;
-import static com.cylelia.cddriver.bookings.BookingsTestData.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,21 +99,11 @@ public class BookingsJobsTest {
     }
 
     private static void waitForRows(RecyclerView list, int rows) {
-        assertTrue("expected " + rows + " rows, found " + count(list), waitFor(() -> count(list) == rows, 10000));
+        assertTrue("expected " + rows + " rows, found " + count(list), AppTestSupport.waitForRows(list, rows));
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static android.support.v7.app.AlertDialog supportDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message(android.support.v7.app.AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void selectTab(MainActivity activity, int position) {
@@ -147,8 +140,8 @@ public class BookingsJobsTest {
         long noShow = newBooking(me, "NoShow", null);
         call(api().startBooking(noShow, me));
         call(api().markNoShow(noShow));
-        long otherId = BookingsTestData.signInAs(other);
-        BookingsTestData.signInAs(email);
+        long otherId = AppTestSupport.signInAs(other);
+        AppTestSupport.signInAs(email);
         ApiAuthProvider.INSTANCE.setDriverId(me);
         long dispatched = newBooking(me, "Dispatched", null);
         call(api().directDispatchBooking(me, otherId, dispatched));
@@ -210,7 +203,7 @@ public class BookingsJobsTest {
 
         long added = newBooking(me(), "Added", null);
         PagedList<BookingBasicResponse> before = upcoming.getViewModel().getBookings().getValue();
-        BookingsTestData.pullToRefresh(upcoming.getBinding().swipeRefreshLayout);
+        AppTestSupport.pullToRefresh(upcoming.getBinding().swipeRefreshLayout);
         assertTrue(waitFor(() -> upcoming.getViewModel().getBookings().getValue() != before, 10000));
         row(list, 14);
         waitForRows(list, 17);
@@ -255,9 +248,9 @@ public class BookingsJobsTest {
         screenshot(activity, "7-2-new-booking-form");
 
         form.getBinding().btnCreateBooking.performClick();
-        android.support.v7.app.AlertDialog done = supportDialog();
+        android.support.v7.app.AlertDialog done = dialog(null);
         assertEquals(activity.getString(R.string.new_booking_create_successful), message(done));
-        BookingsTestData.screenshot(done, "7-2-created-dialog");
+        screenshot(done, "7-2-created-dialog");
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForTop(activity, HomeFragment.class);
         waitForRows(upcoming.getBinding().rvBookings, 1);
@@ -282,7 +275,7 @@ public class BookingsJobsTest {
         form.getBinding().priceEditText.setText("30");
         form.getBinding().btnCreateBooking.performClick();
         assertEquals("Missing Information", shadowOfLatestAlert().getTitle().toString());
-        BookingsTestData.screenshot(ShadowAlertDialog.getLatestAlertDialog(), "7-2-missing-information");
+        screenshot(ShadowAlertDialog.getLatestAlertDialog(), "7-2-missing-information");
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         pickPlace(activity, form.getBinding().btnSelectPickUp, "Nowhere", "");
@@ -295,7 +288,7 @@ public class BookingsJobsTest {
         form.getBinding().priceEditText.setText("1");
         form.getBinding().btnCreateBooking.performClick();
         assertEquals("Missing Information", shadowOfLatestAlert().getTitle().toString());
-        assertTrue(BookingsTestData.call(api().getBookings(me(), null, "id", true, 0, 10)).isEmpty());
+        assertTrue(call(api().getBookings(me(), null, "id", true, 0, 10)).isEmpty());
     }
 
     private static ShadowAlertDialog shadowOfLatestAlert() {
@@ -359,7 +352,7 @@ public class BookingsJobsTest {
         edit.getBinding().paymentTypeSpinner.setSelection(3);
         pickPlace(activity, edit.getBinding().btnSelectDropOff, "Beach", "5 Bondi Rd");
         edit.getBinding().btnCreateBooking.performClick();
-        android.support.v7.app.AlertDialog done = supportDialog();
+        android.support.v7.app.AlertDialog done = dialog(null);
         assertEquals(activity.getString(R.string.booking_update_successfully), message(done));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForTop(activity, BookingDetailsFragment.class);
@@ -397,9 +390,9 @@ public class BookingsJobsTest {
         call(api().deleteBooking(id, me()));
         details.binding.tvEdit.performClick();
         waitForTop(activity, EditBookingFragment.class);
-        android.support.v7.app.AlertDialog failed = supportDialog();
+        android.support.v7.app.AlertDialog failed = dialog(null);
         assertTrue(message(failed).contains(String.valueOf(id)));
-        BookingsTestData.screenshot(failed, "7-4-load-failed");
+        screenshot(failed, "7-4-load-failed");
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForTop(activity, BookingDetailsFragment.class);
     }
@@ -412,12 +405,12 @@ public class BookingsJobsTest {
         String email = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(email);
         long me = me();
-        long ownerId = BookingsTestData.signInAs(owner);
+        long ownerId = AppTestSupport.signInAs(owner);
         long first = newBooking(ownerId, "First", "Call on arrival");
         long second = newBooking(ownerId, "Second", null);
         call(api().directDispatchBooking(ownerId, me, first));
         call(api().directDispatchBooking(ownerId, me, second));
-        BookingsTestData.signInAs(email);
+        AppTestSupport.signInAs(email);
         ApiAuthProvider.INSTANCE.setDriverId(me);
 
         HomeFragment home = openBookingsTab(activity);
@@ -436,8 +429,8 @@ public class BookingsJobsTest {
         screenshot(activity, "7-5-requests");
 
         row(list, 0).performClick();
-        BookingsTestData.screenshot(supportDialog(), "7-5-request-options");
-        supportDialog().dismiss();
+        screenshot(dialog(null), "7-5-request-options");
+        dialog(null).dismiss();
         answer(list, 0, 2);
         UserProfileFragment profile = waitForTop(activity, UserProfileFragment.class);
         screenshot(activity, "7-5-owner-profile");
@@ -454,7 +447,7 @@ public class BookingsJobsTest {
 
         requests.pop();
         waitForTop(activity, HomeFragment.class);
-        BookingsTestData.pullToRefresh(upcoming.getBinding().swipeRefreshLayout);
+        AppTestSupport.pullToRefresh(upcoming.getBinding().swipeRefreshLayout);
         waitForRows(upcoming.getBinding().rvBookings, 1);
         View accepted = row(upcoming.getBinding().rvBookings, 0);
         assertEquals(String.valueOf(first), text(accepted, R.id.tvId));
@@ -466,8 +459,6 @@ public class BookingsJobsTest {
     /** Taps the request row and picks the dialog's item (0 accept, 1 reject, 2 owner profile). */
     private static void answer(RecyclerView list, int position, int item) {
         row(list, position).performClick();
-        android.support.v7.app.AlertDialog options = supportDialog();
-        options.getListView().performItemClick(null, item, item);
-        waitFor(() -> false, 100);
+        choose(dialog(null), item);
     }
 }

@@ -2,8 +2,6 @@ package com.cylelia.cddriver.bookings;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,38 +15,24 @@ import com.cylelia.cddriver.entity.PricingType;
 import com.cylelia.cddriver.entity.booking.BookingDetailsResponse;
 import com.cylelia.cddriver.entity.booking.BookingLocationRequest;
 import com.cylelia.cddriver.entity.booking.NewBookingRequest;
-import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.internalcustomer.NewInternalCustomerRequest;
-import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
-import com.cylelia.cddriver.ws.ApiClient;
-import com.cylelia.cddriver.ws.ApiService;
-import com.cylelia.cddriver.ws.BaseResponse;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.joda.time.LocalDateTime;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
-import retrofit2.Call;
-
+import static com.cylelia.cddriver.AppTestSupport.api;
+import static com.cylelia.cddriver.AppTestSupport.call;
+import static com.cylelia.cddriver.AppTestSupport.id;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Data made through the app's own API classes, acting as the signed-in driver; and a few UI steps. */
 final class BookingsTestData {
     private BookingsTestData() {
-    }
-
-    static ApiService api() {
-        return ApiClient.INSTANCE.getApiService();
-    }
-
-    static <T> T call(Call<BaseResponse<T>> call) {
-        return AppTestSupport.await(ApiTaskExtensionsKt.toTaskWithAuth(call, null));
     }
 
     static long me() {
@@ -70,11 +54,6 @@ final class BookingsTestData {
         request.addLocation(location(LocationType.PickUp, pickUp));
         request.addLocation(location(LocationType.DropOff, "Airport"));
         return id(call(api().addBooking(request)));
-    }
-
-    /** The id in an answer the API declares as Any (a JSON object). */
-    private static long id(Object answer) {
-        return ((Number) ((java.util.Map<?, ?>) answer).get("id")).longValue();
     }
 
     private static BookingLocationRequest location(LocationType type, String name) {
@@ -103,42 +82,6 @@ final class BookingsTestData {
         return id(call(api().addInternalCustomer(request)));
     }
 
-    /** Signs in as the given (signed-up) driver and returns its driver id. */
-    static long signInAs(String email) {
-        AppTestSupport.await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, AppTestSupport.PASSWORD));
-        DriverDetailsResponse driver = call(api().getDriverByFirebaseUid(FirebaseAuth.getInstance().getUid()));
-        return driver.getId();
-    }
-
-    /** Pulls the list down: runs the listener the screen gave its SwipeRefreshLayout. */
-    static void pullToRefresh(SwipeRefreshLayout layout) {
-        try {
-            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Lays the list out (the looper does not run frames on its own) and returns the row's view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth() > 0 ? list.getWidth() : 1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight() > 0 ? list.getHeight() : 1600, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        AppTestSupport.waitFor(() -> false, 50);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("row " + position + " is not shown");
-        }
-        return holder.itemView;
-    }
-
     /**
      * Clicks the pick button, fills the place picker stand-in the fragment opened and hands its
      * result back, as the picker screen does.
@@ -159,25 +102,5 @@ final class BookingsTestData {
         Intent result = shadowOf(picker).getResultIntent();
         shadow.receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
         AppTestSupport.waitFor(() -> false, 100);
-    }
-
-    /** Draws a dialog's window into target/screens/NAME.png (the activity's screenshot leaves dialogs out). */
-    static void screenshot(android.app.Dialog dialog, String name) {
-        View root = dialog.getWindow().getDecorView();
-        if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(320 * 3, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(470 * 3, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
-                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        java.io.File file = new java.io.File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (java.io.FileOutputStream stream = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

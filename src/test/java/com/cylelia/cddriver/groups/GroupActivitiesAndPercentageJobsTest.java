@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.cylelia.cddriver.groups.GroupTestData.latestDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.message;
-import static com.cylelia.cddriver.groups.GroupTestData.nextDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.press;
+import static com.cylelia.cddriver.AppTestSupport.latestDialog;
+import static com.cylelia.cddriver.AppTestSupport.message;
+import static com.cylelia.cddriver.AppTestSupport.dialog;
+import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,26 +41,26 @@ public class GroupActivitiesAndPercentageJobsTest {
     @Test
     public void activityLogListsTheGroupsActionsWithTheirDates() {
         String mia = GroupTestData.driver("Mia", "Member");
-        long miaId = GroupTestData.signInAs(mia);
+        long miaId = AppTestSupport.signInAs(mia);
         String me = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(me);
         long group = GroupTestData.createGroup("Log Keepers", true, false);
         GroupTestData.addMember(group, miaId);
         long booking = GroupTestData.dispatchBooking(group, "FCFS");
-        GroupTestData.signInAs(mia);
-        GroupTestData.call(GroupTestData.api().takeBooking(new TakeBookingRequest(booking, miaId)));
-        GroupTestData.signInAs(me);
+        AppTestSupport.signInAs(mia);
+        AppTestSupport.call(AppTestSupport.api().takeBooking(new TakeBookingRequest(booking, miaId)));
+        AppTestSupport.signInAs(me);
 
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Log Keepers");
         home.getView().findViewById(R.id.action_history).performClick();
         GroupActivitiesFragment log = home.getActivitiesFragment();
         AppTestSupport.waitFor(log::isVisible, 5000);
-        GroupTestData.pullToRefresh(log.binding.swipeRefreshLayout);
+        AppTestSupport.pullToRefresh(log.binding.swipeRefreshLayout);
         RecyclerView list = log.binding.rvGroupActivities;
-        assertTrue(GroupTestData.waitForRows(list, 3));
+        assertTrue(AppTestSupport.waitForRows(list, 3));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            View row = GroupTestData.row(list, i);
+            View row = AppTestSupport.row(list, i);
             titles.add(String.valueOf(((TextView) row.findViewById(R.id.tvTitle)).getText()));
             String date = String.valueOf(((TextView) row.findViewById(R.id.tvActivityDate)).getText());
             assertTrue(date, date.matches("On \\d\\d \\p{L}+ \\d{4} \\d\\d:\\d\\d"));
@@ -90,7 +90,7 @@ public class GroupActivitiesAndPercentageJobsTest {
         screen.binding.etPercentage.setText(value);
         AlertDialog before = latestDialog();
         screen.binding.btnSave.performClick();
-        AlertDialog answer = nextDialog(before);
+        AlertDialog answer = dialog(before);
         String text = message(answer);
         press(answer, DialogInterface.BUTTON_POSITIVE);
         return text;
@@ -100,7 +100,7 @@ public class GroupActivitiesAndPercentageJobsTest {
     public void dispatchedBookingPercentageIsSavedAndShownOnReopening() {
         MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         UpdateDispatchedBookingPercentageFragment screen = openPercentage(activity);
-        DriverDetailsResponse before = GroupTestData.call(GroupTestData.api().getDriverDetails(ApiAuthProvider.INSTANCE.getDriverId()));
+        DriverDetailsResponse before = AppTestSupport.call(AppTestSupport.api().getDriverDetails(ApiAuthProvider.INSTANCE.getDriverId()));
         assertEquals(String.valueOf(before.getDispatchedCarBookingPercentage()), String.valueOf(screen.binding.etPercentage.getText()));
 
         for (String wrong : new String[] {"101", "-1", "7.5", "ten", ""}) {

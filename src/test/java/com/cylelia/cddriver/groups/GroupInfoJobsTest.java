@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.cylelia.cddriver.groups.GroupTestData.latestDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.message;
-import static com.cylelia.cddriver.groups.GroupTestData.nextDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.press;
+import static com.cylelia.cddriver.AppTestSupport.latestDialog;
+import static com.cylelia.cddriver.AppTestSupport.message;
+import static com.cylelia.cddriver.AppTestSupport.dialog;
+import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +96,7 @@ public class GroupInfoJobsTest {
     private static void save(EditGroupSettingsFragment edit) {
         AlertDialog before = latestDialog();
         edit.binding.saveButton.performClick();
-        AlertDialog done = nextDialog(before);
+        AlertDialog done = dialog(before);
         assertEquals(edit.getString(R.string.operation_successful), message(done));
         press(done, DialogInterface.BUTTON_POSITIVE);
     }
@@ -106,11 +106,11 @@ public class GroupInfoJobsTest {
         String olga = GroupTestData.driver("Olga", "Owner");
         String me = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(me);
-        long meId = GroupTestData.signInAs(me);
-        GroupTestData.signInAs(olga);
+        long meId = AppTestSupport.signInAs(me);
+        AppTestSupport.signInAs(olga);
         long group = GroupTestData.createGroup("Info Leavers", false, true, "Drivers of the north shore", MINUS, PLUS);
         GroupTestData.addMember(group, meId);
-        GroupTestData.signInAs(me);
+        AppTestSupport.signInAs(me);
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Info Leavers");
         GroupInfoFragment info = openInfo(home);
         FragmentGroupInfoBinding b = info.binding;
@@ -125,9 +125,9 @@ public class GroupInfoJobsTest {
 
         AlertDialog before = latestDialog();
         b.btnLeaveGroup.performClick();
-        AlertDialog confirm = nextDialog(before);
+        AlertDialog confirm = dialog(before);
         press(confirm, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog left = nextDialog(confirm);
+        AlertDialog left = dialog(confirm);
         assertEquals(activity.getString(R.string.you_have_exited_group), message(left));
         press(left, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppTestSupport.waitFor(() -> GroupsListJobsTest.child(activity, GroupHomeFragment.class) == null, 5000));
@@ -154,7 +154,7 @@ public class GroupInfoJobsTest {
         assertEquals(activity.getString(R.string.admin_cannot_leave_group), String.valueOf(b.btnLeaveGroup.getText()));
         assertFalse(b.btnLeaveGroup.isClickable());
         AppTestSupport.screenshot(activity, "10-9-settings-saved");
-        UpdateGroupRequest saved = GroupTestData.call(GroupTestData.api().getGroupDetails(home.groupMember.getGroup().getId()));
+        UpdateGroupRequest saved = AppTestSupport.call(AppTestSupport.api().getGroupDetails(home.groupMember.getGroup().getId()));
         assertEquals("Info Admins Renamed", saved.getName());
         assertEquals("60", saved.getPriority5());
         assertEquals(Boolean.FALSE, saved.getFcfsAvailable());
@@ -187,7 +187,7 @@ public class GroupInfoJobsTest {
         }
         edit.binding.pointMinus4.setText("5");
         save(edit);
-        UpdateGroupRequest saved = GroupTestData.call(GroupTestData.api().getGroupDetails(edit.getRequest().getId()));
+        UpdateGroupRequest saved = AppTestSupport.call(AppTestSupport.api().getGroupDetails(edit.getRequest().getId()));
         assertEquals("5", saved.getNumber4());
     }
 
@@ -198,7 +198,7 @@ public class GroupInfoJobsTest {
         edit.binding.switchBidAvailable.setChecked(false);
         assertEquals(View.GONE, edit.binding.llPoints.getVisibility());
         save(edit);
-        UpdateGroupRequest saved = GroupTestData.call(GroupTestData.api().getGroupDetails(edit.getRequest().getId()));
+        UpdateGroupRequest saved = AppTestSupport.call(AppTestSupport.api().getGroupDetails(edit.getRequest().getId()));
         assertEquals(Boolean.FALSE, saved.getBidAvailable());
         GroupHomeFragment home = GroupsListJobsTest.waitForChild(activity, GroupHomeFragment.class);
         FragmentGroupInfoBinding b = home.getSettingsFragment().binding;

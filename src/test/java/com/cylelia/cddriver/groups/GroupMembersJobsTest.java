@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.cylelia.cddriver.groups.GroupTestData.choose;
-import static com.cylelia.cddriver.groups.GroupTestData.latestDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.message;
-import static com.cylelia.cddriver.groups.GroupTestData.nextDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.press;
+import static com.cylelia.cddriver.AppTestSupport.choose;
+import static com.cylelia.cddriver.AppTestSupport.latestDialog;
+import static com.cylelia.cddriver.AppTestSupport.message;
+import static com.cylelia.cddriver.AppTestSupport.dialog;
+import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +41,8 @@ public class GroupMembersJobsTest {
         home.getView().findViewById(R.id.action_members).performClick();
         GroupMembersFragment members = home.getMembersFragment();
         AppTestSupport.waitFor(members::isVisible, 5000);
-        GroupTestData.pullToRefresh(members.binding.swipeRefreshLayout);
-        assertTrue(GroupTestData.waitForRows(members.binding.rvGroupMembers, rows));
+        AppTestSupport.pullToRefresh(members.binding.swipeRefreshLayout);
+        assertTrue(AppTestSupport.waitForRows(members.binding.rvGroupMembers, rows));
         return members;
     }
 
@@ -54,14 +54,14 @@ public class GroupMembersJobsTest {
     private static AlertDialog options(RecyclerView list, String name) {
         AlertDialog before = latestDialog();
         GroupsListJobsTest.rowNamed(list, name).performClick();
-        return nextDialog(before);
+        return dialog(before);
     }
 
     /** Chooses the option and answers its confirmation with the positive button. */
     private static AlertDialog confirm(RecyclerView list, String name, String option, String question) {
         AlertDialog options = options(list, name);
         choose(options, option);
-        AlertDialog confirmation = nextDialog(options);
+        AlertDialog confirmation = dialog(options);
         assertEquals(question, message(confirmation));
         press(confirmation, DialogInterface.BUTTON_POSITIVE);
         return confirmation;
@@ -74,7 +74,7 @@ public class GroupMembersJobsTest {
     @Test
     public void anAdminMakesAndUnmakesAdminsAndBlocksAndUnblocksMembers() {
         String mia = GroupTestData.driver("Mia", "Member");
-        long miaId = GroupTestData.signInAs(mia);
+        long miaId = AppTestSupport.signInAs(mia);
         MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         long group = GroupTestData.createGroup("Member Admins", true, true);
         GroupTestData.addMember(group, miaId);
@@ -90,7 +90,7 @@ public class GroupMembersJobsTest {
 
         assertEquals(Arrays.asList(activity.getString(R.string.remove_member_from_group),
                 activity.getString(R.string.make_an_admin), activity.getString(R.string.block_temp),
-                activity.getString(R.string.view_profile)), GroupTestData.items(options(list, "Mia Member")));
+                activity.getString(R.string.view_profile)), AppTestSupport.items(options(list, "Mia Member")));
         latestDialog().dismiss();
         confirm(list, "Mia Member", activity.getString(R.string.make_an_admin),
                 activity.getString(R.string.add_admin_privileges_for, "Mia Member"));
@@ -128,10 +128,10 @@ public class GroupMembersJobsTest {
 
         AlertDialog before = latestDialog();
         GroupsListJobsTest.rowNamed(drivers, "Abby Adder").performClick();
-        AlertDialog confirmation = nextDialog(before);
+        AlertDialog confirmation = dialog(before);
         assertEquals(activity.getString(R.string.add_driver_to_group_confirm_msg, "Abby Adder"), message(confirmation));
         press(confirmation, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog added = nextDialog(confirmation);
+        AlertDialog added = dialog(confirmation);
         assertEquals(activity.getString(R.string.member_added_msg, "Abby Adder"), message(added));
         press(added, DialogInterface.BUTTON_POSITIVE);
         RecyclerView list = members.binding.rvGroupMembers;
@@ -139,10 +139,10 @@ public class GroupMembersJobsTest {
 
         AlertDialog removeConfirmation = confirm(list, "Abby Adder", activity.getString(R.string.remove_member_from_group),
                 activity.getString(R.string.remove_member_confirm_msg, "Abby Adder"));
-        AlertDialog removed = nextDialog(removeConfirmation);
+        AlertDialog removed = dialog(removeConfirmation);
         assertEquals(activity.getString(R.string.member_removed_msg, "Abby Adder"), message(removed));
         press(removed, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(GroupTestData.waitForRows(list, 1));
+        assertTrue(AppTestSupport.waitForRows(list, 1));
     }
 
     @Test
@@ -150,17 +150,17 @@ public class GroupMembersJobsTest {
         String olga = GroupTestData.driver("Olga", "Owner");
         String me = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(me);
-        long meId = GroupTestData.signInAs(me);
-        GroupTestData.signInAs(olga);
+        long meId = AppTestSupport.signInAs(me);
+        AppTestSupport.signInAs(olga);
         long group = GroupTestData.createGroup("Member Profiles", true, false);
         GroupTestData.addMember(group, meId);
-        GroupTestData.signInAs(me);
+        AppTestSupport.signInAs(me);
         GroupTestData.installMessagingAndDialer(activity);
         GroupMembersFragment members = openMembers(GroupsListJobsTest.openGroup(activity, "Member Profiles"), 2);
         RecyclerView list = members.binding.rvGroupMembers;
         assertEquals(View.GONE, members.binding.fab.getVisibility());
         assertEquals(Collections.singletonList(activity.getString(R.string.view_profile)),
-                GroupTestData.items(options(list, "Dana Driver")));
+                AppTestSupport.items(options(list, "Dana Driver")));
         latestDialog().dismiss();
 
         choose(options(list, "Olga Owner"), activity.getString(R.string.view_profile));

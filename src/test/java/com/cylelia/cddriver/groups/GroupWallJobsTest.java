@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.cylelia.cddriver.groups.GroupTestData.choose;
-import static com.cylelia.cddriver.groups.GroupTestData.latestDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.message;
-import static com.cylelia.cddriver.groups.GroupTestData.nextDialog;
-import static com.cylelia.cddriver.groups.GroupTestData.press;
+import static com.cylelia.cddriver.AppTestSupport.choose;
+import static com.cylelia.cddriver.AppTestSupport.latestDialog;
+import static com.cylelia.cddriver.AppTestSupport.message;
+import static com.cylelia.cddriver.AppTestSupport.dialog;
+import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class GroupWallJobsTest {
 
     private static View rowOf(RecyclerView wall, long bookingId) {
         for (int i = 0; wall.getAdapter() != null && i < wall.getAdapter().getItemCount(); i++) {
-            View row = GroupTestData.row(wall, i);
+            View row = AppTestSupport.row(wall, i);
             if (String.valueOf(bookingId).contentEquals(((TextView) row.findViewById(R.id.tvId)).getText())) {
                 return row;
             }
@@ -50,18 +50,18 @@ public class GroupWallJobsTest {
     private static AlertDialog options(RecyclerView wall, long bookingId) {
         AlertDialog before = latestDialog();
         rowOf(wall, bookingId).performClick();
-        AlertDialog dialog = nextDialog(before);
-        assertEquals(4, GroupTestData.items(dialog).size());
+        AlertDialog dialog = dialog(before);
+        assertEquals(4, AppTestSupport.items(dialog).size());
         return dialog;
     }
 
     /** Chooses the last option, confirms it and returns the message that follows. */
     private static String confirmLastOption(AlertDialog options, String label, String question) {
         choose(options, label);
-        AlertDialog confirm = nextDialog(options);
+        AlertDialog confirm = dialog(options);
         assertEquals(question, message(confirm));
         press(confirm, DialogInterface.BUTTON_POSITIVE);
-        AlertDialog done = nextDialog(confirm);
+        AlertDialog done = dialog(confirm);
         String text = message(done);
         press(done, DialogInterface.BUTTON_POSITIVE);
         return text;
@@ -70,13 +70,13 @@ public class GroupWallJobsTest {
     /** Another driver runs a group with me in it and dispatches one FCFS and one Bid booking. */
     private static long[] groupWithTwoBookings(String me, String name) {
         String owner = GroupTestData.driver("Omar", "Owner");
-        long meId = GroupTestData.signInAs(me);
-        GroupTestData.signInAs(owner);
+        long meId = AppTestSupport.signInAs(me);
+        AppTestSupport.signInAs(owner);
         long group = GroupTestData.createGroup(name, true, true);
         GroupTestData.addMember(group, meId);
         long fcfs = GroupTestData.dispatchBooking(group, "FCFS");
         long bid = GroupTestData.dispatchBooking(group, "Bid");
-        GroupTestData.signInAs(me);
+        AppTestSupport.signInAs(me);
         return new long[] {fcfs, bid};
     }
 
@@ -88,7 +88,7 @@ public class GroupWallJobsTest {
         GroupTestData.installMessagingAndDialer(activity);
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Wall Takers");
         RecyclerView wall = home.getBookingsFragment().binding.rvGroupBookings;
-        assertTrue(GroupTestData.waitForRows(wall, 2));
+        assertTrue(AppTestSupport.waitForRows(wall, 2));
         assertEquals("0 Bidders", bidders(wall, bookings[1]));
         AppTestSupport.screenshot(activity, "10-4-wall");
 
@@ -96,7 +96,7 @@ public class GroupWallJobsTest {
         assertEquals(Arrays.asList(activity.getString(R.string.navigate_to_pickup_location),
                 activity.getString(R.string.navigate_to_dropoff_location),
                 activity.getString(R.string.copy_to_text_message), activity.getString(R.string.take_booking)),
-                GroupTestData.items(options));
+                AppTestSupport.items(options));
         AppTestSupport.screenshot(activity, "10-4-wall-options");
         choose(options, activity.getString(R.string.navigate_to_pickup_location));
         Intent maps = shadowOf(activity).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class GroupWallJobsTest {
         long bid = groupWithTwoBookings(me, "Wall Bidders")[1];
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Wall Bidders");
         RecyclerView wall = home.getBookingsFragment().binding.rvGroupBookings;
-        assertTrue(GroupTestData.waitForRows(wall, 2));
+        assertTrue(AppTestSupport.waitForRows(wall, 2));
 
         String made = confirmLastOption(options(wall, bid), activity.getString(R.string.bid_booking),
                 activity.getString(R.string.bid_booking_confirmation));
@@ -140,7 +140,7 @@ public class GroupWallJobsTest {
         long mine = GroupTestData.dispatchBooking(group, "FCFS");
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Wall Owners");
         RecyclerView wall = home.getBookingsFragment().binding.rvGroupBookings;
-        assertTrue(GroupTestData.waitForRows(wall, 1));
+        assertTrue(AppTestSupport.waitForRows(wall, 1));
         assertEquals(0xFFCCCCCC, ((android.graphics.drawable.ColorDrawable) rowOf(wall, mine).findViewById(R.id.rootLayout)
                 .getBackground()).getColor());
 

@@ -40,7 +40,7 @@ public class GroupsListJobsTest {
     /** Opens the groups tab, pulls to refresh and taps the row of the named group. */
     static GroupHomeFragment openGroup(MainActivity activity, String name) {
         GroupsFragment groups = openGroupsTab(activity);
-        GroupTestData.pullToRefresh(groups.binding.swipeRefreshLayout);
+        AppTestSupport.pullToRefresh(groups.binding.swipeRefreshLayout);
         RecyclerView list = groups.binding.rvGroups;
         assertTrue(AppTestSupport.waitFor(() -> rowNamed(list, name) != null, 10000));
         rowNamed(list, name).performClick();
@@ -52,7 +52,7 @@ public class GroupsListJobsTest {
             return null;
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = GroupTestData.row(list, i);
+            View row = AppTestSupport.row(list, i);
             TextView text = row == null ? null : row.findViewById(R.id.nameText);
             if (row != null && text == null) {
                 text = row.findViewById(R.id.tvName);
@@ -78,14 +78,14 @@ public class GroupsListJobsTest {
         TextView empty = groups.getView().findViewById(R.id.titleText);
         assertTrue(AppTestSupport.screen(activity), AppTestSupport.waitFor(() -> activity.getString(R.string.no_data).contentEquals(empty.getText()), 10000));
 
-        GroupTestData.signInAs(other);
+        AppTestSupport.signInAs(other);
         long night = GroupTestData.createGroup("Night Owls", true, false);
         GroupTestData.addMember(night, meId);
-        GroupTestData.signInAs(me);
+        AppTestSupport.signInAs(me);
         GroupTestData.createGroup("Harbour Cabs", true, true);
-        GroupTestData.pullToRefresh(groups.binding.swipeRefreshLayout);
+        AppTestSupport.pullToRefresh(groups.binding.swipeRefreshLayout);
         RecyclerView list = groups.binding.rvGroups;
-        assertTrue(AppTestSupport.screen(activity), GroupTestData.waitForRows(list, 2));
+        assertTrue(AppTestSupport.screen(activity), AppTestSupport.waitForRows(list, 2));
         AppTestSupport.waitFor(() -> !groups.binding.swipeRefreshLayout.isRefreshing(), 5000);
         assertEquals(0xFFCCCCCC, background(rowNamed(list, "Harbour Cabs")));
         assertEquals(0xFFFFFFFF, background(rowNamed(list, "Night Owls")));

@@ -12,11 +12,9 @@ import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.entity.CarOwnerType;
 import com.cylelia.cddriver.entity.CarResponse;
 import com.cylelia.cddriver.entity.NewCarRequest;
-import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.CarsFragment;
 import com.cylelia.cddriver.fragment.HomeFragment;
 import com.cylelia.cddriver.fragment.NewCarFragment;
-import com.cylelia.cddriver.ws.ApiClient;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 
 import org.junit.Test;
@@ -45,12 +43,12 @@ public class CarsJobsTest {
         request.setVehicleTypeId(7L);
         request.setOwnerId(ApiAuthProvider.INSTANCE.getDriverId());
         request.setOwnerType(CarOwnerType.Driver);
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().createCar(request), null, 1, null));
+        AppTestSupport.call(AppTestSupport.api().createCar(request));
     }
 
     private static long carId(String registration) {
-        List<CarResponse> cars = (List<CarResponse>) Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService()
-                .getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), "make,model", false, 0, 20), null, 1, null));
+        List<CarResponse> cars = (List<CarResponse>) AppTestSupport.call(AppTestSupport.api()
+                .getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), "make,model", false, 0, 20));
         for (CarResponse car : cars) {
             if (car.getTitle().startsWith(registration)) {
                 return car.getId();
@@ -68,8 +66,8 @@ public class CarsJobsTest {
         AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         addCar("Toyota", "Camry", "ABC123");
         addCar("Honda", "Civic", "XYZ789");
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService()
-                .setDriverDefaultCar(ApiAuthProvider.INSTANCE.getDriverId(), carId("XYZ789")), null, 1, null));
+        AppTestSupport.call(AppTestSupport.api()
+                .setDriverDefaultCar(ApiAuthProvider.INSTANCE.getDriverId(), carId("XYZ789")));
         MainActivity activity = Screens.restart();
 
         CarsFragment cars = Screens.tab(activity, R.id.action_cars, CarsFragment.class);
@@ -88,7 +86,7 @@ public class CarsJobsTest {
 
         // set as default
         Screens.row(list, "2018 Toyota Camry White").performClick();
-        AlertDialog options = Screens.choose(activity, null, 0);
+        AlertDialog options = Screens.choose(null, 0);
         assertEquals("2018 Toyota Camry White is now default car", waitForToast("default"));
         AppTestSupport.waitFor(() -> {
             Screens.relayout(activity);
@@ -100,9 +98,9 @@ public class CarsJobsTest {
 
         // delete, after the confirmation
         Screens.row(list, "2018 Mazda Three White").performClick();
-        Dialog chooser = Screens.choose(activity, options, 1);
-        AlertDialog confirm = Screens.dialog(activity, chooser);
-        assertEquals(activity.getString(R.string.general_delete_confirmation, "2018 Mazda Three White"), Screens.message(confirm));
+        Dialog chooser = Screens.choose(options, 1);
+        AlertDialog confirm = AppTestSupport.dialog(chooser);
+        assertEquals(activity.getString(R.string.general_delete_confirmation, "2018 Mazda Three White"), AppTestSupport.message(confirm));
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("2018 Mazda Three White deleted", waitForToast("deleted"));
         Screens.waitForRows(activity, list, 2);
@@ -146,11 +144,11 @@ public class CarsJobsTest {
         for (String[] values : refused) {
             Screens.fill(form, values);
             form.binding.button.performClick();
-            Screens.screenshot(Screens.dialog(activity, previous), "9-2-new-car-error");
+            AppTestSupport.screenshot(AppTestSupport.dialog(previous), "9-2-new-car-error");
             previous = Screens.expectAndConfirm(activity, previous, R.string.please_fill_form);
             assertTrue(AppTestSupport.top(activity) instanceof NewCarFragment);
         }
-        assertEquals(0, ((List<?>) Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService()
-                .getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), "make,model", false, 0, 20), null, 1, null))).size());
+        assertEquals(0, ((List<?>) AppTestSupport.call(AppTestSupport.api()
+                .getOwnerCars(CarOwnerType.Driver, ApiAuthProvider.INSTANCE.getDriverId(), "make,model", false, 0, 20))).size());
     }
 }

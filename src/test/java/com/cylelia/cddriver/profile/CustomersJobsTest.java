@@ -11,13 +11,11 @@ import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.entity.CustomerOwnerType;
 import com.cylelia.cddriver.entity.internalcustomer.NewInternalCustomerRequest;
-import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.ContactsFragment;
 import com.cylelia.cddriver.fragment.HomeFragment;
 import com.cylelia.cddriver.fragment.InternalCustomersFragment;
 import com.cylelia.cddriver.fragment.NewInternalCustomerFragment;
 import com.cylelia.cddriver.fragment.ProfileFragment;
-import com.cylelia.cddriver.ws.ApiClient;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class CustomersJobsTest {
         request.setLastName(last);
         request.setPhoneNumber(phone);
         request.setEmail(first.toLowerCase() + "@example.com");
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().addInternalCustomer(request), null, 1, null));
+        AppTestSupport.call(AppTestSupport.api().addInternalCustomer(request));
     }
 
     private static InternalCustomersFragment openCustomers(MainActivity activity) {
@@ -83,16 +81,16 @@ public class CustomersJobsTest {
         Screens.shot(activity, "9-4-internal-customers");
 
         Screens.row(list, "Alice Smith").performClick();
-        Dialog options = Screens.choose(activity, null, 0);
+        Dialog options = Screens.choose(null, 0);
         assertEquals("Call", ShadowToast.getTextOfLatestToast());
         Screens.row(list, "Alice Smith").performClick();
-        options = Screens.choose(activity, options, 1);
+        options = Screens.choose(options, 1);
         assertEquals("Message", ShadowToast.getTextOfLatestToast());
 
         Screens.row(list, "Bob Jones").performClick();
-        options = Screens.choose(activity, options, 2);
-        AlertDialog confirm = Screens.dialog(activity, options);
-        assertEquals(activity.getString(R.string.general_delete_confirmation, "Bob Jones"), Screens.message(confirm));
+        options = Screens.choose(options, 2);
+        AlertDialog confirm = AppTestSupport.dialog(options);
+        assertEquals(activity.getString(R.string.general_delete_confirmation, "Bob Jones"), AppTestSupport.message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitForRows(activity, list, 2);
         assertFalse(AppTestSupport.screen(activity).contains("Bob Jones"));

@@ -14,14 +14,12 @@ import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.driver.UpdateDriverBasicProfileRequest;
-import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.fragment.ContactsFragment;
 import com.cylelia.cddriver.fragment.EditProfileFragment;
 import com.cylelia.cddriver.fragment.ProfileFragment;
 import com.cylelia.cddriver.fragment.UpdateCommercialLicenseFragment;
 import com.cylelia.cddriver.fragment.UpdateDispatchedBookingPercentageFragment;
 import com.cylelia.cddriver.fragment.UpdateLicenseFragment;
-import com.cylelia.cddriver.ws.ApiClient;
 import com.cylelia.cddriver.ws.ApiService;
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 
@@ -98,13 +96,13 @@ public class ProfileJobsTest {
         String email = AppTestSupport.newEmail();
         MainActivity activity = AppTestSupport.launchSignedIn(email);
         server.BackendServer.setOfficeRecord(email, "12 Collins St, Melbourne", "TFN-448812", 7, "2015-03-01");
-        ApiService api = ApiClient.INSTANCE.getApiService();
+        ApiService api = AppTestSupport.api();
         long driverId = ApiAuthProvider.INSTANCE.getDriverId();
         UpdateDriverBasicProfileRequest request = new UpdateDriverBasicProfileRequest();
         request.setDateOfBirthDateObj(new GregorianCalendar(1985, 4, 20).getTime());
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(api.updateDriverProfile(request), null, 1, null));
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(api.uploadProfilePicture(text(driverId), png(Color.RED)), null, 1, null));
-        Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(api.updateLicense(text(driverId), text("LIC-1001"), text("2030-06-30"), null), null, 1, null));
+        AppTestSupport.call(api.updateDriverProfile(request));
+        AppTestSupport.call(api.uploadProfilePicture(text(driverId), png(Color.RED)));
+        AppTestSupport.call(api.updateLicense(text(driverId), text("LIC-1001"), text("2030-06-30"), null));
 
         ProfileFragment profile = openProfile(activity);
         Screens.assertShows(activity, "Dana Driver", "0400111222", "12 Collins St, Melbourne", "LIC-1001", "TFN-448812", "\"7\"",
@@ -218,8 +216,8 @@ public class ProfileJobsTest {
         licence.binding.btnSave.performClick();
         Screens.expectAndConfirm(activity, null, R.string.general_error_msg);
         assertTrue(AppTestSupport.top(activity) instanceof UpdateLicenseFragment);
-        DriverDetailsResponse details = (DriverDetailsResponse) Screens.await(ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService()
-                .getDriverByFirebaseUid(ApiAuthProvider.INSTANCE.getFirebaseUid()), null, 1, null));
+        DriverDetailsResponse details = (DriverDetailsResponse) AppTestSupport.call(AppTestSupport.api()
+                .getDriverByFirebaseUid(ApiAuthProvider.INSTANCE.getFirebaseUid()));
         assertEquals(null, details.getLicenseNumber());
     }
 }

@@ -18,10 +18,8 @@ import android.widget.TextView;
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.fragment.HomeFragment;
-import com.google.android.gms.tasks.Task;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +38,7 @@ final class Screens {
 
     /** Starts the app again as the launcher does, the signed-in driver staying signed in. */
     static MainActivity restart() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = AppTestSupport.startController().get();
         AppTestSupport.waitForTop(activity, HomeFragment.class);
         return activity;
     }
@@ -139,38 +135,18 @@ final class Screens {
         }
     }
 
-    /** Waits for a showing support AlertDialog other than the one given. */
-    static AlertDialog dialog(Activity activity, Dialog previous) {
-        AppTestSupport.waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest instanceof AlertDialog && latest != previous && latest.isShowing();
-        }, 10000);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (!(latest instanceof AlertDialog) || latest == previous || !latest.isShowing()) {
-            throw new AssertionError("no dialog\n" + AppTestSupport.screen(activity));
-        }
-        return (AlertDialog) latest;
-    }
-
-    static String message(AlertDialog dialog) {
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
     /** Asserts a dialog with this message shows, then presses its positive button. */
     static AlertDialog expectAndConfirm(Activity activity, Dialog previous, int messageId) {
-        AlertDialog dialog = dialog(activity, previous);
-        assertEquals(activity.getString(messageId), message(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> false, 200);
+        AlertDialog dialog = AppTestSupport.dialog(previous);
+        assertEquals(activity.getString(messageId), AppTestSupport.message(dialog));
+        AppTestSupport.press(dialog, DialogInterface.BUTTON_POSITIVE);
         return dialog;
     }
 
     /** Picks list item `which` of the latest list dialog. */
-    static AlertDialog choose(Activity activity, Dialog previous, int which) {
-        AlertDialog dialog = dialog(activity, previous);
-        dialog.getListView().performItemClick(null, which, which);
-        AppTestSupport.waitFor(() -> false, 200);
+    static AlertDialog choose(Dialog previous, int which) {
+        AlertDialog dialog = AppTestSupport.dialog(previous);
+        AppTestSupport.choose(dialog, which);
         return dialog;
     }
 
@@ -192,10 +168,6 @@ final class Screens {
         return uri;
     }
 
-    static <T> T await(Task<T> task) {
-        return AppTestSupport.await(task);
-    }
-
     static void assertShows(Activity activity, String... texts) {
         String screen = AppTestSupport.screen(activity);
         for (String text : texts) {
@@ -208,21 +180,6 @@ final class Screens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         relayout(activity);
         AppTestSupport.screenshot(activity, name);
-    }
-
-    /** Draws a dialog's window into target/screens/NAME.png, as screenshot does for the activity. */
-    static void screenshot(Dialog dialog, String name) {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.DKGRAY);
-        root.draw(new android.graphics.Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static final int BLUE = Color.BLUE;

@@ -2,9 +2,6 @@ package com.cylelia.cddriver.fragment.auth;
 
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -30,16 +27,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 import server.BackendServer;
@@ -88,7 +79,7 @@ public class SignInJobsTest {
         BackendServer.setListening(false);
         MainActivity activity;
         try {
-            activity = start().get();
+            activity = AppTestSupport.startController().get();
             AppTestSupport.waitFor(() -> activity.viewModel.getErrorMessage().getValue() != null, 10000);
         } finally {
             BackendServer.setListening(true);
@@ -183,7 +174,7 @@ public class SignInJobsTest {
         fill(signUp, "Robin", "Carter", email, PASSWORD, PASSWORD);
         signUp.binding.btnSendVerificationEmail.performClick();
         AlertDialog dialog = latestDialog(activity.getString(R.string.account_created_successfully));
-        screenshotWithDialog(activity, dialog, "6-4-sign-up-success");
+        AppTestSupport.screenshot(activity, dialog, "6-4-sign-up-success");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitForTop(activity, TitleFragment.class);
         assertEquals("Robin", signUp.getViewModel().getFirstName().getValue());
@@ -333,23 +324,12 @@ public class SignInJobsTest {
     /** Signs the driver in as a returning user is, then launches MainActivity as the launcher does. */
     private static ActivityController<MainActivity> startSignedIn(String email) {
         signIn(email);
-        return start();
+        return AppTestSupport.startController();
     }
 
     private static void signIn(String email) {
-        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            FirebaseAuth.getInstance().signOut();
-        }
-        ApiAuthProvider.INSTANCE.setDriverId(0L);
+        AppTestSupport.signOut();
         AppTestSupport.await(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD));
-    }
-
-    private static ActivityController<MainActivity> start() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        AppTestSupport.waitFor(() -> false, 300);
-        return controller;
     }
 
     private static void fill(CreateAccountFragment signUp, String first, String last, String email,
@@ -363,31 +343,9 @@ public class SignInJobsTest {
     }
 
     private static AlertDialog latestDialog(String message) {
-        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView text = dialog.findViewById(android.R.id.message);
-        assertEquals(message, text.getText().toString());
+        AlertDialog dialog = AppTestSupport.dialog(null);
+        assertEquals(message, AppTestSupport.message(dialog));
         return dialog;
-    }
-
-    /** The activity's screenshot with the dialog drawn over it, dimmed as on a device. */
-    private static void screenshotWithDialog(MainActivity activity, AlertDialog dialog, String name) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(screen);
-        root.draw(canvas);
-        canvas.drawColor(0x99000000);
-        View window = dialog.getWindow().getDecorView();
-        canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
-        window.draw(canvas);
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Class<?> visibleTab(HomeFragment home) {
