@@ -77,7 +77,7 @@ final class DetailsSteps {
         return location;
     }
 
-    /** Makes a verified driver with the given name, as signing up does; returns the email. */
+    /** Makes a driver with the given name, as signing up does; returns the email. */
     static String signUpDriver(String firstName, String lastName) {
         String email = AppTestSupport.newEmail();
         AppTestSupport.createDriver(firstName, lastName, email, "0400999888", AppTestSupport.PASSWORD);
