@@ -98,10 +98,7 @@ public class SignInJobsTest {
         String email = AppTestSupport.newEmail();
         AppTestSupport.signUp(email, PASSWORD, true);
         MainActivity activity = AppTestSupport.launch();
-        LoginFragment login = openLogin(activity);
-        login.binding.usernameEditText.setText(email);
-        login.binding.passwordEditText.setText(PASSWORD);
-        login.binding.btnLogin.performClick();
+        logIn(activity, email, PASSWORD);
         AppTestSupport.waitForTop(activity, HomeFragment.class);
         assertEquals("Login successful!", ShadowToast.getTextOfLatestToast());
         String installToken = AppTestSupport.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
@@ -115,10 +112,7 @@ public class SignInJobsTest {
         String email = AppTestSupport.newEmail();
         AppTestSupport.signUp(email, PASSWORD, false);
         MainActivity activity = AppTestSupport.launch();
-        LoginFragment login = openLogin(activity);
-        login.binding.usernameEditText.setText(email);
-        login.binding.passwordEditText.setText(PASSWORD);
-        login.binding.btnLogin.performClick();
+        logIn(activity, email, PASSWORD);
         AppTestSupport.waitForTop(activity, EmailVerificationFragment.class);
     }
 
@@ -128,10 +122,7 @@ public class SignInJobsTest {
         String email = AppTestSupport.newEmail();
         AppTestSupport.signUp(email, PASSWORD, true);
         MainActivity activity = AppTestSupport.launch();
-        LoginFragment login = openLogin(activity);
-        login.binding.usernameEditText.setText(email);
-        login.binding.passwordEditText.setText("wrong-" + PASSWORD);
-        login.binding.btnLogin.performClick();
+        LoginFragment login = logIn(activity, email, "wrong-" + PASSWORD);
         assertTrue(AppTestSupport.waitFor(() -> login.getModel().getLoginResult().getValue() != null, 10000));
         assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
         TextView message = login.binding.messageText;
@@ -180,10 +171,7 @@ public class SignInJobsTest {
         assertEquals("Robin", signUp.getViewModel().getFirstName().getValue());
         assertEquals("Carter", signUp.getViewModel().getLastName().getValue());
 
-        LoginFragment login = openLogin(activity);
-        login.binding.usernameEditText.setText(email);
-        login.binding.passwordEditText.setText(PASSWORD);
-        login.binding.btnLogin.performClick();
+        logIn(activity, email, PASSWORD);
         AppTestSupport.waitForTop(activity, EmailVerificationFragment.class);
     }
 
@@ -313,6 +301,15 @@ public class SignInJobsTest {
         MainActivity activity = AppTestSupport.launch();
         assertEquals(activity.getString(R.string.default_car_not_found),
                 MessageResolver.instance.resolveMessage("DRIVER_DEFAULT_CAR_NOT_FOUND"));
+    }
+
+    /** Opens Login from the title screen, fills it in and taps Login. */
+    private static LoginFragment logIn(MainActivity activity, String email, String password) {
+        LoginFragment login = openLogin(activity);
+        login.binding.usernameEditText.setText(email);
+        login.binding.passwordEditText.setText(password);
+        login.binding.btnLogin.performClick();
+        return login;
     }
 
     private static LoginFragment openLogin(MainActivity activity) {
