@@ -27,8 +27,6 @@ class BookingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportInvalidateOptionsMenu()
         toolbar.title = getString(R.string.menu_bookings)
         toolbar.setTitleTextColor(Color.WHITE)
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)

@@ -119,7 +119,7 @@ public final class LoginFragment extends BaseFragment {
           if (firebaseUser.isEmailVerified()) {
             Toast.makeText(getContext(), (CharSequence) "Login successful!",
                 1).show();
-            startWithPop((ISupportFragment) new HomeFragment());
+            startWithPopTo((ISupportFragment) new HomeFragment(), TitleFragment.class, true);
           } else {
             final EmailVerificationFragment emailVerificationFragment = new EmailVerificationFragment();
 

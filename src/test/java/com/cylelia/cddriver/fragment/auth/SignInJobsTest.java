@@ -2,6 +2,7 @@ package com.cylelia.cddriver.fragment.auth;
 
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.BackendServer;
 
@@ -104,6 +106,9 @@ public class SignInJobsTest {
         String installToken = AppTestSupport.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
         assertTrue(AppTestSupport.waitFor(() -> BackendServer.deviceTokens(email).contains(installToken), 10000));
         AppTestSupport.screenshot(activity, "home-after-login");
+        activity.onBackPressed();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(AppTestSupport.top(activity) instanceof TitleFragment);
     }
 
     /** Job 3: an unverified address leads to the verification screen. */
@@ -267,7 +272,15 @@ public class SignInJobsTest {
         MainActivity activity = AppTestSupport.launchSignedIn(email);
         String installToken = AppTestSupport.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
         assertTrue(AppTestSupport.waitFor(() -> BackendServer.deviceTokens(email).contains(installToken), 10000));
-        shadowOf(activity).clickMenuItem(R.id.action_logout);
+        HomeFragment home = AppTestSupport.waitForTop(activity, HomeFragment.class);
+        activity.findViewById(R.id.action_maps).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> visibleTab(home) == MapsFragment.class, 5000));
+        MapsFragment maps = home.findChildFragment(MapsFragment.class);
+        // The action bar fills its menu on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        android.view.Menu menu = maps.getToolbar().getMenu();
+        assertEquals("Log out", menu.findItem(R.id.action_logout).getTitle().toString());
+        menu.performIdentifierAction(R.id.action_logout, 0);
         AppTestSupport.waitForTop(activity, LoginFragment.class);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(AppTestSupport.waitFor(() -> BackendServer.deviceTokens(email).isEmpty(), 10000));
