@@ -153,8 +153,6 @@ class NewBookingFragment : BaseFragment() {
                 regionId = 1
             }
 
-            // Each successful pick appends a location to the request, so picking the pick-up again
-            // adds a second entry rather than replacing the first.
             request.addLocation(pickUp)
         } else if (requestCode == dropOffRequestCode) {
             // Places - Drop-off

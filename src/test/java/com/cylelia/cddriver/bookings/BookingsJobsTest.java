@@ -126,6 +126,9 @@ public class BookingsJobsTest {
         long active = newBooking(me, "Active", null);
         long onWay = newBooking(me, "OnWay", null);
         call(api().startBooking(onWay, me));
+        long arrived = newBooking(me, "Arrived", null);
+        call(api().startBooking(arrived, me));
+        call(api().markDriverArrived(arrived, me));
         long pickedUp = newBooking(me, "PickedUp", null);
         call(api().startBooking(pickedUp, me));
         call(api().markDriverArrived(pickedUp, me));
@@ -149,8 +152,8 @@ public class BookingsJobsTest {
         HomeFragment home = openBookingsTab(activity);
         UpcomingBookingsFragment upcoming = tab(home, UpcomingBookingsFragment.class);
         RecyclerView upcomingList = upcoming.getBinding().rvBookings;
-        waitForRows(upcomingList, 4);
-        assertEquals(Arrays.asList(active, onWay, pickedUp, dispatched), ids(upcoming.getViewModel().getBookings().getValue()));
+        waitForRows(upcomingList, 5);
+        assertEquals(Arrays.asList(active, onWay, arrived, pickedUp, dispatched), ids(upcoming.getViewModel().getBookings().getValue()));
         View first = row(upcomingList, 0);
         assertEquals(String.valueOf(active), text(first, R.id.tvId));
         assertEquals("Active Street 1", text(first, R.id.tvPickupAddress));
@@ -160,7 +163,7 @@ public class BookingsJobsTest {
         assertEquals(when.toString("dd MMM"), text(first, R.id.tvDate));
         assertTrue(text(first, R.id.tvTime).matches("\\d\\d:\\d\\d"));
         assertEquals(View.GONE, first.findViewById(R.id.groupDispatchedTo).getVisibility());
-        View dispatchedRow = row(upcomingList, 3);
+        View dispatchedRow = row(upcomingList, 4);
         assertEquals(View.VISIBLE, dispatchedRow.findViewById(R.id.groupDispatchedTo).getVisibility());
         assertEquals("Dana Driver", text(dispatchedRow, R.id.tvDispatchedTo));
         assertEquals(View.GONE, dispatchedRow.findViewById(R.id.groupReceivedFrom).getVisibility());
@@ -180,9 +183,10 @@ public class BookingsJobsTest {
         assertEquals("CustomerCancelled", text(row(cancelledTab.getBinding().rvBookings, 1), R.id.tvStatus));
         screenshot(activity, "7-1-cancelled");
 
-        row(cancelledTab.getBinding().rvBookings, 0).performClick();
+        selectTab(activity, 0);
+        row(upcomingList, 2).performClick();
         BookingDetailsFragment opened = waitForTop(activity, BookingDetailsFragment.class);
-        assertEquals(Long.valueOf(cancelled), opened.getBookingId());
+        assertEquals(Long.valueOf(arrived), opened.getBookingId());
         waitFor(() -> opened.viewModel.getBookingResponse().getValue() != null, 10000);
         screenshot(activity, "7-1-details");
     }
@@ -238,6 +242,7 @@ public class BookingsJobsTest {
         waitFor(() -> !timePicker.isShowing(), 2000);
         assertEquals(day.toString("dd MMMM yyyy", java.util.Locale.ENGLISH), form.getBinding().bookingDateEditText.getText().toString());
         assertEquals("9:05", form.getBinding().bookingTimeEditText.getText().toString());
+        pickPlace(activity, form.getBinding().btnSelectPickUp, "Bondi", "1 Bondi Rd");
         pickPlace(activity, form.getBinding().btnSelectPickUp, "Home", "1 George St");
         pickPlace(activity, form.getBinding().btnSelectDropOff, "Work", "9 Pitt St");
         assertEquals("(Home) - 1 George St", form.getBinding().pickUpAddressEditText.getText().toString());
@@ -262,6 +267,7 @@ public class BookingsJobsTest {
         assertEquals(0, new BigDecimal("42.50").compareTo(created.getEstimatedPrice()));
         assertEquals("Two bags", created.getNotes());
         assertEquals(CustomerType.QuickBooking, created.getCustomerType());
+        assertEquals(2, created.getLocations().size());
         assertEquals("Home", created.getPickUpLocation().getName());
         assertEquals("9 Pitt St", created.getDropOffLocation().getAddress());
         screenshot(activity, "7-2-upcoming");

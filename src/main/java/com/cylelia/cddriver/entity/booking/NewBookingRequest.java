@@ -116,10 +116,15 @@ public final class NewBookingRequest {
         this.pricingType = pricingType;
     }
 
-    // Appends; the list is created on the first call.
+    // Replaces a location of the same type, then appends; the list is created on the first call.
     public final void addLocation(BookingLocationRequest location) {
         if (locations == null) {
             locations = new ArrayList<>();
+        }
+        for (int i = locations.size() - 1; i >= 0; i--) {
+            if (locations.get(i).getLocationType() == location.getLocationType()) {
+                locations.remove(i);
+            }
         }
         locations.add(location);
     }

@@ -13,14 +13,14 @@ import com.cylelia.cddriver.paging.BookingDataSource;
 import com.cylelia.cddriver.paging.BookingDataSource.BookingFactory;
 
 /**
- * Pages through active, on-the-way and picked-up bookings, exposing loading and error state from
+ * Pages through active, on-the-way, arrived and picked-up bookings, exposing loading and error state from
  * the current data source.
  */
 public final class UpcomingBookingsViewModel extends ViewModel {
     /**
      * The status list is passed as one comma-separated string.
      */
-    private final BookingFactory dataSourceFactory = new BookingFactory("Active, DriverOnWay, PickedUp");
+    private final BookingFactory dataSourceFactory = new BookingFactory("Active, DriverOnWay, Arrived, PickedUp");
     public LiveData<PagedList<BookingBasicResponse>> bookings;
     private final LiveData<Boolean> loading;
     private final LiveData<String> errorMessage;
