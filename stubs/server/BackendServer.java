@@ -199,8 +199,8 @@ public final class BackendServer {
                 r.flag("includeAll"), r.number("page"), r.number("size")));
         api("PUT drivers/profile", (r, me) -> store.updateDriverProfile(me, r.body()));
         api("POST drivers/profilePicture", (r, me) -> store.uploadProfilePicture(me, r.parts()));
-        api("POST drivers/license", (r, me) -> store.updateLicense(me, r.parts()));
-        api("POST drivers/commercialLicense", (r, me) -> store.updateLicense(me, r.parts()));
+        api("POST drivers/license", (r, me) -> store.updateLicense(me, r.parts(), false));
+        api("POST drivers/commercialLicense", (r, me) -> store.updateLicense(me, r.parts(), true));
 
         // Bookings
         api("GET bookings", (r, me) -> store.getBookings(r.id("driverId"), r.optional("statuses"), r.optional("sortBy"),

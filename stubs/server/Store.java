@@ -104,6 +104,8 @@ final class Store {
         long id;
         String uid, firstName, lastName, email, phoneNumber, dateOfBirth, profilePictureUrl;
         String licenseNumber, licenseExpiryDate, licenseImage;
+        // The commercial licence is kept apart; no answer carries it.
+        String commercialLicenseNumber, commercialLicenseExpiryDate, commercialLicenseImage;
         Integer dispatchedCarBookingPercentage;
         Long associatedCountryStateId;
         boolean active = true;
@@ -375,8 +377,8 @@ final class Store {
         return null;
     }
 
-    /** updateLicense and updateCommercialLicense: both set the one licence the profile shows. */
-    Object updateLicense(Account caller, Map<String, Part> parts) {
+    /** updateLicense (the licence the profile shows) and, when commercial, updateCommercialLicense. */
+    Object updateLicense(Account caller, Map<String, Part> parts, boolean commercial) {
         Driver driver = ownDriver(caller, partLong(parts, "driverId"));
         Part number = parts.get("licenseNumber");
         Part expiry = parts.get("expiryDate");
@@ -384,12 +386,17 @@ final class Store {
             throw refused("The licence number and the expiry date are required");
         }
         String expiryDate = date(expiry.text(), "The expiry date");
+        Part image = parts.get("image");
+        String picture = image != null && image.bytes.length > 0 ? keepPicture(image) : null;
+        if (commercial) {
+            driver.commercialLicenseNumber = number.text();
+            driver.commercialLicenseExpiryDate = expiryDate;
+            driver.commercialLicenseImage = picture != null ? picture : driver.commercialLicenseImage;
+            return null;
+        }
         driver.licenseNumber = number.text();
         driver.licenseExpiryDate = expiryDate;
-        Part image = parts.get("image");
-        if (image != null && image.bytes.length > 0) {
-            driver.licenseImage = keepPicture(image);
-        }
+        driver.licenseImage = picture != null ? picture : driver.licenseImage;
         return null;
     }
 

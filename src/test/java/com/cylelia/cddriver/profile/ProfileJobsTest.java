@@ -191,17 +191,13 @@ public class ProfileJobsTest {
         commercial.binding.btnUpdateLicensePhoto.performClick();
         Screens.answerImagePicker(activity, Color.MAGENTA);
         assertShowsColour(activity, commercial.binding.ivLicensePhoto, Color.MAGENTA);
+        Object shown = profile.viewModel.getProfile().getValue();
         commercial.binding.btnSave.performClick();
         Screens.expectAndConfirm(activity, saved, R.string.operation_successful);
         AppTestSupport.waitForTop(activity, ProfileFragment.class);
-        AppTestSupport.waitFor(() -> profile.binding.tvLicenseNumber.getText().toString().equals("COM-3003"), 10000);
-
-        profile.binding.btnUpdateCommercialLicense.performClick();
-        commercial = AppTestSupport.waitForTop(activity, UpdateCommercialLicenseFragment.class);
-        assertEquals("COM-3003", commercial.binding.etLicenseNumber.getText().toString());
-        assertEquals("29 February 2032", commercial.binding.etExpiryDate.getText().toString());
-        assertShowsColour(activity, commercial.binding.ivLicensePhoto, Color.MAGENTA);
-        Screens.shot(activity, "9-8-commercial-licence-again");
+        assertTrue(AppTestSupport.waitFor(() -> profile.viewModel.getProfile().getValue() != shown, 10000));
+        Screens.assertShows(activity, "LIC-2002", "09 September 2031");
+        Screens.shot(activity, "9-8-profile-after-commercial-licence");
     }
 
     @Test
