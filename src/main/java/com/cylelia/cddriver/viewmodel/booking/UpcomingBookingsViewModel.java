@@ -13,8 +13,8 @@ import com.cylelia.cddriver.paging.BookingDataSource;
 import com.cylelia.cddriver.paging.BookingDataSource.BookingFactory;
 
 /**
- * Pages through active, on-the-way, arrived and picked-up bookings, exposing loading and error state from
- * the current data source.
+ * Pages through active, on-the-way, arrived and picked-up bookings, exposing loading and error
+ * state from the current data source.
  */
 public final class UpcomingBookingsViewModel extends ViewModel {
     /**

@@ -4,6 +4,7 @@ package com.cylelia.cddriver.fragment.auth;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -278,7 +279,7 @@ public class SignInJobsTest {
         MapsFragment maps = home.findChildFragment(MapsFragment.class);
         // The action bar fills its menu on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        android.view.Menu menu = maps.getToolbar().getMenu();
+        Menu menu = maps.getToolbar().getMenu();
         assertEquals("Log out", menu.findItem(R.id.action_logout).getTitle().toString());
         menu.performIdentifierAction(R.id.action_logout, 0);
         AppTestSupport.waitForTop(activity, LoginFragment.class);
