@@ -67,15 +67,15 @@ public final class GroupMemberListAdapter extends PagedListAdapter {
             }
             // areEqual makes a null admin flag count as not admin.
             if (Intrinsics.areEqual(member.getAdmin(), true)) {
-                textView = binding.statusText;
+                textView = binding.typeText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvType");
                 textView.setText((CharSequence) "Admin");
-                binding.statusText.setTextColor(Color.RED);
+                binding.typeText.setTextColor(Color.RED);
             } else {
-                textView = binding.statusText;
+                textView = binding.typeText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvType");
                 textView.setText((CharSequence) "Group Member");
-                binding.statusText.setTextColor(Color.BLUE);
+                binding.typeText.setTextColor(Color.BLUE);
             }
 
             GroupMemberDriverStatus status = member.getDriverStatus();
@@ -83,15 +83,15 @@ public final class GroupMemberListAdapter extends PagedListAdapter {
             // shows "Active". Reordering GroupMemberDriverStatus changes which status matches
             // here.
             if (status != null && status.ordinal() == 1) {
-                textView = binding.typeText;
+                textView = binding.statusText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvStatus");
                 textView.setText((CharSequence) "Temp.Blocked");
-                binding.typeText.setTextColor(Color.RED);
+                binding.statusText.setTextColor(Color.RED);
             } else {
                 // Both branches set the text and the colour, so a rebound row never keeps the
                 // previous member's styling.
-                binding.typeText.setTextColor(Color.BLUE);
-                textView = binding.typeText;
+                binding.statusText.setTextColor(Color.BLUE);
+                textView = binding.statusText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvStatus");
                 textView.setText((CharSequence) "Active");
             }

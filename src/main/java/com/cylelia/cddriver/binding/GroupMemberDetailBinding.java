@@ -39,8 +39,8 @@ public class GroupMemberDetailBinding extends GroupMemberItemBinding {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
-            , (TextView) bindings[5]
             , (TextView) bindings[4]
+            , (TextView) bindings[5]
             );
         this.photo.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];

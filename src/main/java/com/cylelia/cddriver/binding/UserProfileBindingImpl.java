@@ -139,10 +139,9 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
                 driverMobileNumber = viewModelDriverDetailsGetValue.getMobileNumber();
             }
 
-            // With no details, driverMobileNumber is null and string concatenation gives "Call
-            // null" and "Message null".
-            btnCallText = "Call " + driverMobileNumber;
-            btnMessageText = "Message " + driverMobileNumber;
+            // With no details, the buttons show only "Call" and "Message".
+            btnCallText = "Call " + (driverMobileNumber != null ? driverMobileNumber : "");
+            btnMessageText = "Message " + (driverMobileNumber != null ? driverMobileNumber : "");
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

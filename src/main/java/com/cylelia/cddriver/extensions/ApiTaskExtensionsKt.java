@@ -28,11 +28,12 @@ public final class ApiTaskExtensionsKt {
         TaskCompletionSource taskCompletionSource;
         Intrinsics.checkParameterIsNotNull(toTask, "receiver$0");
         if (cancellationToken != null) {
-            // Registers an empty listener on the token; the completion source built with the token
-            // is what ties cancellation to the task.
+            // Cancelling the token cancels the request; the completion source built with the token
+            // marks the task cancelled.
             cancellationToken.onCanceledRequested((OnTokenCanceledListener) new OnTokenCanceledListener() {
                 @Override
                 public void onCanceled() {
+                    toTask.cancel();
                 }
             });
             taskCompletionSource = new TaskCompletionSource(cancellationToken);
@@ -45,12 +46,12 @@ public final class ApiTaskExtensionsKt {
             @Override
             public void onFailure(Exception e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                taskCompletionSource.setException(e);
+                taskCompletionSource.trySetException(e);
             }
 
             @Override
             public void onSuccess(T result, String message) {
-                taskCompletionSource.setResult(result);
+                taskCompletionSource.trySetResult(result);
             }
 
             @Override

@@ -1,14 +1,18 @@
 package com.cylelia.cddriver.ws;
 
 import com.cylelia.cddriver.AppTestSupport;
+import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.driver.NewDriverRequest;
 import com.cylelia.cddriver.exceptions.ApiException;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Call;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +45,18 @@ public class ApiErrorTest {
         AppTestSupport.waitFor(task::isComplete, 10000);
         assertFalse(task.isSuccessful());
         assertTrue(task.getException() instanceof ApiException);
+    }
+
+    /** A cancelled token cancels the call, and the call's answer is dropped instead of thrown. */
+    @Test
+    public void cancellingTheTokenCancelsTheCall() {
+        AppTestSupport.startServer();
+        Call<BaseResponse<DriverDetailsResponse>> call = ApiClient.INSTANCE.getApiService().getDriverDetails(1L);
+        CancellationTokenSource cancel = new CancellationTokenSource();
+        cancel.cancel();
+        Task<?> task = ApiTaskExtensionsKt.toTask(call, cancel.getToken());
+        AppTestSupport.waitFor(() -> false, 500);
+        assertTrue(call.isCanceled());
+        assertTrue(task.isCanceled());
     }
 }

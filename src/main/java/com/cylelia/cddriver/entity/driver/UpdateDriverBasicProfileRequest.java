@@ -53,8 +53,7 @@ final public class UpdateDriverBasicProfileRequest {
     // Also keeps the formatted dateOfBirth string in step with the date.
     public final void setDateOfBirthDateObj(Date dateOfBirth_dateObj) {
         this.dateOfBirth_dateObj = dateOfBirth_dateObj;
-        // Setting null clears the Date but leaves the last formatted string in place, so a stale
-        // dateOfBirth can still be sent.
+        dateOfBirth = null;
         if (dateOfBirth_dateObj != null) {
             dateOfBirth = DateFormats.instance.getIsoDateFormat().format(dateOfBirth_dateObj);
         }
