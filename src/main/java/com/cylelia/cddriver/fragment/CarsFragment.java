@@ -223,6 +223,8 @@ public final class CarsFragment extends BaseFragment {
             @Override
             public final void onComplete(Task<Object> it) {
                 CarsFragment.this.dismissProgressDialog();
+                // A reply that comes after the user has left the screen has nothing to show.
+                if (!CarsFragment.this.isAdded()) return;
                 // On success the list is reloaded so the deactivated car drops out. On failure the
                 // exception message is shown, or the general error text when there is none.
                 if (it.isSuccessful()) {
@@ -235,8 +237,6 @@ public final class CarsFragment extends BaseFragment {
                         message = CarsFragment.this.getString(R.string.general_error_msg);
                     }
 
-                    // This callback can arrive after the fragment has detached. In that case
-                    // getContext() returns null and this throws instead of showing the error.
                     Context context = CarsFragment.this.getContext();
                     if (context == null) {
                         throw new NullPointerException();
@@ -304,6 +304,7 @@ public final class CarsFragment extends BaseFragment {
             @Override
             public final void onComplete(Task<Object> it) {
                 CarsFragment.this.dismissProgressDialog();
+                if (!CarsFragment.this.isAdded()) return;
                 // Reloads after a success so the list reflects the new default car.
                 if (it.isSuccessful()) {
                     Toast.makeText(CarsFragment.this.getContext(), (CharSequence) (car.getDescription() + " is now default car"), 0).show();

@@ -315,6 +315,8 @@ public final class InternalCustomersFragment extends BaseFragment {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Dismissed before branching so both outcomes clear the progress dialog.
                 InternalCustomersFragment.this.dismissProgressDialog();
+                // A reply that comes after the user has left the screen has nothing to show.
+                if (!InternalCustomersFragment.this.isAdded()) return;
                 if (it.isSuccessful()) {
                     // Reload so the deleted customer disappears from the list.
                     InternalCustomersFragment.this.getViewModel().invalidate();

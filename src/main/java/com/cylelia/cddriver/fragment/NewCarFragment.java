@@ -98,7 +98,7 @@ public final class NewCarFragment extends BaseFragment {
      */
     public final void submitNewCar () {
         NewCarRequest request = new NewCarRequest();
-        request.setVehicleTypeId(binding.getViewModel().getMaxAge());
+        request.setVehicleTypeId(binding.getViewModel().getVehicleTypeId());
         request.setColor((String) binding.getViewModel().getColour().getValue());
         request.setMake((String) binding.getViewModel().getMake().getValue());
         request.setModel((String) binding.getViewModel().getModel().getValue());
@@ -125,6 +125,8 @@ public final class NewCarFragment extends BaseFragment {
                         // never taps OK.
                         Unit result = onSuccessCallback.invoke();
                     }
+                    // Left before the reply came: the list is still told, but no dialog is shown.
+                    if (!isAdded()) return;
                     builder =
                             new AlertDialog.Builder(getContext())
                                     .setMessage((int) R.string.operation_successful)
@@ -138,6 +140,7 @@ public final class NewCarFragment extends BaseFragment {
                                         }
                                     }).setCancelable(true);
                 } else {
+                    if (!isAdded()) return;
                     Exception exception = task.getException();
                     // The exception or its message may be null, giving a dialog with no text.
                     String message = exception != null ? exception.getMessage() : null;

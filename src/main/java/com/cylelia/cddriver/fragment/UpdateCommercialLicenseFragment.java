@@ -170,12 +170,11 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                 String number = viewModel.getLicenseNumber().getValue();
                 // A save with no licence number fails at once, before any request is built or the
                 // progress dialog is shown.
-                if (number == null) {
-                    throw new NullPointerException();
+                if (number == null || viewModel.getExpiryDate().getValue() == null) {
+                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    return;
                 }
                 RequestBody licenseNumber = RequestFactory.instance.toRequestBody(number);
-                // The expiry date is formatted without a null check, so a save with no date set
-                // cannot reach the request.
                 RequestBody expiryDate = RequestFactory.instance.toRequestBody(DateFormats.instance.getIsoDateFormat().format(viewModel.getExpiryDate().getValue()));
 
                 Uri uri = imageUri;
@@ -207,6 +206,8 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                     @Override
                     public final void onComplete(Task<Object> task) {
                         dismissProgressDialog();
+                        // A reply that comes after the user has left the screen has nothing to show.
+                        if (!isAdded()) return;
 
                         AlertDialog.Builder builder = null;
                         Context ctx = null;

@@ -18,6 +18,7 @@ import com.cylelia.cddriver.entity.driver.UpdateDriverBasicProfileRequest;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
 import com.cylelia.cddriver.viewmodel.UpdateDispatchedBookingPercentageViewModel;
 import com.cylelia.cddriver.ws.ApiClient;
+import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -34,10 +35,10 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
             Bundle s) {
         ViewModel vm = ViewModelProviders.of(this).get(UpdateDispatchedBookingPercentageViewModel.class);
         viewModel = (UpdateDispatchedBookingPercentageViewModel) vm;
-        // driverDetails is read without a null check, so setDriverDetails must run before the view
-        // is created. The percentage is held as text for the input field, so a stored value of 15
-        // becomes "15".
-        viewModel.getPercentage().setValue(String.valueOf(driverDetails.getDispatchedCarBookingPercentage()));
+        // A fragment the system recreated has no driverDetails; the percentage then stays as the
+        // view model or the input field kept it. The percentage is held as text for the input
+        // field, so a stored value of 15 becomes "15".
+        if (driverDetails != null) viewModel.getPercentage().setValue(String.valueOf(driverDetails.getDispatchedCarBookingPercentage()));
 
         this.binding = UpdateDispatchedBookingPercentageBinding.inflate(l, c, false);
         this.binding.setLifecycleOwner(this);
@@ -77,10 +78,10 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
 
                         UpdateDriverBasicProfileRequest req = new UpdateDriverBasicProfileRequest();
                         // Only the driver id and the new percentage are set on the request; the
-                        // other profile fields are left as the request object creates them.
-                        assert driverDetails != null;
+                        // other profile fields are left as the request object creates them. A
+                        // recreated fragment without driverDetails takes the signed-in driver's id.
 
-                        req.setId(driverDetails.getId());
+                        req.setId(driverDetails != null ? driverDetails.getId() : ApiAuthProvider.INSTANCE.getDriverId());
 
                         Object percentage = viewModel.getPercentage().getValue();
                         assert percentage != null;
@@ -96,6 +97,8 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                                 // The progress dialog is dismissed first on both outcomes, so a
                                 // failed request never leaves it on screen.
                                 dismissProgressDialog();
+                                // A reply that comes after the user has left the screen has nothing to show.
+                                if (!isAdded()) return;
 
                                 Context c;
                                 AlertDialog.Builder d;

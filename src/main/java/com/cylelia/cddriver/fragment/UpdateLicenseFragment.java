@@ -245,11 +245,11 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 RequestBody driverIdBody = RequestFactory.instance.toRequestBody(Long.valueOf(ApiAuthProvider.INSTANCE.getDriverId()));
                 RequestFactory numberFactory = RequestFactory.instance;
                 // Saving requires both a license number and an expiry date. If either LiveData
-                // value is null, the click ends in a NullPointerException before any request is
-                // sent.
+                // value is null, the click asks for the form to be filled and sends nothing.
                 String licenseNumber = getViewModel().getLicenseNumber().getValue();
-                if (licenseNumber == null) {
-                    Intrinsics.throwNpe();
+                if (licenseNumber == null || getViewModel().getExpiryDate().getValue() == null) {
+                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    return;
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(licenseNumber, "model.licenseNumber.value!!");
@@ -290,11 +290,11 @@ public final class UpdateLicenseFragment extends BaseFragment {
                     public final void onComplete(Task<Object> task) {
                         Intrinsics.checkParameterIsNotNull(task, "task");
                         dismissProgressDialog();
+                        // A reply that comes after the user has left the screen has nothing to show.
+                        if (!isAdded()) return;
                         AlertDialog.Builder builder;
                         DialogInterface.OnClickListener okListener;
                         if (task.isSuccessful()) {
-                            // The completion assumes the fragment is still attached. A null
-                            // context at this point throws.
                             Context successContext = getContext();
                             if (successContext == null) {
                                 Intrinsics.throwNpe();

@@ -8,8 +8,8 @@ import com.cylelia.cddriver.helpers.DateFormats;
 import java.util.Date;
 
 /**
- * Form state for editing a commercial license number and expiry date; saveResult carries the
- * outcome of a save.
+ * Form state for editing a commercial license number and expiry date; saveResult holds the
+ * license photo (its URL) that the binding loads into ivLicensePhoto.
  */
 public final class UpdateCommercialLicenseFragmentViewModel extends ViewModel {
     private final MutableLiveData<Object> saveResult;

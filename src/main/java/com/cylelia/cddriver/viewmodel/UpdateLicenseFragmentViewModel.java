@@ -8,8 +8,8 @@ import com.cylelia.cddriver.helpers.DateFormats;
 import java.util.Date;
 
 /**
- * Form state for editing a license number and expiry date; saveResult carries the outcome of a
- * save.
+ * Form state for editing a license number and expiry date; saveResult holds the license photo
+ * (its URL) that the binding loads into ivLicense.
  */
 public final class UpdateLicenseFragmentViewModel extends ViewModel {
     private final MutableLiveData<Object> saveResult;

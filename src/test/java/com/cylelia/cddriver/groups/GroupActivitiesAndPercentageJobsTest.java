@@ -1,5 +1,6 @@
 package com.cylelia.cddriver.groups;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.cylelia.cddriver.ws.auth.ApiAuthProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,5 +118,31 @@ public class GroupActivitiesAndPercentageJobsTest {
         assertEquals("35", String.valueOf(again.binding.etPercentage.getText()));
         AppTestSupport.screenshot(activity, "10-12-percentage");
         assertEquals(activity.getString(R.string.operation_successful), save(again, "100"));
+    }
+
+    @Test
+    public void aPercentageScreenRecreatedWithoutDetailsOpensAndSaves() {
+        MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
+        UpdateDispatchedBookingPercentageFragment opened = openPercentage(activity);
+        opened.pop();
+        // as the system recreates it: setDriverDetails is never called on the new instance
+        AppTestSupport.waitForTop(activity, ProfileFragment.class).start(new UpdateDispatchedBookingPercentageFragment());
+        UpdateDispatchedBookingPercentageFragment screen = AppTestSupport.waitForTop(activity, UpdateDispatchedBookingPercentageFragment.class);
+        assertEquals(activity.getString(R.string.operation_successful), save(screen, "40"));
+        assertEquals(Integer.valueOf(40), AppTestSupport.call(AppTestSupport.api()
+                .getDriverDetails(ApiAuthProvider.INSTANCE.getDriverId())).getDispatchedCarBookingPercentage());
+    }
+
+    @Test
+    public void leavingThePercentageScreenBeforeTheReplyKeepsTheAppRunning() {
+        MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
+        UpdateDispatchedBookingPercentageFragment screen = openPercentage(activity);
+        screen.binding.etPercentage.setText("45");
+        screen.binding.btnSave.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pop();
+        assertTrue(AppTestSupport.waitFor(() -> !progress.isShowing(), 10000));
+        AppTestSupport.waitForTop(activity, ProfileFragment.class);
+        assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 }

@@ -201,6 +201,24 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aLicenceWithoutNumberOrExpiryDateAsksForTheForm() {
+        MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
+        ProfileFragment profile = openProfile(activity);
+        profile.binding.btnUpdateCommercialLicense.performClick();
+        UpdateCommercialLicenseFragment commercial = AppTestSupport.waitForTop(activity, UpdateCommercialLicenseFragment.class);
+        commercial.binding.btnSave.performClick();
+        Dialog refused = Screens.expectAndConfirm(activity, null, R.string.please_fill_form);
+        commercial.binding.etLicenseNumber.setText("COM-4004");
+        commercial.binding.btnSave.performClick();
+        refused = Screens.expectAndConfirm(activity, refused, R.string.please_fill_form);
+        assertTrue(AppTestSupport.top(activity) instanceof UpdateCommercialLicenseFragment);
+        commercial.pop();
+        AppTestSupport.waitForTop(activity, ProfileFragment.class).binding.btnUpdateLicense.performClick();
+        AppTestSupport.waitForTop(activity, UpdateLicenseFragment.class).binding.btnSave.performClick();
+        Screens.expectAndConfirm(activity, refused, R.string.please_fill_form);
+    }
+
+    @Test
     public void aLicenceTheServerRefusesShowsTheErrorAndStays() {
         MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         ProfileFragment profile = openProfile(activity);
