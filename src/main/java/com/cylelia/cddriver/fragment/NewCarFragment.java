@@ -98,7 +98,7 @@ public final class NewCarFragment extends BaseFragment {
      */
     public final void submitNewCar () {
         NewCarRequest request = new NewCarRequest();
-        request.setVehicleTypeId(binding.getViewModel().getVehicleTypeId());
+        request.setVehicleTypeId(binding.getViewModel().getMaxAge());
         request.setColor((String) binding.getViewModel().getColour().getValue());
         request.setMake((String) binding.getViewModel().getMake().getValue());
         request.setModel((String) binding.getViewModel().getModel().getValue());

@@ -61,10 +61,10 @@ public final class NewCarViewModel extends ViewModel {
         return createdBy;
     }
 
-    private Long vehicleTypeId = 7L;
+    private Long maxAge = 7L;
 
-    public final Long getVehicleTypeId() {
-        return vehicleTypeId;
+    public final Long getMaxAge() {
+        return maxAge;
     }
 
     /**
