@@ -125,6 +125,8 @@ public final class NewCarFragment extends BaseFragment {
                         // never taps OK.
                         Unit result = onSuccessCallback.invoke();
                     }
+                    // Left before the reply came: the list is still told, but no dialog is shown.
+                    if (!isAdded()) return;
                     builder =
                             new AlertDialog.Builder(getContext())
                                     .setMessage((int) R.string.operation_successful)
@@ -138,6 +140,7 @@ public final class NewCarFragment extends BaseFragment {
                                         }
                                     }).setCancelable(true);
                 } else {
+                    if (!isAdded()) return;
                     Exception exception = task.getException();
                     // The exception or its message may be null, giving a dialog with no text.
                     String message = exception != null ? exception.getMessage() : null;
