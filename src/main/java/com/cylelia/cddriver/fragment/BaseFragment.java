@@ -86,7 +86,8 @@ public class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     public final void showProgressDialog(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         // Indeterminate and not cancelable, so it stays until dismissProgressDialog is called;
-        // showing again replaces the reference without dismissing the old dialog.
+        // showing again dismisses the old dialog before replacing the reference.
+        dismissProgressDialog();
         this.progressDialog = ProgressDialog.show(getContext(), (CharSequence) null, (CharSequence) message, true, false);
     }
 

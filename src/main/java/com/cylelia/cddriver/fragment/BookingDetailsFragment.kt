@@ -43,6 +43,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         // After a success the details are reloaded so the buttons match the new
@@ -83,6 +84,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -108,6 +110,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -140,6 +143,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -416,6 +420,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                             .toTaskWithAuth()
                             .addOnCompleteListener {
                                 dismissProgressDialog()
+                                if (!isAdded) return@addOnCompleteListener
                                 if (it.isSuccessful) {
                                     loadBookingDetails()
                                 } else {
@@ -448,6 +453,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -477,6 +483,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -597,6 +604,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                         setFragmentResult(android.app.Activity.RESULT_OK, null)
                         pop()
                     } else {
+                        if (context == null) return@addOnCompleteListener
                         Toast.makeText(context, R.string.unable_to_delete_booking, Toast.LENGTH_SHORT)
                                 .show()
                     }
@@ -621,6 +629,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -648,6 +657,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()
@@ -684,6 +694,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .toTaskWithAuth()
                 .addOnCompleteListener { it ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val builder: AlertDialog.Builder
                     if (it.isSuccessful) {
                         loadBookingDetails()

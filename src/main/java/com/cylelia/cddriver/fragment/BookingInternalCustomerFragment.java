@@ -92,7 +92,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         if (bookingInternalCustomerViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
-        bookingInternalCustomerViewModel.getLoading().observe((android.arch.lifecycle.LifecycleOwner) this, new android.arch.lifecycle.Observer<Boolean>() {
+        bookingInternalCustomerViewModel.getLoading().observe((android.arch.lifecycle.LifecycleOwner) getViewLifecycleOwner(), new android.arch.lifecycle.Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean loading) {
                 SwipeRefreshLayout swipeRefreshLayout = BookingInternalCustomerFragment.this.getBinding().swipeRefreshLayout;
@@ -160,8 +160,8 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         if (bookingInternalCustomerViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
-        // Observed with the fragment as owner, so updates stop when the fragment's lifecycle ends.
-        bookingInternalCustomerViewModel2.getCustomers().observe((android.arch.lifecycle.LifecycleOwner) this, (android.arch.lifecycle.Observer) new InternalCustomerObserver(internalCustomerAdapter));
+        // Observed with the view as owner, so updates stop when the view is destroyed.
+        bookingInternalCustomerViewModel2.getCustomers().observe((android.arch.lifecycle.LifecycleOwner) getViewLifecycleOwner(), (android.arch.lifecycle.Observer) new InternalCustomerObserver(internalCustomerAdapter));
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel3 = this.viewModel;
         if (bookingInternalCustomerViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");

@@ -50,7 +50,7 @@ class DriverBookingRequestsFragment : BaseFragment() {
         binding.rvGroupBookings.addItemDecoration(DrawableFactory.createColorSquare(context!!))
         binding.rvGroupBookings.adapter = adapter
         // A null loading value is treated as not refreshing.
-        viewModel.loading.observe(this, Observer { binding.swipeRefreshLayout.isRefreshing = it == true })
+        viewModel.loading.observe(viewLifecycleOwner, Observer { binding.swipeRefreshLayout.isRefreshing = it == true })
         // Pull to refresh discards the current data so the view model loads it again.
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.invalidate() }
     }
@@ -89,6 +89,7 @@ class DriverBookingRequestsFragment : BaseFragment() {
                         R.string.error_occurred
                     }
                     // Context may be null if the fragment was detached before the call completed.
+                    if (context == null) return@addOnCompleteListener
                     Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
                 }
     }
@@ -105,7 +106,7 @@ class DriverBookingRequestsFragment : BaseFragment() {
         // Loading starts here, after the view exists, so the observer below is attached to a ready
         // adapter.
         viewModel.loadBookings()
-        viewModel.getBookingsData().observe(this, Observer {
+        viewModel.getBookingsData().observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
     }

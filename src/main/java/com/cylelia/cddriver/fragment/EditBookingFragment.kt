@@ -275,6 +275,7 @@ class EditBookingFragment: BaseFragment() {
                 this.showProgressDialog()
                 ApiClient.apiService.updateBooking(updateRequest).toTaskWithAuth().addOnCompleteListener { task ->
                     this.dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
                     val dialog: AppCompatAlertDialog.Builder
                     if (task.isSuccessful) {
                         // The result is set before the dialog, so the caller sees OK even if the
@@ -303,6 +304,7 @@ class EditBookingFragment: BaseFragment() {
         // error is shown and the screen closes on OK.
         apiService.getBookingDetails(bookingId!!).toTaskWithAuth().addOnCompleteListener { task ->
             this.dismissProgressDialog()
+            if (!isAdded) return@addOnCompleteListener
             val booking = if (task.isSuccessful) task.result else null
             if (task.isSuccessful && booking != null) {
                 if (booking.customerType == CustomerType.QuickBooking) {
@@ -341,7 +343,7 @@ class EditBookingFragment: BaseFragment() {
                 updateRequest.setId(booking.id)
                 updateRequest.setCustomerId(booking.customerId)
                 updateRequest.setCustomerType(booking.customerType)
-                updateRequest.setBookingVehicleTypeId(carTypeIds[carTypeIndex])
+                updateRequest.setBookingVehicleTypeId(carTypeIds.getOrNull(carTypeIndex))
                 updateRequest.setBookingDateTime(booking.bookingDateTime)
                 // A mutable copy is made so that locations picked later can be added to it.
                 updateRequest.setLocations(booking.locations?.toMutableList())

@@ -112,12 +112,11 @@ class FinalizePaymentFragment : BaseFragment(), TextWatcher {
             val parkingLot = et_parking_lot.text.toString().trim()
             val tollCost = et_toll_cost.text.toString().trim()
 
-            // Empty fields count as zero; any other text must parse as a decimal, or BigDecimal
-            // throws after the progress dialog is already showing.
-            val priceAmount = if (price.isEmpty()) BigDecimal(0) else BigDecimal(price)
-            val additionalCostAmount = if (additionalCost.isEmpty()) BigDecimal(0) else BigDecimal(additionalCost)
-            val parkingLotAmount = if (parkingLot.isEmpty()) BigDecimal(0) else BigDecimal(parkingLot)
-            val tollCostAmount = if (tollCost.isEmpty()) BigDecimal(0) else BigDecimal(tollCost)
+            // Empty fields and text that is not yet a number, such as a lone ".", count as zero.
+            val priceAmount = price.toBigDecimalOrNull() ?: BigDecimal(0)
+            val additionalCostAmount = additionalCost.toBigDecimalOrNull() ?: BigDecimal(0)
+            val parkingLotAmount = parkingLot.toBigDecimalOrNull() ?: BigDecimal(0)
+            val tollCostAmount = tollCost.toBigDecimalOrNull() ?: BigDecimal(0)
 
             lateinit var bookingPaymentType: BookingPaymentType
             // Positions must match the order of the spinner entries in the layout; a position
@@ -152,7 +151,8 @@ class FinalizePaymentFragment : BaseFragment(), TextWatcher {
                     iFinalizePayment.onPaymentFinalized()
                 } else {
                     // The error dialog needs an attached context; if the request finishes after
-                    // the fragment is detached, this throws.
+                    // the fragment is detached, no dialog is shown.
+                    if (!isAdded) return@addOnCompleteListener
                     AlertDialog.Builder(context!!)
                             .setMessage(task.exception?.message ?: getString(R.string.general_error_msg))
                             .setPositiveButton(R.string.ok, null)
@@ -172,10 +172,10 @@ class FinalizePaymentFragment : BaseFragment(), TextWatcher {
         val parkingLot = et_parking_lot.text.toString().trim()
         val tollCost = et_toll_cost.text.toString().trim()
 
-        val priceAmount = if (price.isEmpty()) BigDecimal(0) else BigDecimal(price)
-        val additionalCostAmount = if (additionalCost.isEmpty()) BigDecimal(0) else BigDecimal(additionalCost)
-        val parkingLotAmount = if (parkingLot.isEmpty()) BigDecimal(0) else BigDecimal(parkingLot)
-        val tollCostAmount = if (tollCost.isEmpty()) BigDecimal(0) else BigDecimal(tollCost)
+        val priceAmount = price.toBigDecimalOrNull() ?: BigDecimal(0)
+        val additionalCostAmount = additionalCost.toBigDecimalOrNull() ?: BigDecimal(0)
+        val parkingLotAmount = parkingLot.toBigDecimalOrNull() ?: BigDecimal(0)
+        val tollCostAmount = tollCost.toBigDecimalOrNull() ?: BigDecimal(0)
 
         // BigDecimal addition keeps the exact cents, so the total has no floating-point rounding.
         val totalAmount = priceAmount.add(additionalCostAmount).add(parkingLotAmount).add(tollCostAmount)

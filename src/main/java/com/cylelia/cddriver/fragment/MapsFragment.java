@@ -132,7 +132,7 @@ public final class MapsFragment extends BaseFragment implements OnMapReadyCallba
 			mapFragment.getMapAsync(this);
 		checkLocationPermission();
 		// enableMyLocation runs each time canShow emits true, not on false or null.
-		viewModel.getCanShow().observe(this, new Observer<Boolean>() {
+		viewModel.getCanShow().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 			@Override
 			public void onChanged (Boolean value) {
 				if (Boolean.TRUE.equals(value)) {

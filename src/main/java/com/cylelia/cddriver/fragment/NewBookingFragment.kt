@@ -263,9 +263,10 @@ class NewBookingFragment : BaseFragment() {
         }
 
         // The default booking time is ten minutes from now; this mutates the same calendar whose
-        // date was shown above, so near midnight the time may belong to the next day while the
-        // date stays today.
+        // date was shown above, so near midnight the date is set again to the next day here.
         calendar.add(Calendar.MINUTE, 10)
+        binding.bookingDateEditText.setText(viewDateFormat.format(calendar.time))
+        bookingDate = calendar.time
         val bookingTimeFormat = SimpleDateFormat("HH:mm")
         var timeString = bookingTimeFormat.format(calendar.time)
         binding.bookingTimeEditText.setText(timeString)
@@ -334,9 +335,9 @@ class NewBookingFragment : BaseFragment() {
                 // Same rule as the car type: paymentTypes is indexed by the spinner's
                 // selectedItemId, so its order must match the spinner entries one for one.
                 request.paymentType = paymentTypes[paymentTypeSpinner.selectedItemId.toInt()]
-                // isFormComplete has already passed isPriceValid, so this parse succeeds; unlike
-                // that check it does not trim, so surrounding spaces may make it throw.
-                request.price = binding.priceEditText.text.toString().toBigDecimal()
+                // isFormComplete has already passed isPriceValid, so this parse succeeds; like
+                // that check it trims surrounding spaces first.
+                request.price = binding.priceEditText.text.toString().trim().toBigDecimal()
                 request.ownerType = BookingOwnerType.Driver
                 request.ownerId = ApiAuthProvider.driverId
                 request.pricingType = PricingType.Distance
@@ -353,6 +354,7 @@ class NewBookingFragment : BaseFragment() {
 
                 call.addOnCompleteListener { task ->
                     dismissProgressDialog()
+                    if (!isAdded) return@addOnCompleteListener
 
                     val dialogBuilder: android.support.v7.app.AlertDialog.Builder
 

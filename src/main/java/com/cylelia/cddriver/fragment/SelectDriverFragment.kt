@@ -116,6 +116,8 @@ class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionList
     fun loadDrivers(page: Int) {
         // Clear the selected driver
         driverListAdapter.setSelectedDriver(null)
+        // Answers to an older search or page are dropped once a newer one has been asked for.
+        val query = et_search.text.toString().trim()
 
         ApiClient.apiService.searchActiveDriversExceptMe(
                 et_search.text.toString().trim(),
@@ -129,12 +131,13 @@ class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionList
                     // A null response is treated as a hard failure rather than ignored.
                     throw KotlinNullPointerException()
                 }
+                if (page != offset || query != et_search.text.toString().trim()) return
 
                 if (response.isSuccessful && response.body() != null) {
                     driverListAdapter.setHighlightedDriver(null)
                     val list = response.body()
-                    // A successful body without data throws instead of leaving the old list shown.
-                    val data = list?.data ?: throw KotlinNullPointerException()
+                    // A successful body without data shows an empty list.
+                    val data = list?.data ?: emptyList()
                     // The first page replaces the list, later pages are appended
                     if (page == 0) {
                         driverListAdapter.setDrivers(data)
@@ -147,6 +150,7 @@ class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionList
             override fun onFailure(call: Call<BaseResponse<List<Driver>>>?, t: Throwable?) {
                 // Failures only show a toast; offset has already advanced, so the failed batch is
                 // not retried.
+                if (context == null) return
                 Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show()
             }
         })
@@ -159,5 +163,10 @@ class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionList
     override fun loadNextPage() {
         offset += pageSize
         loadDrivers(offset)
+    }
+
+    override fun onDestroyView() {
+        searchHandler.removeMessages(searchMessageWhat)
+        super.onDestroyView()
     }
 }// For this fragment to correctly create a new instance of itself, it must specify a public no-arg constructor.

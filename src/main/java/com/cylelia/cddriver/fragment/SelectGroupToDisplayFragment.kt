@@ -54,7 +54,7 @@ class SelectGroupToDisplayFragment : BaseFragment() {
 
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.loadGroups(groupType) }
         // The loading value may be null, so the comparison treats null as not refreshing.
-        viewModel.loading.observe(this, Observer { binding.swipeRefreshLayout.isRefreshing = it == true })
+        viewModel.loading.observe(viewLifecycleOwner, Observer { binding.swipeRefreshLayout.isRefreshing = it == true })
 
         val titleId = when (groupType) {
             GroupType.Bid -> R.string.bid_available_groups
@@ -78,7 +78,7 @@ class SelectGroupToDisplayFragment : BaseFragment() {
             }
         }
         binding.rvGroups.adapter = adapter
-        viewModel.groupMembers.observe(this, GroupListObserver(adapter))
+        viewModel.groupMembers.observe(viewLifecycleOwner, GroupListObserver(adapter))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

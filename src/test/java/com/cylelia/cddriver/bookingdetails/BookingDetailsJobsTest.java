@@ -148,6 +148,8 @@ public class BookingDetailsJobsTest {
         ((EditText) screen.findViewById(R.id.et_additional_cost)).setText("2.50");
         ((EditText) screen.findViewById(R.id.et_toll_cost)).setText("3");
         assertEquals("$50.50", total.getText().toString());
+        ((EditText) screen.findViewById(R.id.et_parking_lot)).setText(".");
+        assertEquals("$50.50", total.getText().toString());
         ((Spinner) screen.findViewById(R.id.spinner_payment)).setSelection(1);
         AppTestSupport.screenshot(activity, "8-3-finalize");
         screen.findViewById(R.id.btn_finalize_payment).performClick();

@@ -20,6 +20,7 @@ import com.cylelia.cddriver.entity.BookingPaymentType;
 import com.cylelia.cddriver.entity.CustomerType;
 import com.cylelia.cddriver.entity.booking.BookingBasicResponse;
 import com.cylelia.cddriver.entity.booking.BookingDetailsResponse;
+import com.cylelia.cddriver.entity.booking.UpdateBookingRequest;
 import com.cylelia.cddriver.fragment.BookingDetailsFragment;
 import com.cylelia.cddriver.fragment.BookingInternalCustomerFragment;
 import com.cylelia.cddriver.fragment.BookingsFragment;
@@ -249,7 +250,7 @@ public class BookingsJobsTest {
         form.getBinding().carTypeSpinner.setSelection(2);
         form.getBinding().paymentTypeSpinner.setSelection(4);
         form.getBinding().notesEditText.setText(" Two bags ");
-        form.getBinding().priceEditText.setText("42.50");
+        form.getBinding().priceEditText.setText(" 42.50 ");
         screenshot(activity, "7-2-new-booking-form");
 
         form.getBinding().btnCreateBooking.performClick();
@@ -271,6 +272,24 @@ public class BookingsJobsTest {
         assertEquals("Home", created.getPickUpLocation().getName());
         assertEquals("9 Pitt St", created.getDropOffLocation().getAddress());
         screenshot(activity, "7-2-upcoming");
+    }
+
+    /** Job 2 near midnight: the default time, ten minutes ahead, is tomorrow and so is the default date. */
+    @Test
+    public void newBookingOpenedNearMidnightDefaultsToTheNextDay() {
+        MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
+        org.joda.time.DateTimeZone.getDefault(); // Joda keeps the zone it reads first
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long toMidnight = (1435 - System.currentTimeMillis() / 60000 % 1440 + 1440) % 1440;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (toMidnight > 720 ? toMidnight - 1440 : toMidnight) * 60000, "23:55"));
+        try {
+            NewBookingFragment form = openNewBooking(activity);
+            java.util.Calendar inTen = java.util.Calendar.getInstance();
+            inTen.add(java.util.Calendar.MINUTE, 10);
+            assertEquals(new java.text.SimpleDateFormat("dd MMMM yyyy").format(inTen.getTime()), form.getBinding().bookingDateEditText.getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     /** Job 2's checks: missing address or a price not above 1 -> Missing Information; no address -> its dialog. */
@@ -378,6 +397,10 @@ public class BookingsJobsTest {
     public void editBookingRefusesABadPriceAndLeavesWhenItCannotLoad() {
         MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         long id = newBooking(me(), "Home", null);
+        UpdateBookingRequest otherType = new UpdateBookingRequest();
+        otherType.setId(id);
+        otherType.setBookingVehicleTypeId(99L); // a type the app does not list
+        call(api().updateBooking(otherType));
         BookingDetailsFragment details = openDetails(activity, 0);
         details.binding.tvEdit.performClick();
         EditBookingFragment edit = waitForTop(activity, EditBookingFragment.class);
