@@ -69,6 +69,8 @@ public class GroupActivitiesAndPercentageJobsTest {
                 "Dana Driver dispatched FCFS Booking (Ref#" + booking + ")",
                 "Mia Member took FCFS booking (Ref#" + booking + ")"), titles);
         AppTestSupport.screenshot(activity, "10-5-activities");
+        GroupActivitiesFragment restored = GroupTestData.recreate(activity, log);
+        assertTrue(AppTestSupport.waitForRows(restored.binding.rvGroupActivities, 3));
     }
 
     private static UpdateDispatchedBookingPercentageFragment openPercentage(MainActivity activity) {

@@ -30,6 +30,7 @@ import static com.cylelia.cddriver.AppTestSupport.dialog;
 import static com.cylelia.cddriver.AppTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,8 @@ public class GroupMembersJobsTest {
         assertEquals(activity.getString(R.string.member_removed_msg, "Abby Adder"), message(removed));
         press(removed, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppTestSupport.waitForRows(list, 1));
+        GroupAddMemberFragment restored = GroupTestData.recreate(activity, picker);
+        assertTrue(AppTestSupport.waitFor(() -> GroupsListJobsTest.rowNamed(restored.binding.rvGroupMembers, "Abby Adder") != null, 10000));
     }
 
     @Test
@@ -155,7 +158,6 @@ public class GroupMembersJobsTest {
         long group = GroupTestData.createGroup("Member Profiles", true, false);
         GroupTestData.addMember(group, meId);
         AppTestSupport.signInAs(me);
-        GroupTestData.installMessagingAndDialer(activity);
         GroupMembersFragment members = openMembers(GroupsListJobsTest.openGroup(activity, "Member Profiles"), 2);
         RecyclerView list = members.binding.rvGroupMembers;
         assertEquals(View.GONE, members.binding.fab.getVisibility());
@@ -171,6 +173,12 @@ public class GroupMembersJobsTest {
         assertTrue(String.valueOf(profile.binding.tvEmail.getText()).equals(olga));
         AppTestSupport.screenshot(activity, "10-10-user-profile");
 
+        // With no dialer on the device, Call does nothing; with one, it dials.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clearNextStartedActivities();
+        profile.binding.btnCall.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        GroupTestData.installMessagingAndDialer(activity);
         profile.binding.btnCall.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -180,5 +188,7 @@ public class GroupMembersJobsTest {
         assertNotNull(sms);
         assertEquals("smsto:" + phone, sms.getDataString());
         assertEquals("Hi Olga Owner, ", sms.getStringExtra("sms_body"));
+        UserProfileFragment restored = GroupTestData.recreate(activity, profile);
+        assertTrue(AppTestSupport.waitFor(() -> "Olga Owner".contentEquals(restored.binding.tvName.getText()), 10000));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.entity.BookingOwnerType;
@@ -94,6 +96,14 @@ final class GroupTestData {
         location.setLatitude(lat);
         location.setLongitude(lng);
         return location;
+    }
+
+    /** A copy of the fragment made as the system re-creates one, from its class and arguments alone. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T recreate(FragmentActivity activity, T fragment) {
+        T copy = (T) Fragment.instantiate(activity, fragment.getClass().getName(), fragment.getArguments());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, copy).commitNow();
+        return copy;
     }
 
     /** Puts a messaging app and a dialer on the device, so SENDTO smsto: and DIAL tel: resolve. */

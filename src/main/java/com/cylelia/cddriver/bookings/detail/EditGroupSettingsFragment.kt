@@ -59,6 +59,7 @@ class EditGroupSettingsFragment : BaseFragment() {
                             // The callback fires as soon as the update succeeds, before the user
                             // acknowledges the dialog.
                             onSuccess?.invoke()
+                            val context = context ?: return@addOnCompleteListener
                             AlertDialog.Builder(context!!)
                                 .setMessage(R.string.operation_successful)
                                 .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -70,6 +71,7 @@ class EditGroupSettingsFragment : BaseFragment() {
                         }else{
                             // On failure the screen stays open with the user's edits, so they can
                             // retry the save.
+                            val context = context ?: return@addOnCompleteListener
                             AlertDialog.Builder(context!!)
                                 .setTitle(R.string.error_occurred)
                                 .setMessage(it.exception?.message)

@@ -29,18 +29,24 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroupActivitiesFragment extends BaseFragment {
   public FragmentGroupActivitiesBinding binding;
   public GroupActivitiesViewModel viewModel;
+  private static final String groupIdKey = "groupId";
   private Long groupId;
   private HashMap viewCache;
   private final GroupLogAdapter adapter = new GroupLogAdapter((Function1) NoOpIntHandler.INSTANCE);
 
+  // The id also goes into the arguments, which the system keeps when it re-creates the fragment.
   public final void setGroupId(Long id) {
     this.groupId = id;
+    Bundle arguments = new Bundle();
+    arguments.putLong(groupIdKey, id.longValue());
+    this.setArguments(arguments);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewModel model = ViewModelProviders.of(this).get(GroupActivitiesViewModel.class);
     this.viewModel = (GroupActivitiesViewModel) model;
+    this.groupId = this.getArguments().getLong(groupIdKey);
     this.viewModel.setGroupId(this.groupId.longValue());
     this.binding = FragmentGroupActivitiesBinding.inflate(inflater, container, false);
     this.binding.setLifecycleOwner(this);

@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroupAddMemberFragment extends BaseFragment {
   public GroupAddMemberViewModel viewModel;
   public FragmentGroupAddMemberBinding binding;
+  private static final String groupIdKey = "groupId";
   private long groupId;
   private Function1<? super DriverBasicResponse, Unit> onDriverSelected;
   private HashMap viewCache;
@@ -50,14 +51,19 @@ public final class GroupAddMemberFragment extends BaseFragment {
     }
   });
 
+  // The id also goes into the arguments, which the system keeps when it re-creates the fragment.
   public final void setGroupId(long id) {
     this.groupId = id;
+    Bundle arguments = new Bundle();
+    arguments.putLong(groupIdKey, id);
+    this.setArguments(arguments);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewModel model = ViewModelProviders.of(this).get(GroupAddMemberViewModel.class);
     this.viewModel = (GroupAddMemberViewModel) model;
+    this.groupId = this.getArguments().getLong(groupIdKey);
     this.viewModel.setGroupId(this.groupId);
     this.binding = FragmentGroupAddMemberBinding.inflate(inflater, container, false);
     this.binding.setLifecycleOwner(this);

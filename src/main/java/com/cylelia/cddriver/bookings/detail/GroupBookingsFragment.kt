@@ -103,6 +103,7 @@ class GroupBookingsFragment : BaseFragment() {
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()
+                    val context = context ?: return@addOnCompleteListener
                     if (task.isSuccessful) {
                         // Copies the fetched locations onto the list item so the row has them for
                         // later use.
@@ -161,6 +162,9 @@ class GroupBookingsFragment : BaseFragment() {
                             }
                             .setNegativeButton(R.string.cancel, null)
                             .show()
+                    } else {
+                        AlertDialog.Builder(context).setMessage(task.exception?.message)
+                            .setPositiveButton(R.string.ok, null).show()
                     }
                 }
         }
@@ -280,6 +284,7 @@ class GroupBookingsFragment : BaseFragment() {
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()
+                    val context = context ?: return@addOnCompleteListener
                     if (task.isSuccessful) {
                         // Scrolls to the top before the refresh so the list shows the reloaded
                         // first items.
@@ -313,6 +318,7 @@ class GroupBookingsFragment : BaseFragment() {
                 .toTaskWithAuth()
                 .addOnCompleteListener { task ->
                     dismissProgressDialog()
+                    val context = context ?: return@addOnCompleteListener
                     // Success scrolls to the top, reloads the list, then confirms with a message
                     // chosen by event.
                     if (task.isSuccessful) {

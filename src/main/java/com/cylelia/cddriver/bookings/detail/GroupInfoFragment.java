@@ -66,7 +66,7 @@ public final class GroupInfoFragment extends BaseFragment {
         // Every change to the group value fetches fresh group details by id. The result only
         // updates the switches and point fields and is not written back to the view model, so the
         // fetch does not trigger itself again.
-        viewModel.getGroup().observe(this, new Observer<UpdateGroupRequest>() {
+        viewModel.getGroup().observe(getViewLifecycleOwner(), new Observer<UpdateGroupRequest>() {
             @Override
             public final void onChanged(UpdateGroupRequest it) {
                 // The progress dialog stays up until the request completes and is dismissed
@@ -122,7 +122,7 @@ public final class GroupInfoFragment extends BaseFragment {
                 });
             }
         });
-        viewModel.getIsAdmin().observe(this, new Observer<Boolean>() {
+        viewModel.getIsAdmin().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 // A null admin value is treated as not admin.
@@ -185,6 +185,10 @@ public final class GroupInfoFragment extends BaseFragment {
                                     public final void onComplete(Task<Object> it) {
                                         String message = null;
                                         Intrinsics.checkParameterIsNotNull(it, "it");
+                                        if (getContext() == null) {
+                                            dismissProgressDialog();
+                                            return;
+                                        }
                                         AlertDialog.Builder builder;
                                         android.content.DialogInterface.OnClickListener exitListener = null;
                                         // On success a confirmation is shown, and pressing OK pops

@@ -104,6 +104,7 @@ class GroupMembersFragment : BaseFragment() {
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
+                        val context = context ?: return@addOnCompleteListener
                         // Both branches build a Toast, and the single trailing `.show()` displays
                         // whichever one the `if` returns.
                         if (it.isSuccessful) {
@@ -133,6 +134,7 @@ class GroupMembersFragment : BaseFragment() {
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
+                        val context = context ?: return@addOnCompleteListener
                         if (it.isSuccessful) {
                             viewModel.refresh()
                             Toast.makeText(
@@ -159,6 +161,7 @@ class GroupMembersFragment : BaseFragment() {
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
+                        val context = context ?: return@addOnCompleteListener
                         if (it.isSuccessful) {
                             viewModel.refresh()
                             Toast.makeText(
@@ -188,6 +191,7 @@ class GroupMembersFragment : BaseFragment() {
                     .toTaskWithAuth()
                     .addOnCompleteListener {
                         dismissProgressDialog()
+                        val context = context ?: return@addOnCompleteListener
                         if (it.isSuccessful) {
                             viewModel.refresh()
                             Toast.makeText(
@@ -243,6 +247,7 @@ class GroupMembersFragment : BaseFragment() {
             .toTaskWithAuth()
             .addOnCompleteListener {
                 dismissProgressDialog()
+                val context = context ?: return@addOnCompleteListener
                 if (it.isSuccessful) {
                     AlertDialog.Builder(context!!)
                         .setMessage(getString(R.string.member_added_msg, driver.fullName))
@@ -331,6 +336,7 @@ class GroupMembersFragment : BaseFragment() {
             .toTaskWithAuth()
             .addOnCompleteListener {
                 dismissProgressDialog()
+                val context = context ?: return@addOnCompleteListener
                 if (it.isSuccessful) {
                     AlertDialog.Builder(context!!)
                         .setMessage(getString(R.string.member_removed_msg, member.driver?.fullName))

@@ -38,6 +38,7 @@ import java.util.HashMap;
 public final class UserProfileFragment extends BaseFragment {
   public UserProfileBinding binding;
   public UserProfileViewModel viewModel;
+  private static final String userIdKey = "userId";
   private long userId;
   private HashMap viewCache;
 
@@ -95,8 +96,7 @@ public final class UserProfileFragment extends BaseFragment {
   }
 
   /**
-   * Unlike sendSms, no resolveActivity check is made here, so starting the dial intent relies on a
-   * dialer being present.
+   * As in sendSms, nothing happens when no installed app can dial.
    */
   private final void dialPhone() {
     Intent intent;
@@ -115,6 +115,9 @@ public final class UserProfileFragment extends BaseFragment {
         driver.getPhoneNumber()).toString();
     Uri parse = Uri.parse((String) result);
     intent.setData(parse);
+    if (intent.resolveActivity(this.requireContext().getPackageManager()) == null) {
+      return;
+    }
     this.startActivity(intent);
   }
 
@@ -208,8 +211,12 @@ public final class UserProfileFragment extends BaseFragment {
     return binding3.getRoot();
   }
 
+  // The id also goes into the arguments, which the system keeps when it re-creates the fragment.
   public final void setUserId(long userId) {
     this.userId = userId;
+    Bundle arguments = new Bundle();
+    arguments.putLong(userIdKey, userId);
+    this.setArguments(arguments);
   }
 
   @Override
@@ -221,8 +228,8 @@ public final class UserProfileFragment extends BaseFragment {
     if (title != null) {
       title.setTitle((CharSequence) this.getString(R.string.user_profile));
     }
-    // The load starts on every view creation, using whatever userId was set; if setUserId was
-    // never called, the id stays 0.
+    // The load starts on every view creation, using the userId kept in the arguments.
+    this.userId = this.getArguments().getLong(userIdKey);
     this.loadProfile(this.userId);
     UserProfileBinding binding = this.binding;
     if (binding == null) {
