@@ -35,7 +35,7 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
 
       /**
        * The booking can be null for a placeholder. In that case the text fields are set to null,
-       * but the date and time keep whatever the recycled view showed before.
+       * the date and time included.
        */
       public final void bind(BookingBasicResponse bookingBasic) {
          TextView textView = this.binding.idText;
@@ -43,6 +43,9 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
          Long id = bookingBasic != null ? bookingBasic.getId() : null;
          textView.setText((CharSequence)(id != null ? String.valueOf(id) : null));
          org.joda.time.LocalDateTime time = bookingBasic != null ? bookingBasic.getBookingDateTime() : null;
+         // Cleared first, so a recycled view shows no other booking's time and date.
+         this.binding.timeText.setText(null);
+         this.binding.dateText.setText(null);
          if (time != null) {
             textView = this.binding.timeText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "binding.tvTime");
@@ -155,6 +158,10 @@ public final class BookingAdapter extends android.arch.paging.PagedListAdapter {
             public final void onClick(View it) {
                // The position is read when the click happens, so it stays correct after the rows
                // are shifted.
+               // A row being removed or re-laid out has no position to report.
+               if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                  return;
+               }
                BookingAdapter.getClickListener(BookingAdapter.this).invoke(holder.getAdapterPosition());
             }
          }));

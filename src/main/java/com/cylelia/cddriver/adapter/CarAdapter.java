@@ -35,6 +35,10 @@ public final class CarAdapter extends android.arch.paging.PagedListAdapter {
       holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
+            // A row being removed or re-laid out has no position to report.
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+               return;
+            }
             Function1<Integer, Unit> listener = CarAdapter.this.getItemClickListener();
             if (listener != null) {
                listener.invoke(holder.getAdapterPosition());

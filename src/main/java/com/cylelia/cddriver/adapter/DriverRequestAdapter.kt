@@ -46,6 +46,8 @@ class DriverRequestAdapter(
                 // Looked up at click time instead of bind time, because the holder may be rebound
                 // to another position. getItem can return null for a placeholder that isn't loaded
                 // yet.
+                // A row being removed or re-laid out has no position, and so no item.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(holder.adapterPosition)
                 if (item != null) {
                     onItemClick.invoke(item)
@@ -62,8 +64,9 @@ class DriverRequestAdapter(
         fun bind(request: DriverRequestResponse?) {
             binding.tvId.text = request?.id
 
-            // When there is no booking time the previous text is left in place, so a recycled view
-            // can still show another request's date.
+            // Cleared first, so a recycled view shows no other request's time and date.
+            binding.tvTime.text = null
+            binding.tvDate.text = null
             request?.dispatchedBooking?.bookingDateTime?.let {
                 binding.tvTime.text = JodaDateFormats.instance.timeFormatter.print(it)
                 binding.tvDate.text = JodaDateFormats.instance.shortDateFormatter.print(it)
@@ -89,11 +92,11 @@ class DriverRequestAdapter(
             binding.tvPaymentType.text = paymentTypes[paymentType]
 
             // estimated price
-            val price = request?.dispatchedBooking?.estimatedPrice!!
+            val price = request?.dispatchedBooking?.estimatedPrice
             // Gives e.g. "$25.0", a literal dollar sign followed by the price.
-            binding.tvPrice.text = "\$$price"
+            binding.tvPrice.text = price?.let { "\$$it" }
 
-            val notes = request.dispatchedBooking?.notes
+            val notes = request?.dispatchedBooking?.notes
             if (notes == null || notes.trim().isEmpty()) {
                 binding.layoutNotes.visibility = View.GONE
             } else {

@@ -61,6 +61,10 @@ public final class GroupMemberAdapter extends android.support.v7.recyclerview.ex
             public final void onClick(View view) {
                 // The item is looked up by the holder's position at click time, so a recycled
                 // holder reports its current member.
+                // A row being removed or re-laid out has no position, and so no member.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 GroupMemberBasicResponse item = getItemAt(GroupMemberAdapter.this, holder.getAdapterPosition());
                 Function1<GroupMemberBasicResponse, Unit> listener = getOnItemClick();
                 if (listener != null) {

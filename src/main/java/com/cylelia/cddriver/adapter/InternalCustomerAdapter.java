@@ -54,6 +54,10 @@ public final class InternalCustomerAdapter extends android.support.v7.recyclervi
             public final void onClick(View view) {
                 // The listener is fetched on each click, so a later setOnItemClick call also
                 // applies to rows already bound.
+                // A row being removed or re-laid out has no position to report.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Function1<Integer, Unit> listener = getOnItemClick();
                 if (listener != null) {
                     Unit result = listener.invoke(holder.getAdapterPosition());

@@ -34,6 +34,10 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
       holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
+            // A row being removed or re-laid out has no position to report.
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+               return;
+            }
             Function1<Integer, Unit> listener = InternalCustomerAdapter2.this.getItemClickListener();
             if (listener != null) {
                listener.invoke(holder.getAdapterPosition());

@@ -98,6 +98,9 @@ public final class DriverListAdapter extends PagedListAdapter {
                     // The item is read when the click happens, since the holder is reused for
                     // other positions. A null item, such as an unloaded placeholder, makes the
                     // click do nothing.
+                    // A row being removed or re-laid out has no position, and so no item.
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     DriverBasicResponse item = (DriverBasicResponse) getItem(viewHolder.getAdapterPosition());
                     if (item != null)
                         onClick.invoke(item);

@@ -38,6 +38,8 @@ class GroupAllocationAdapter(
                 // The position is read at click time, not at creation, because the holder is
                 // recycled across rows. A null item (a placeholder not yet loaded) skips the
                 // callback.
+                // A row being removed or re-laid out has no position, and so no item.
+                if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 getItem(viewHolder.adapterPosition)?.apply {
                     onItemClick.invoke(this)
                 }
@@ -52,6 +54,9 @@ class GroupAllocationAdapter(
         fun bind(item: GroupAllocationBasicResponse?) {
             binding.tvId.text = item?.booking?.id?.toString()
 
+            // Cleared first, so a recycled row shows no other booking's time and date.
+            binding.tvTime.text = null
+            binding.tvDate.text = null
             item?.booking?.bookingDateTime?.apply {
                 binding.tvTime.text = JodaDateFormats.instance.timeFormatter.print(this)
                 binding.tvDate.text = JodaDateFormats.instance.shortDateFormatter.print(this)
@@ -89,7 +94,8 @@ class GroupAllocationAdapter(
 
             // The first "$" is a literal currency sign, and the template that follows inserts the
             // estimated price.
-            binding.tvPrice.text = "$${item?.booking!!.estimatedPrice!!}"
+            binding.tvPrice.text = item?.booking?.estimatedPrice?.let { "$$it" }
+            item ?: return
 
             if (item.dispatchType == GroupAllocationDispatchType.Bid) {
                 binding.tvDispatchType.text = "BID"

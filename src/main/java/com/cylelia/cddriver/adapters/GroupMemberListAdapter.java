@@ -60,10 +60,11 @@ public final class GroupMemberListAdapter extends PagedListAdapter {
                 pointsLabel = null;
             }
             textView.setText((CharSequence) pointsLabel);
-            // A null member gets only as far as the points step. From here on the member is
-            // required, and null throws NullPointerException.
+            // A null member (a row not loaded yet) leaves the row empty.
             if (member == null) {
-                Intrinsics.throwNpe();
+                binding.statusText.setText(null);
+                binding.typeText.setText(null);
+                return;
             }
             // areEqual makes a null admin flag count as not admin.
             if (Intrinsics.areEqual(member.getAdmin(), true)) {
@@ -131,6 +132,9 @@ public final class GroupMemberListAdapter extends PagedListAdapter {
                     // The position is read at click time because the holder may have been rebound.
                     // A null member makes the click do nothing.
                     int position = holder.getAdapterPosition();
+                    // A row being removed or re-laid out has no position, and so no member.
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     GroupMemberBasicResponse member = (GroupMemberBasicResponse) getItem(position);
                     if (member != null)
                         listener.invoke(member);

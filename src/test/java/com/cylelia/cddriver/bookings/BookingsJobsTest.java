@@ -413,7 +413,7 @@ public class BookingsJobsTest {
         long me = me();
         long ownerId = AppTestSupport.signInAs(owner);
         long first = newBooking(ownerId, "First", "Call on arrival");
-        long second = newBooking(ownerId, "Second", null);
+        long second = newBooking(ownerId, "Second", null, null);
         call(api().directDispatchBooking(ownerId, me, first));
         call(api().directDispatchBooking(ownerId, me, second));
         AppTestSupport.signInAs(email);
@@ -432,6 +432,7 @@ public class BookingsJobsTest {
         assertEquals("$25", text(firstRow, R.id.tvPrice));
         assertEquals("Cash", text(firstRow, R.id.tvPaymentType));
         assertEquals("Call on arrival", text(firstRow, R.id.tvNotes));
+        assertEquals("", text(row(list, 1), R.id.tvPrice));
         screenshot(activity, "7-5-requests");
 
         row(list, 0).performClick();

@@ -41,13 +41,18 @@ final class BookingsTestData {
 
     /** An Active booking owned by the signed-in driver; returns its id. */
     static long newBooking(long ownerId, String pickUp, String notes) {
+        return newBooking(ownerId, pickUp, notes, new BigDecimal("25"));
+    }
+
+    /** The same with the given price, which may be missing. */
+    static long newBooking(long ownerId, String pickUp, String notes, BigDecimal price) {
         NewBookingRequest request = new NewBookingRequest();
         request.setCustomerType(CustomerType.QuickBooking);
         request.setCarTypeId(7L);
         request.setBookingDateTime(LocalDateTime.now().plusDays(1).withSecondOfMinute(0).withMillisOfSecond(0));
         request.setNotes(notes);
         request.setPaymentType(BookingPaymentType.Cash);
-        request.setPrice(new BigDecimal("25"));
+        request.setPrice(price);
         request.setOwnerType(BookingOwnerType.Driver);
         request.setOwnerId(ownerId);
         request.setPricingType(PricingType.Distance);

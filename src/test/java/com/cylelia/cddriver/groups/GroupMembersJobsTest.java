@@ -127,6 +127,11 @@ public class GroupMembersJobsTest {
         AppTestSupport.screenshot(activity, "10-7-add-member");
 
         AlertDialog before = latestDialog();
+        // A tap while the list is being re-laid out, when the row has no position, does nothing.
+        View abby = GroupsListJobsTest.rowNamed(drivers, "Abby Adder");
+        drivers.getAdapter().notifyDataSetChanged();
+        abby.performClick();
+        assertEquals(before, latestDialog());
         GroupsListJobsTest.rowNamed(drivers, "Abby Adder").performClick();
         AlertDialog confirmation = dialog(before);
         assertEquals(activity.getString(R.string.add_driver_to_group_confirm_msg, "Abby Adder"), message(confirmation));

@@ -70,13 +70,18 @@ final class GroupTestData {
 
     /** The signed-in driver makes a booking and dispatches it to the group; returns the booking id. */
     static long dispatchBooking(long groupId, String dispatchType) {
+        return dispatchBooking(groupId, dispatchType, new BigDecimal("42.50"));
+    }
+
+    /** The same with the given price, which may be missing. */
+    static long dispatchBooking(long groupId, String dispatchType, BigDecimal price) {
         NewBookingRequest request = new NewBookingRequest();
         request.setOwnerType(BookingOwnerType.Driver);
         request.setOwnerId(ApiAuthProvider.INSTANCE.getDriverId());
         request.setBookingDateTime(new LocalDateTime(2030, 5, 17, 9, 30));
         request.setPaymentType(BookingPaymentType.Cash);
         request.setPricingType(PricingType.Distance);
-        request.setPrice(new BigDecimal("42.50"));
+        request.setPrice(price);
         request.setCarTypeId(1L);
         request.setNotes("Two suitcases");
         request.addLocation(location(LocationType.PickUp, "1 George St, Sydney", -33.86, 151.21));

@@ -138,16 +138,18 @@ public class GroupWallJobsTest {
         MainActivity activity = AppTestSupport.launchSignedIn(AppTestSupport.newEmail());
         long group = GroupTestData.createGroup("Wall Owners", true, false);
         long mine = GroupTestData.dispatchBooking(group, "FCFS");
+        long unpriced = GroupTestData.dispatchBooking(group, "FCFS", null);
         GroupHomeFragment home = GroupsListJobsTest.openGroup(activity, "Wall Owners");
         RecyclerView wall = home.getBookingsFragment().binding.rvGroupBookings;
-        assertTrue(AppTestSupport.waitForRows(wall, 1));
+        assertTrue(AppTestSupport.waitForRows(wall, 2));
+        assertEquals("", ((TextView) rowOf(wall, unpriced).findViewById(R.id.tvPrice)).getText().toString());
         assertEquals(0xFFCCCCCC, ((android.graphics.drawable.ColorDrawable) rowOf(wall, mine).findViewById(R.id.rootLayout)
                 .getBackground()).getColor());
 
         String retracted = confirmLastOption(options(wall, mine), activity.getString(R.string.retract_booking),
                 activity.getString(R.string.dispatched_booking_take_back));
         assertEquals(activity.getString(R.string.booking_retracted_msg, mine), retracted);
-        assertTrue(AppTestSupport.waitFor(() -> wall.getAdapter().getItemCount() == 0, 10000));
+        assertTrue(AppTestSupport.waitFor(() -> wall.getAdapter().getItemCount() == 1, 10000));
         assertNull(rowOf(wall, mine));
     }
 }
