@@ -158,15 +158,15 @@ public class PagedList<T> extends AbstractList<T> {
             }
 
             /**
-             * The page size must be set; the prefetch distance and the first page's size default
-             * to it.
+             * The page size must be set; the prefetch distance defaults to it and the first page's
+             * size to three times it, as in the library.
              */
             public Config build() {
                 if (mPageSize < 1) {
                     throw new IllegalArgumentException("Page size must be a positive number");
                 }
                 int prefetchDistance = mPrefetchDistance < 0 ? mPageSize : mPrefetchDistance;
-                int initialLoadSizeHint = mInitialLoadSizeHint < 0 ? mPageSize : mInitialLoadSizeHint;
+                int initialLoadSizeHint = mInitialLoadSizeHint < 0 ? mPageSize * 3 : mInitialLoadSizeHint;
                 return new Config(mPageSize, prefetchDistance, mEnablePlaceholders, initialLoadSizeHint);
             }
         }

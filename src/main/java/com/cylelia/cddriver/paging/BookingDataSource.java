@@ -26,6 +26,7 @@ public final class BookingDataSource extends PageKeyedDataSource<Integer, Bookin
     private final boolean sortAscending;
     private final MutableLiveData<Boolean> loadState;
     private final MutableLiveData<String> errorMessage;
+    private int pageSize;
 
     public BookingDataSource(String statuses, String sortBy,
                              boolean sortAscending) {
@@ -42,6 +43,7 @@ public final class BookingDataSource extends PageKeyedDataSource<Integer, Bookin
     @Override
     public void loadInitial(LoadInitialParams<Integer> params,
                             LoadInitialCallback<Integer, BookingBasicResponse> callback) {
+        pageSize = params.requestedLoadSize;
         // errorMessage is not cleared here, so a message from an earlier failure can stay after a
         // later successful load.
         loadState.postValue(true);
@@ -83,6 +85,8 @@ public final class BookingDataSource extends PageKeyedDataSource<Integer, Bookin
     @Override
     public void loadAfter(LoadParams<Integer> params,
                           LoadCallback<Integer, BookingBasicResponse> callback) {
+        // Every page is as large as the first, so that page k starts where page k - 1 ended.
+        params = new LoadParams<>(params.key, pageSize);
         // A full page at key k leads to key k+1; a page shorter than requestedLoadSize passes null
         // and ends paging.
         try {
@@ -96,8 +100,9 @@ public final class BookingDataSource extends PageKeyedDataSource<Integer, Bookin
             callback.onResult(data,
                        data.size() == params.requestedLoadSize ? params.key + 1 : null);
         } catch (Exception e) {
-            // Failures are logged only; paging stops here and errorMessage is not set.
+            // Paging stops here; errorMessage tells the user why.
             Crashlytics.logException(e);
+            errorMessage.postValue(e.getMessage());
         }
     }
 

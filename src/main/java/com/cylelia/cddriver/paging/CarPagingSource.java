@@ -25,6 +25,7 @@ public final class CarPagingSource extends android.arch.paging.PageKeyedDataSour
 
    private final MutableLiveData<Boolean> loading;
    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+   private int pageSize;
 
    public MutableLiveData<Boolean> getLoading() {
       return loading;}
@@ -39,6 +40,7 @@ public final class CarPagingSource extends android.arch.paging.PageKeyedDataSour
     */
    @Override
    public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, CarResponse> callback) {
+      pageSize = params.requestedLoadSize;
       loading.postValue(Boolean.TRUE);
 
       try {
@@ -71,10 +73,12 @@ public final class CarPagingSource extends android.arch.paging.PageKeyedDataSour
 
    /**
     * Loads the page after the given key, offering key + 1 only when the page came back full.
-    * Failures are logged but never surfaced through errorMessage.
+    * Failures are logged and surfaced through errorMessage.
     */
    @Override
    public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, CarResponse> callback) {
+      // Every page is as large as the first, so that page k starts where page k - 1 ended.
+      params = new LoadParams<>(params.key, pageSize);
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
          CarOwnerType ownerType = CarOwnerType.Driver;
@@ -89,6 +93,7 @@ public final class CarPagingSource extends android.arch.paging.PageKeyedDataSour
          callback.onResult(data, ((data.size() == params.requestedLoadSize)) ? (((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
+         errorMessage.postValue(exc.getMessage());
       }
 
    }

@@ -25,6 +25,7 @@ public final class CustomerDataSource extends PageKeyedDataSource<Integer, Inter
     private final boolean sortAscending;
     private final MutableLiveData<Boolean> loadState;
     private final MutableLiveData<String> errorMessage;
+    private int pageSize;
 
     public CustomerDataSource(String sortBy, boolean sortAscending) {
         this.sortBy = sortBy;
@@ -43,6 +44,7 @@ public final class CustomerDataSource extends PageKeyedDataSource<Integer, Inter
     @Override
     public void loadInitial(LoadInitialParams<Integer> params,
                             LoadInitialCallback<Integer, InternalCustomerResponse> callback) {
+        pageSize = params.requestedLoadSize;
         // Unlike the group sources, errorMessage is not cleared here, so a message from a failed
         // load can stay after a later successful one.
         loadState.postValue(true);
@@ -84,6 +86,8 @@ public final class CustomerDataSource extends PageKeyedDataSource<Integer, Inter
     @Override
     public void loadAfter(LoadParams<Integer> params,
                           LoadCallback<Integer, InternalCustomerResponse> callback) {
+        // Every page is as large as the first, so that page k starts where page k - 1 ended.
+        params = new LoadParams<>(params.key, pageSize);
         // A full page at key k leads to key k+1; a short page passes null and no more pages load.
         try {
             List<InternalCustomerResponse> data = ApiCallExtensionsKt.unwrapBody(ApiClient.INSTANCE.getApiService()
@@ -96,8 +100,9 @@ public final class CustomerDataSource extends PageKeyedDataSource<Integer, Inter
             callback.onResult(data,
                        data.size() == params.requestedLoadSize ? params.key + 1 : null);
         } catch (Exception e) {
-            // Failures are logged only; paging stops here and errorMessage is not set.
+            // Paging stops here; errorMessage tells the user why.
             Crashlytics.logException(e);
+            errorMessage.postValue(e.getMessage());
         }
     }
 

@@ -23,6 +23,7 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
    private final boolean includeAll;
    private final MutableLiveData<Boolean> loading;
    private final MutableLiveData<String> errorMessage;
+   private int pageSize;
 
    public DriverBasicPagingSource(long driverId, String sortKey, boolean includeAll) {
       this.driverId = driverId;
@@ -48,6 +49,7 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
     */
    @Override
    public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, DriverBasicResponse> callback) {
+      pageSize = params.requestedLoadSize;
       this.loading.postValue(Boolean.TRUE);
       this.errorMessage.postValue((String)null);
 
@@ -82,11 +84,13 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
    }
 
    /**
-    * Fetches page key + 1 only when the current page is full. Exceptions are logged and otherwise
-    * swallowed.
+    * Fetches page key + 1 only when the current page is full. Exceptions are logged and their
+    * message is posted to errorMessage.
     */
    @Override
    public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverBasicResponse> callback) {
+      // Every page is as large as the first, so that page k starts where page k - 1 ended.
+      params = new LoadParams<>(params.key, pageSize);
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
          long driverId = this.driverId;
@@ -101,6 +105,7 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
          callback.onResult(data, data.size() == params.requestedLoadSize ? Integer.valueOf(((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
+         errorMessage.postValue(exc.getMessage());
       }
 
    }

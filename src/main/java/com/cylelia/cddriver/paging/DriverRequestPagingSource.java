@@ -24,6 +24,7 @@ public final class DriverRequestPagingSource extends android.arch.paging.PageKey
 
    private final MutableLiveData<Boolean> loading;
    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+   private int pageSize;
 
    public MutableLiveData<Boolean> getLoading() {
       return loading;}
@@ -37,6 +38,7 @@ public final class DriverRequestPagingSource extends android.arch.paging.PageKey
     */
    @Override
    public void loadInitial(android.arch.paging.PageKeyedDataSource.LoadInitialParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadInitialCallback<Integer, DriverRequestResponse> callback) {
+      pageSize = params.requestedLoadSize;
       loading.postValue(Boolean.TRUE);
       // Clears any error left by a previous attempt.
       this.errorMessage.postValue((String)null);
@@ -71,10 +73,12 @@ public final class DriverRequestPagingSource extends android.arch.paging.PageKey
 
    /**
     * The next page key is offered only after a full page, so a short or empty page ends paging.
-    * Errors here are only logged.
+    * Errors here are logged and posted to errorMessage.
     */
    @Override
    public void loadAfter(android.arch.paging.PageKeyedDataSource.LoadParams<Integer> params, android.arch.paging.PageKeyedDataSource.LoadCallback<Integer, DriverRequestResponse> callback) {
+      // Every page is as large as the first, so that page k starts where page k - 1 ended.
+      params = new LoadParams<>(params.key, pageSize);
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
          long ownerId = ApiAuthProvider.INSTANCE.getDriverId();
@@ -87,6 +91,7 @@ public final class DriverRequestPagingSource extends android.arch.paging.PageKey
          callback.onResult(data, ((data.size() == params.requestedLoadSize)) ? (((Number)params.key).intValue() + 1) : null);
       } catch (Exception exc) {
          Crashlytics.logException(exc);
+         errorMessage.postValue(exc.getMessage());
       }
 
    }

@@ -25,6 +25,7 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
     private final boolean sortAscending;
     private final MutableLiveData<Boolean> loadState;
     private final MutableLiveData<String> errorMessage;
+    private int pageSize;
 
     public GroupAllocationDataSource(long groupId, String sortBy, boolean sortAscending) {
         this.groupId = groupId;
@@ -40,6 +41,7 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
     @Override
     public void loadInitial(LoadInitialParams<Integer> params,
                             LoadInitialCallback<Integer, GroupAllocationBasicResponse> callback) {
+        pageSize = params.requestedLoadSize;
         loadState.postValue(true);
         // Clears a message left by an earlier failed load before the new request.
         errorMessage.postValue(null);
@@ -81,6 +83,8 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
     @Override
     public void loadAfter(LoadParams<Integer> params,
                           LoadCallback<Integer, GroupAllocationBasicResponse> callback) {
+        // Every page is as large as the first, so that page k starts where page k - 1 ended.
+        params = new LoadParams<>(params.key, pageSize);
         // A page shorter than requestedLoadSize ends paging: a full page at key 1 asks for key 2
         // next, a short one passes null.
         try {
@@ -93,9 +97,10 @@ public final class GroupAllocationDataSource extends PageKeyedDataSource<Integer
             callback.onResult(data,
                        data.size() == params.requestedLoadSize ? params.key + 1 : null);
         } catch (Exception e) {
-            // Failures here are logged only; without a callback call, paging stops at this page
-            // and errorMessage is left unchanged.
+            // Failures here are logged and posted to errorMessage; without a callback call, paging
+            // stops at this page.
             Crashlytics.logException(e);
+            errorMessage.postValue(e.getMessage());
         }
     }
 

@@ -25,6 +25,7 @@ public final class GroupLogDataSource extends PageKeyedDataSource<Integer, Group
     private final boolean sortAscending;
     private final MutableLiveData<Boolean> loadState;
     private final MutableLiveData<String> errorMessage;
+    private int pageSize;
 
     public GroupLogDataSource(long groupId, String sortBy, boolean sortAscending) {
         this.groupId = groupId;
@@ -40,6 +41,7 @@ public final class GroupLogDataSource extends PageKeyedDataSource<Integer, Group
     @Override
     public void loadInitial(LoadInitialParams<Integer> params,
                             LoadInitialCallback<Integer, GroupLogBasicResponse> callback) {
+        pageSize = params.requestedLoadSize;
         // postValue is used because the paging library calls loadInitial off the main thread.
         loadState.postValue(true);
         // Clears a message left by an earlier failed load so the UI does not keep showing it.
@@ -78,6 +80,8 @@ public final class GroupLogDataSource extends PageKeyedDataSource<Integer, Group
     @Override
     public void loadAfter(LoadParams<Integer> params,
                           LoadCallback<Integer, GroupLogBasicResponse> callback) {
+        // Every page is as large as the first, so that page k starts where page k - 1 ended.
+        params = new LoadParams<>(params.key, pageSize);
         // A short page ends paging: with requestedLoadSize 20, a page of 20 at key 2 gives next
         // key 3, a page of 7 gives null and no further loads.
         try {
@@ -89,9 +93,10 @@ public final class GroupLogDataSource extends PageKeyedDataSource<Integer, Group
             callback.onResult(data,
                        data.size() == params.requestedLoadSize ? params.key + 1 : null);
         } catch (Exception e) {
-            // A failed page is logged only and the callback is not called, so no more pages follow
-            // and no error message is posted.
+            // A failed page is logged and its message posted; the callback is not called, so no
+            // more pages follow.
             Crashlytics.logException(e);
+            errorMessage.postValue(e.getMessage());
         }
     }
 

@@ -24,6 +24,7 @@ public final class GroupMemberDataSource extends PageKeyedDataSource<Integer, Gr
     private final boolean sortAscending;
     private final MutableLiveData<Boolean> loadState;
     private final MutableLiveData<String> errorMessage;
+    private int pageSize;
 
     public GroupMemberDataSource(long groupId, String sortBy, boolean sortAscending) {
         this.groupId = groupId;
@@ -39,6 +40,7 @@ public final class GroupMemberDataSource extends PageKeyedDataSource<Integer, Gr
     @Override
     public void loadInitial(LoadInitialParams<Integer> params,
                             LoadInitialCallback<Integer, GroupMemberBasicResponse> callback) {
+        pageSize = params.requestedLoadSize;
         loadState.postValue(true);
         // Clears a message left by an earlier failed load before the new request.
         errorMessage.postValue(null);
@@ -76,6 +78,8 @@ public final class GroupMemberDataSource extends PageKeyedDataSource<Integer, Gr
     @Override
     public void loadAfter(LoadParams<Integer> params,
                           LoadCallback<Integer, GroupMemberBasicResponse> callback) {
+        // Every page is as large as the first, so that page k starts where page k - 1 ended.
+        params = new LoadParams<>(params.key, pageSize);
         // With requestedLoadSize 20, a page of 20 at key 0 leads to key 1, and any shorter page
         // passes null and ends paging.
         try {
@@ -86,8 +90,9 @@ public final class GroupMemberDataSource extends PageKeyedDataSource<Integer, Gr
             }
             callback.onResult(data, data.size() == params.requestedLoadSize ? params.key + 1 : null);
         } catch (Exception e) {
-            // Failures are logged only; paging stops here and errorMessage is not set.
+            // Paging stops here; errorMessage tells the user why.
             Crashlytics.logException(e);
+            errorMessage.postValue(e.getMessage());
         }
     }
 
