@@ -20,7 +20,7 @@ import com.cylelia.cddriver.binding.MainActivityBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupInfoBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupMembersBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupsBindingImpl;
-import com.cylelia.cddriver.binding.MainNavigationBindingImpl;
+import com.cylelia.cddriver.binding.FragmentHomeBindingImpl;
 import com.cylelia.cddriver.binding.InternalCustomersBindingImpl;
 import com.cylelia.cddriver.binding.SimpleLoginBindingImpl;
 import com.cylelia.cddriver.binding.MapsBindingImpl;
@@ -298,10 +298,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_groups is invalid. Received: " + tag);
         }
-        // fragment_home creates MainNavigationBindingImpl.
         case  28: {
           if("layout/fragment_home_0".equals(tag)) {
-            return new MainNavigationBindingImpl(component, view);
+            return new FragmentHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.binding.MainActivityBinding2;
+import com.cylelia.cddriver.binding.FragmentHomeBinding;
 import com.cylelia.cddriver.fragment.auth.LoginFragment;
 import com.cylelia.cddriver.viewmodel.HomeViewModel;
 import com.google.firebase.auth.FirebaseAuth;
@@ -50,7 +50,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         auth.getAccessToken(false).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) TokenCallback.INSTANCE);
     }
 
-    public MainActivityBinding2 binding;
+    public FragmentHomeBinding binding;
     public MapsFragment mapsFragment;
     public ContactsFragment contactsFragment;
     public BookingsFragment bookingsFragment;
@@ -119,14 +119,14 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         this.viewModel = (HomeViewModel) provided;
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…t_home, container, false)");
-        this.binding = (MainActivityBinding2) binding;
-        MainActivityBinding2 mainActivityBinding = this.binding;
+        this.binding = (FragmentHomeBinding) binding;
+        FragmentHomeBinding mainActivityBinding = this.binding;
         if (mainActivityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Lets the binding observe LiveData with this fragment's lifecycle.
         mainActivityBinding.setLifecycleOwner((LifecycleOwner) this);
-        MainActivityBinding2 mainActivityBinding2 = this.binding;
+        FragmentHomeBinding mainActivityBinding2 = this.binding;
         if (mainActivityBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -170,7 +170,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
             this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{(me.yokeyword.fragmentation.ISupportFragment) this.mapsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.contactsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.bookingsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.groupsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.carFragment});
         }
 
-        MainActivityBinding2 mainActivityBinding = this.binding;
+        FragmentHomeBinding mainActivityBinding = this.binding;
         if (mainActivityBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }

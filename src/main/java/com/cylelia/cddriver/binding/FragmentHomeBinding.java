@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
  * Binding for the home screen (fragment_home); it only exposes the bottom navigation and the
  * fragment container. BottomNavigationBinding is the same binding under another name.
  */
-public abstract class MainActivityBinding2 extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final BottomNavigationView bottomNavigation;
   public final FrameLayout fragmentContainer;
 
   /**
    * Holds no view model; the caller passes the local field count.
    */
-  protected MainActivityBinding2(DataBindingComponent _bindingComponent, View _root,
+  protected FragmentHomeBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, BottomNavigationView bottomNavigation, FrameLayout fragmentContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigation = bottomNavigation;

@@ -14,7 +14,7 @@ import com.cylelia.cddriver.R;
  * Binding for a layout whose only bound views are a fragment container and a bottom navigation
  * view; it has no variables, so there is nothing to rebind.
  */
-public class MainNavigationBindingImpl extends MainActivityBinding2  {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,12 +28,12 @@ public class MainNavigationBindingImpl extends MainActivityBinding2  {
     // views
     private final ConstraintLayout mboundView0;
 
-    public MainNavigationBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 3 must equal the root slot plus the two id slots, or mapBindings returns an
         // array too short for the casts below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MainNavigationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The zero local field count matches onFieldChange, which observes nothing.
         super(bindingComponent, root, 0
             , (BottomNavigationView) bindings[2]
