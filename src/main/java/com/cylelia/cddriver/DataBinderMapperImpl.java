@@ -16,7 +16,7 @@ import com.cylelia.cddriver.binding.FragmentEmailVerificationBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupActivitiesBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupAddMemberBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupBookingsBindingImpl;
-import com.cylelia.cddriver.binding.MainActivityBindingImpl;
+import com.cylelia.cddriver.binding.FragmentGroupHomeBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupInfoBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupMembersBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupsBindingImpl;
@@ -272,11 +272,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_group_bookings is invalid. Received: " + tag);
         }
-        // fragment_group_home maps to MainActivityBindingImpl. The binding class names do not
-        // follow the layout names, so this switch is the only place the pairing is recorded.
         case  24: {
           if("layout/fragment_group_home_0".equals(tag)) {
-            return new MainActivityBindingImpl(component, view);
+            return new FragmentGroupHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_group_home is invalid. Received: " + tag);
         }

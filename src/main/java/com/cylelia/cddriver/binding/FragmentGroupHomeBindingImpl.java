@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cylelia.cddriver.R;
 
-public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
+public class FragmentGroupHomeBindingImpl extends FragmentGroupHomeBinding {
 
     /**
      * No included layouts, so the include table passed to the bindings lookup is always null.
@@ -23,11 +23,11 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
     // views
     private final android.support.constraint.ConstraintLayout rootLayout;
 
-    public MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentGroupHomeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root at 0, fragment container at 1, bottom navigation at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentGroupHomeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields, so the field-change callback has nothing to dispatch.
         super(bindingComponent, root, 0
             , (android.support.design.widget.BottomNavigationView) bindings[2]
