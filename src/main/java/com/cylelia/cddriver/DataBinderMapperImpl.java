@@ -47,7 +47,7 @@ import com.cylelia.cddriver.binding.AdapterItemGroupBindingImpl;
 import com.cylelia.cddriver.binding.AllocationDetailBinding;
 import com.cylelia.cddriver.binding.FragmentBookingDetailsBindingImpl;
 import com.cylelia.cddriver.binding.FragmentBookingSelectInternalCustomersBindingImpl;
-import com.cylelia.cddriver.binding.ContentLoadingBindingImpl;
+import com.cylelia.cddriver.binding.MainActivityBindingImpl;
 import com.cylelia.cddriver.binding.CarBindingImpl;
 
 import java.util.ArrayList;
@@ -137,12 +137,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Only the "_0" tag variant is accepted for every layout. Any other tag throws
       // IllegalArgumentException and the message names the layout.
       switch(localizedLayoutId) {
-        // activity_main maps to ContentLoadingBindingImpl, not to a class named after the layout.
+        // activity_main maps to MainActivityBindingImpl.
         // MainActivity casts this result to MainActivityBinding, so that cast depends on the type
         // relation between these two classes.
         case  1: {
           if("layout/activity_main_0".equals(tag)) {
-            return new ContentLoadingBindingImpl(component, view);
+            return new MainActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }

@@ -10,18 +10,18 @@ import com.cylelia.cddriver.viewmodel.MainActivityViewModel;
 /**
  * Binds a message and a progress bar; no id map, so every view is a bound slot.
  */
-public class ContentLoadingBindingImpl extends MainActivityBinding {
+public class MainActivityBindingImpl extends MainActivityBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.TextView messageText;
 
-    public ContentLoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the frame at 0, the progress bar at 1, the message text at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ContentLoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot for the error message LiveData.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
