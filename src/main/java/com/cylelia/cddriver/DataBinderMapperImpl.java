@@ -26,7 +26,7 @@ import com.cylelia.cddriver.binding.SimpleLoginBindingImpl;
 import com.cylelia.cddriver.binding.MapsBindingImpl;
 import com.cylelia.cddriver.binding.MyBookingsBindingImpl;
 import com.cylelia.cddriver.binding.NewBookingBindingImpl;
-import com.cylelia.cddriver.binding.NewCarBinding2;
+import com.cylelia.cddriver.binding.NewCarBindingImpl;
 import com.cylelia.cddriver.binding.CreateGroupBinding;
 import com.cylelia.cddriver.binding.NewInternalCustomerBinding;
 import com.cylelia.cddriver.binding.ProfileBindingImpl;
@@ -334,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if("layout/fragment_new_car_0".equals(tag)) {
-            return new NewCarBinding2(component, view);
+            return new NewCarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_car is invalid. Received: " + tag);
         }

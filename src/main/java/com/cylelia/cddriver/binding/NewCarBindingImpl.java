@@ -14,7 +14,7 @@ import com.cylelia.cddriver.viewmodel.NewCarViewModel;
  * Binds six text fields to six LiveData strings of the view model, both ways; the toolbar and
  * create button are handed to the base class.
  */
-public class NewCarBinding2 extends NewCarBinding  {
+public class NewCarBindingImpl extends NewCarBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -44,7 +44,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.g()
             //         is viewModel.g().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField1);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.g()
@@ -71,7 +71,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.a()
             //         is viewModel.a().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField2);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.a()
@@ -96,7 +96,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.c()
             //         is viewModel.c().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField3);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.c()
@@ -121,7 +121,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.d()
             //         is viewModel.d().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField4);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.d()
@@ -146,7 +146,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.e()
             //         is viewModel.e().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField5);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.e()
@@ -171,7 +171,7 @@ public class NewCarBinding2 extends NewCarBinding  {
             // Inverse of viewModel.f()
             //         is viewModel.f().b((String) callbackArg_0)
             String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(edtField6);
-            NewCarViewModel viewModel = NewCarBinding2.this.mViewModel;
+            NewCarViewModel viewModel = NewCarBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.f()
@@ -192,12 +192,12 @@ public class NewCarBinding2 extends NewCarBinding  {
     };
     // End Inverse Binding Event Handlers
 
-    public NewCarBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public NewCarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: root at 0, six edit fields at 1 to 6, then the toolbar and button at 7 and
         // 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private NewCarBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewCarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six matches the number of LiveData fields observed, localFieldId 0 to 5.
         super(bindingComponent, root, 6
             , (Button) bindings[8]
