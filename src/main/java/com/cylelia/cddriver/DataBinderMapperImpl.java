@@ -31,7 +31,7 @@ import com.cylelia.cddriver.binding.CreateGroupBinding;
 import com.cylelia.cddriver.binding.NewInternalCustomerBinding;
 import com.cylelia.cddriver.binding.ProfileBindingImpl;
 import com.cylelia.cddriver.binding.SelectGroupBindingImpl;
-import com.cylelia.cddriver.binding.LoginBindingImpl;
+import com.cylelia.cddriver.binding.FragmentTitleBindingImpl;
 import com.cylelia.cddriver.binding.UpdateCommercialLicenseBindingImpl;
 import com.cylelia.cddriver.binding.UpdateDispatchedBookingPercentageBindingImpl;
 import com.cylelia.cddriver.binding.UpdateLicenseFragmentBindingImpl;
@@ -362,11 +362,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_select_group_to_dispatch is invalid. Received: " + tag);
         }
-        // fragment_title creates LoginBindingImpl, while fragment_login in case 30 creates
+        // fragment_title creates FragmentTitleBindingImpl, while fragment_login in case 30 creates
         // SimpleLoginBindingImpl.
         case  39: {
           if("layout/fragment_title_0".equals(tag)) {
-            return new LoginBindingImpl(component, view);
+            return new FragmentTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_title is invalid. Received: " + tag);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.binding.LoginBinding;
+import com.cylelia.cddriver.binding.FragmentTitleBinding;
 import com.cylelia.cddriver.fragment.auth.CreateAccountFragment;
 import com.cylelia.cddriver.fragment.auth.LoginFragment;
 
@@ -22,11 +22,11 @@ public final class TitleFragment extends BaseFragment {
     /**
      * The layout is bound through a login binding type; both buttons must exist in that layout.
      */
-    public LoginBinding binding;
+    public FragmentTitleBinding binding;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_title, container, false);
-        this.binding = (LoginBinding) inflated;
+        this.binding = (FragmentTitleBinding) inflated;
         // Lifecycle owner is set although no view model is bound, so the binding only holds views
         // here.
         this.binding.setLifecycleOwner(this);

@@ -5,17 +5,17 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * Base binding for the login layout; it only exposes its two buttons and has no variables.
+ * Base binding for the title layout; it only exposes its two buttons and has no variables.
  */
-public abstract class LoginBinding extends ViewDataBinding {
+public abstract class FragmentTitleBinding extends ViewDataBinding {
     // views
     public final android.widget.Button btnLogin;
     public final android.widget.Button btnCreateAccount;
 
     /**
-     * localFieldCount is the number of observable slots; LoginBindingImpl passes 0.
+     * localFieldCount is the number of observable slots; FragmentTitleBindingImpl passes 0.
      */
-    protected LoginBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected FragmentTitleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.Button btnLogin
         , android.widget.Button btnCreateAccount
         ) {

@@ -8,10 +8,10 @@ import android.view.View;
 import com.cylelia.cddriver.R;
 
 /**
- * An implementation of {@link LoginBinding}
+ * An implementation of {@link FragmentTitleBinding}
  * that does not do any two-way binding operations.
  */
-public class LoginBindingImpl extends LoginBinding  {
+public class FragmentTitleBindingImpl extends FragmentTitleBinding  {
 
         private static final ViewDataBinding.IncludedLayouts sIncludes = null;
         private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -24,12 +24,12 @@ public class LoginBindingImpl extends LoginBinding  {
         // views
         private final android.support.constraint.ConstraintLayout rootLayout;
 
-        public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        public FragmentTitleBindingImpl(DataBindingComponent bindingComponent, View root) {
                 // Size 3 covers the root at 0 and the buttons at 1 and 2.
                 this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
         }
 
-        private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        private FragmentTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 // 0 local fields: nothing is observed, so a(int, Object, int) never has a slot to
                 // handle.
                 super(bindingComponent, root, 0
