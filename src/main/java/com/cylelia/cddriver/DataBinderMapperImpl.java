@@ -36,7 +36,7 @@ import com.cylelia.cddriver.binding.UpdateCommercialLicenseBindingImpl;
 import com.cylelia.cddriver.binding.UpdateDispatchedBookingPercentageBindingImpl;
 import com.cylelia.cddriver.binding.UpdateLicenseFragmentBindingImpl;
 import com.cylelia.cddriver.binding.UserProfileBindingImpl;
-import com.cylelia.cddriver.binding.BookingDetailsBindingImpl;
+import com.cylelia.cddriver.binding.ItemDriverResponseBindingImpl;
 import com.cylelia.cddriver.binding.AdapterDriverBindingImpl;
 import com.cylelia.cddriver.binding.GroupLogItemBinding;
 import com.cylelia.cddriver.binding.GroupMemberDetailBinding;
@@ -394,11 +394,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_user_profile is invalid. Received: " + tag);
         }
-        // item_driver_response creates BookingDetailsBindingImpl, and fragment_booking_details in
+        // item_driver_response creates ItemDriverResponseBindingImpl, and fragment_booking_details in
         // case 11 creates a different class.
         case  44: {
           if("layout/item_driver_response_0".equals(tag)) {
-            return new BookingDetailsBindingImpl(component, view);
+            return new ItemDriverResponseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_driver_response is invalid. Received: " + tag);
         }

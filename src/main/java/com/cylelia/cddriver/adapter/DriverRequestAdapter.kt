@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.cylelia.cddriver.R
-import com.cylelia.cddriver.binding.BookingDetailsBinding
+import com.cylelia.cddriver.binding.ItemDriverResponseBinding
 import com.cylelia.cddriver.entity.BookingPaymentType
 import com.cylelia.cddriver.entity.booking.DriverRequestResponse
 import com.cylelia.cddriver.helpers.JodaDateFormats
@@ -37,7 +37,7 @@ class DriverRequestAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DriverRequestViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = BookingDetailsBinding.inflate(inflater, parent, false)
+        val binding = ItemDriverResponseBinding.inflate(inflater, parent, false)
 
         val holder = DriverRequestViewHolder(binding)
 
@@ -58,7 +58,7 @@ class DriverRequestAdapter(
         return holder
     }
 
-    class DriverRequestViewHolder(private val binding: BookingDetailsBinding) :
+    class DriverRequestViewHolder(private val binding: ItemDriverResponseBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(request: DriverRequestResponse?) {

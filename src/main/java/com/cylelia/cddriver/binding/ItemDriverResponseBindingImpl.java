@@ -10,7 +10,7 @@ import com.cylelia.cddriver.R;
  * This layout has no binding expressions: only the initial-binding flag exists, and b() does
  * nothing beyond clearing it.
  */
-public class BookingDetailsBindingImpl extends BookingDetailsBinding  {
+public class ItemDriverResponseBindingImpl extends ItemDriverResponseBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -41,12 +41,12 @@ public class BookingDetailsBindingImpl extends BookingDetailsBinding  {
     flag mapping end*/
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public BookingDetailsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemDriverResponseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 slots: layoutRoot at 0 and the 18 id-mapped views at 1 to 18. Each constructor cast
         // must match the index put above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, includes, viewsWithIds));
     }
-    private BookingDetailsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDriverResponseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed local fields, so the empty switch in a(int, Object, int) never handles
         // anything.
         super(bindingComponent, root, 0

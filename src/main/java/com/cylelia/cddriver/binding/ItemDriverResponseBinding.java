@@ -16,7 +16,7 @@ import com.cylelia.cddriver.R;
  * Base binding for a booking request row (item_driver_response); it holds views only and has no
  * variables.
  */
-public abstract class BookingDetailsBinding extends ViewDataBinding {
+public abstract class ItemDriverResponseBinding extends ViewDataBinding {
 
     // views
     public final LinearLayout groupDispatchedTo;
@@ -42,7 +42,7 @@ public abstract class BookingDetailsBinding extends ViewDataBinding {
     /**
      * Subclasses pass views by bindings slot in this parameter order.
      */
-    protected BookingDetailsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ItemDriverResponseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout groupDispatchedTo
         , LinearLayout groupDropoffAddress
         , LinearLayout groupPickupAddress
@@ -85,14 +85,14 @@ public abstract class BookingDetailsBinding extends ViewDataBinding {
         this.tvVehicleType = tvVehicleType;
     }
 
-    public static BookingDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ItemDriverResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static BookingDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        // Cast is valid only while item_driver_response produces a BookingDetailsBinding.
-        return DataBindingUtil.<BookingDetailsBinding>inflate(inflater, R.layout.item_driver_response, root, attachToRoot, bindingComponent);
+    public static ItemDriverResponseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        // Cast is valid only while item_driver_response produces an ItemDriverResponseBinding.
+        return DataBindingUtil.<ItemDriverResponseBinding>inflate(inflater, R.layout.item_driver_response, root, attachToRoot, bindingComponent);
     }
 
 }
