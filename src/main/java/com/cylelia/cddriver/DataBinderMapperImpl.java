@@ -16,27 +16,27 @@ import com.cylelia.cddriver.binding.FragmentEmailVerificationBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupActivitiesBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupAddMemberBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupBookingsBindingImpl;
-import com.cylelia.cddriver.binding.MainActivityBindingImpl;
+import com.cylelia.cddriver.binding.FragmentGroupHomeBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupInfoBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupMembersBindingImpl;
 import com.cylelia.cddriver.binding.FragmentGroupsBindingImpl;
-import com.cylelia.cddriver.binding.MainNavigationBindingImpl;
+import com.cylelia.cddriver.binding.FragmentHomeBindingImpl;
 import com.cylelia.cddriver.binding.InternalCustomersBindingImpl;
 import com.cylelia.cddriver.binding.SimpleLoginBindingImpl;
 import com.cylelia.cddriver.binding.MapsBindingImpl;
 import com.cylelia.cddriver.binding.MyBookingsBindingImpl;
 import com.cylelia.cddriver.binding.NewBookingBindingImpl;
-import com.cylelia.cddriver.binding.NewCarBinding2;
+import com.cylelia.cddriver.binding.NewCarBindingImpl;
 import com.cylelia.cddriver.binding.CreateGroupBinding;
 import com.cylelia.cddriver.binding.NewInternalCustomerBinding;
 import com.cylelia.cddriver.binding.ProfileBindingImpl;
 import com.cylelia.cddriver.binding.SelectGroupBindingImpl;
-import com.cylelia.cddriver.binding.LoginBindingImpl;
+import com.cylelia.cddriver.binding.FragmentTitleBindingImpl;
 import com.cylelia.cddriver.binding.UpdateCommercialLicenseBindingImpl;
 import com.cylelia.cddriver.binding.UpdateDispatchedBookingPercentageBindingImpl;
 import com.cylelia.cddriver.binding.UpdateLicenseFragmentBindingImpl;
 import com.cylelia.cddriver.binding.UserProfileBindingImpl;
-import com.cylelia.cddriver.binding.BookingDetailsBindingImpl;
+import com.cylelia.cddriver.binding.ItemDriverResponseBindingImpl;
 import com.cylelia.cddriver.binding.AdapterDriverBindingImpl;
 import com.cylelia.cddriver.binding.GroupLogItemBinding;
 import com.cylelia.cddriver.binding.GroupMemberDetailBinding;
@@ -47,7 +47,7 @@ import com.cylelia.cddriver.binding.AdapterItemGroupBindingImpl;
 import com.cylelia.cddriver.binding.AllocationDetailBinding;
 import com.cylelia.cddriver.binding.FragmentBookingDetailsBindingImpl;
 import com.cylelia.cddriver.binding.FragmentBookingSelectInternalCustomersBindingImpl;
-import com.cylelia.cddriver.binding.ContentLoadingBindingImpl;
+import com.cylelia.cddriver.binding.MainActivityBindingImpl;
 import com.cylelia.cddriver.binding.CarBindingImpl;
 
 import java.util.ArrayList;
@@ -137,12 +137,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Only the "_0" tag variant is accepted for every layout. Any other tag throws
       // IllegalArgumentException and the message names the layout.
       switch(localizedLayoutId) {
-        // activity_main maps to ContentLoadingBindingImpl, not to a class named after the layout.
+        // activity_main maps to MainActivityBindingImpl.
         // MainActivity casts this result to MainActivityBinding, so that cast depends on the type
         // relation between these two classes.
         case  1: {
           if("layout/activity_main_0".equals(tag)) {
-            return new ContentLoadingBindingImpl(component, view);
+            return new MainActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -272,11 +272,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_group_bookings is invalid. Received: " + tag);
         }
-        // fragment_group_home maps to MainActivityBindingImpl. The binding class names do not
-        // follow the layout names, so this switch is the only place the pairing is recorded.
         case  24: {
           if("layout/fragment_group_home_0".equals(tag)) {
-            return new MainActivityBindingImpl(component, view);
+            return new FragmentGroupHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_group_home is invalid. Received: " + tag);
         }
@@ -298,10 +296,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_groups is invalid. Received: " + tag);
         }
-        // fragment_home creates MainNavigationBindingImpl.
         case  28: {
           if("layout/fragment_home_0".equals(tag)) {
-            return new MainNavigationBindingImpl(component, view);
+            return new FragmentHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }
@@ -337,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if("layout/fragment_new_car_0".equals(tag)) {
-            return new NewCarBinding2(component, view);
+            return new NewCarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_car is invalid. Received: " + tag);
         }
@@ -365,11 +362,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_select_group_to_dispatch is invalid. Received: " + tag);
         }
-        // fragment_title creates LoginBindingImpl, while fragment_login in case 30 creates
+        // fragment_title creates FragmentTitleBindingImpl, while fragment_login in case 30 creates
         // SimpleLoginBindingImpl.
         case  39: {
           if("layout/fragment_title_0".equals(tag)) {
-            return new LoginBindingImpl(component, view);
+            return new FragmentTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_title is invalid. Received: " + tag);
         }
@@ -397,11 +394,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_user_profile is invalid. Received: " + tag);
         }
-        // item_driver_response creates BookingDetailsBindingImpl, and fragment_booking_details in
+        // item_driver_response creates ItemDriverResponseBindingImpl, and fragment_booking_details in
         // case 11 creates a different class.
         case  44: {
           if("layout/item_driver_response_0".equals(tag)) {
-            return new BookingDetailsBindingImpl(component, view);
+            return new ItemDriverResponseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_driver_response is invalid. Received: " + tag);
         }

@@ -4,57 +4,110 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.binding.adapters.ViewBindingAdapters;
+import com.cylelia.cddriver.viewmodel.MainActivityViewModel;
 
-public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
+/**
+ * Binds a message and a progress bar; no id map, so every view is a bound slot.
+ */
+public class MainActivityBindingImpl extends MainActivityBinding {
 
-    /**
-     * No included layouts, so the include table passed to the bindings lookup is always null.
-     */
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    static {
-        // Each entry maps a layout id to its slot in the bindings array; slot 0 is the root
-        // layout.
-        sViewsWithIds.put(R.id.fragment_container, 1);
-        sViewsWithIds.put(R.id.bottomNavigationView, 2);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
     // views
-    private final android.support.constraint.ConstraintLayout rootLayout;
+    private final android.widget.TextView messageText;
 
     public MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // Three slots: root at 0, fragment container at 1, bottom navigation at 2.
+        // Three slots: the frame at 0, the progress bar at 1, the message text at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private MainActivityBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero observable fields, so the field-change callback has nothing to dispatch.
-        super(bindingComponent, root, 0
-            , (android.support.design.widget.BottomNavigationView) bindings[2]
-            , (android.widget.FrameLayout) bindings[1]
+        // One observed slot for the error message LiveData.
+        super(bindingComponent, root, 1
+            , (android.widget.FrameLayout) bindings[0]
+            , (android.widget.ProgressBar) bindings[1]
             );
-        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.frameLayout.setTag(null);
+        this.messageText = (android.widget.TextView) bindings[2];
+        this.messageText.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
-        // Dirty flags must be set only after the views are assigned, or a pending rebind could
-        // read null fields.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Nothing is observed here, so no change ever marks this binding dirty.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeMessage((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeMessage(android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelMessageObj, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    // 0x1 is the error message, part of mask 0x7.
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    public void setViewModel(MainActivityViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // 0x2 means the view model changed; it is in both 0x7 and 0x6.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
     protected void executeBindings() {
-        // Flags are read and cleared under the lock; this layout binds no expressions, so nothing
-        // uses them.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean viewModelIsInProgress = false;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ViewModelMessage = null;
+        boolean viewModelMessageGetVal = false;
+        java.lang.String ViewModelMessageGet = null;
+        MainActivityViewModel viewModel = this.viewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+            // Progress is a plain method result, not observed, so it refreshes only when the view
+            // model changes or on the first bind, mask 0x6.
+            if ((dirtyFlags & 0x6L) != 0) {
+                        // read viewModel.isInProgress()
+                        viewModelIsInProgress = viewModel != null ? viewModel.isInProgress() : false;
+            }
+
+                // read viewModel.errorMessage
+                ViewModelMessage = (viewModel != null) ? viewModel.getErrorMessage() : null;
+                // The message is re-read on any dirty bit, because 0x7 covers all three.
+                updateLiveDataRegistration(0, ViewModelMessage);
+
+
+                // read viewModel.errorMessage.getValue()
+                ViewModelMessageGet = (ViewModelMessage != null) ? ViewModelMessage.getValue() : null;
+
+
+                // read viewModel.errorMessage.getValue() != null
+                viewModelMessageGetVal = (ViewModelMessageGet) != (null);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, ViewModelMessageGet);
+            // The message text is hidden whenever the message is null.
+            ViewBindingAdapters.bindVisibility(this.messageText, Boolean.valueOf(viewModelMessageGetVal));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            ViewBindingAdapters.bindVisibility(this.progressBar, Boolean.valueOf(viewModelIsInProgress));
         }
     }
     // dirty flag
@@ -70,10 +123,10 @@ public class MainActivityBindingImpl extends FragmentGroupHomeBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x1 is the only flag this class uses.
-            mDirtyFlags = 0x1L;
+            // 0x4 is the first-bind bit and lies in both masks.
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
