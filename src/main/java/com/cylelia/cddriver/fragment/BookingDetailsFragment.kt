@@ -78,7 +78,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      * Sends pickUpBooking for the logged-in driver. Only on success does it offer navigation to
      * the drop-off location.
      */
-    private fun confirmDropOff(booking: BookingDetailsResponse) {
+    private fun markPickedUp(booking: BookingDetailsResponse) {
         showProgressDialog()
         ApiClient.apiService.pickUpBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
@@ -355,7 +355,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
 
                         binding.tvReturn.setOnClickListener { _ -> showReturnConfirmation() }
 
-                        binding.tvMarkDriverArrived.setOnClickListener { _ -> cancelWithNavigationPrompt(bookingDetailsResponse!!) }
+                        binding.tvMarkDriverArrived.setOnClickListener { _ -> markDriverArrived(bookingDetailsResponse!!) }
 
                         binding.tvCompleteBooking.setOnClickListener { _ ->
                             showCompleteConfirmation(bookingDetailsResponse!!)
@@ -366,7 +366,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                         }
 
                         binding.tvPickedUp.setOnClickListener { _ ->
-                            confirmDropOff(bookingDetailsResponse!!)
+                            markPickedUp(bookingDetailsResponse!!)
                         }
 
                         binding.tvFinalize.setOnClickListener { _ ->
@@ -383,7 +383,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                             showDeleteConfirmation(bookingDetailsResponse!!)
                         }
 
-                        binding.tvEdit.setOnClickListener { _ -> openRequestScreen() }
+                        binding.tvEdit.setOnClickListener { _ -> openEditBooking() }
 
                         binding.tvShare.setOnClickListener { _ ->
                             shareBookingDetails(bookingDetailsResponse!!)
@@ -435,7 +435,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
                 .show()
     }
 
-    private fun openRequestScreen() {
+    private fun openEditBooking() {
         startForResult(EditBookingFragment.newInstance(bookingId!!), 0)
     }
 
@@ -503,9 +503,9 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
         // Starts at 0, so a null payment or a type not listed below shows the first entry of
         // payment_types_array. The indexes must stay in the same order as that array.
         var paymentTypeIndex = 0
-        val paymentTypeArray = booking.payment?.paymentType?.name
+        val paymentTypeName = booking.payment?.paymentType?.name
 
-        when (paymentTypeArray) {
+        when (paymentTypeName) {
             BookingPaymentType.Cash.name -> paymentTypeIndex = 0
             BookingPaymentType.Card.name -> paymentTypeIndex = 1
             BookingPaymentType.Docket.name -> paymentTypeIndex = 2
@@ -614,7 +614,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
     private fun showStartConfirmation(booking: BookingDetailsResponse) {
         AlertDialog.Builder(context!!)
                 .setMessage(R.string.start_booking_confirmation)
-                .setPositiveButton(R.string.yes, { _, _ -> confirmPickUp(booking) })
+                .setPositiveButton(R.string.yes, { _, _ -> startBooking(booking) })
                 .setNegativeButton(R.string.no, null)
                 .show()
     }
@@ -623,7 +623,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
      * Sends startBooking. The navigation prompt for the pick-up uses the booking passed in, not
      * the reloaded one.
      */
-    private fun confirmPickUp(booking: BookingDetailsResponse) {
+    private fun startBooking(booking: BookingDetailsResponse) {
         showProgressDialog()
         ApiClient.apiService.startBooking(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
@@ -651,7 +651,7 @@ class BookingDetailsFragment : BaseFragment() , FinalizePaymentFragment.OnPaymen
     /**
      * Reports that the driver has arrived, then offers navigation to the drop-off location.
      */
-    private fun cancelWithNavigationPrompt(booking: BookingDetailsResponse) {
+    private fun markDriverArrived(booking: BookingDetailsResponse) {
         showProgressDialog()
         ApiClient.apiService.markDriverArrived(bookingId!!, ApiAuthProvider.driverId)
                 .toTaskWithAuth()
