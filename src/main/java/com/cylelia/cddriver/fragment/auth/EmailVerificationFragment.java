@@ -85,8 +85,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     current.btnSignOut.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        // Despite its name, this method signs the user out and unregisters the device token.
-        EmailVerificationFragment.this.registerDeviceToken();
+        EmailVerificationFragment.this.signOut();
       }
     });
 
@@ -151,7 +150,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     }));
   }
 
-  public final void registerDeviceToken() {
+  public final void signOut() {
     // shows the progress indicator with its default message
     BaseFragment.showProgressDialog$default(this, null, 1, null);
     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
@@ -160,11 +159,11 @@ public final class EmailVerificationFragment extends BaseFragment {
     instanceId.getInstanceId().continueWithTask((com.google.android.gms.tasks.Continuation)(new com.google.android.gms.tasks.Continuation() {
       @Override
       public Object then(Task task){
-        return this.b(task);
+        return this.signOutWithToken(task);
       }
       // Only on the success path is the device token unregistered on the server before local
       // sign-out; otherwise the user is signed out locally only.
-      public final Task b(Task it) {
+      public final Task signOutWithToken(Task it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         EmailVerificationFragment.this.dismissProgressDialog();
         if(it.isSuccessful()) {
