@@ -120,17 +120,13 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…t_home, container, false)");
         this.binding = (MainActivityBinding2) binding;
-        MainActivityBinding2 mainActivityBinding = this.binding;
-        if (mainActivityBinding == null) {
+        MainActivityBinding2 homeBinding = this.binding;
+        if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Lets the binding observe LiveData with this fragment's lifecycle.
-        mainActivityBinding.setLifecycleOwner((LifecycleOwner) this);
-        MainActivityBinding2 mainActivityBinding2 = this.binding;
-        if (mainActivityBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-        return mainActivityBinding2.getRoot();
+        homeBinding.setLifecycleOwner((LifecycleOwner) this);
+        return homeBinding.getRoot();
     }
 
     @Override
@@ -170,11 +166,11 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
             this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{(me.yokeyword.fragmentation.ISupportFragment) this.mapsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.contactsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.bookingsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.groupsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.carFragment});
         }
 
-        MainActivityBinding2 mainActivityBinding = this.binding;
-        if (mainActivityBinding == null) {
+        MainActivityBinding2 homeBinding = this.binding;
+        if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        mainActivityBinding.bottomNavigation.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener) (new BottomNavigationView.OnNavigationItemSelectedListener() {
+        homeBinding.bottomNavigation.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener) (new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
