@@ -27,6 +27,7 @@ import com.cylelia.cddriver.extensions.toTaskWithAuth
 import com.cylelia.cddriver.helpers.DateFormats
 import com.cylelia.cddriver.ws.ApiClient
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider
+import com.google.android.gms.location.places.Place
 import com.google.android.gms.location.places.ui.PlacePicker
 import org.joda.time.LocalDateTime
 import org.joda.time.format.DateTimeFormat
@@ -117,7 +118,7 @@ class EditBookingFragment: BaseFragment() {
             location.setLatitude(place.latLng.latitude)
             location.setLongitude(place.latLng.longitude)
             // The airport flag is true only when the place types include 2.
-            location.setAirport(place.placeTypes.contains(2))
+            location.setAirport(place.placeTypes.contains(Place.TYPE_AIRPORT))
             // The location is added to the request alongside any locations copied from the loaded
             // booking.
             location.setSequence(1)
@@ -140,7 +141,7 @@ class EditBookingFragment: BaseFragment() {
             location.setAddress("${place.address}")
             location.setLatitude(place.latLng.latitude)
             location.setLongitude(place.latLng.longitude)
-            location.setAirport(place.placeTypes.contains(2))
+            location.setAirport(place.placeTypes.contains(Place.TYPE_AIRPORT))
             location.setSequence(1)
             updateRequest.addLocation(location)
         }

@@ -29,6 +29,7 @@ import com.cylelia.cddriver.extensions.toTaskWithAuth
 import com.cylelia.cddriver.helpers.DateFormats
 import com.cylelia.cddriver.ws.ApiClient
 import com.cylelia.cddriver.ws.auth.ApiAuthProvider
+import com.google.android.gms.location.places.Place
 import com.google.android.gms.location.places.ui.PlacePicker
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -149,7 +150,7 @@ class NewBookingFragment : BaseFragment() {
                 longitude = place.latLng.longitude
                 // Place type 2 is checked in the place's type list to flag the location as an
                 // airport; region is always set to 1 here.
-                isAirport = place.placeTypes.contains(2)
+                isAirport = place.placeTypes.contains(Place.TYPE_AIRPORT)
                 regionId = 1
             }
 
@@ -178,7 +179,7 @@ class NewBookingFragment : BaseFragment() {
                 address = place.address.toString()
                 latitude = place.latLng.latitude
                 longitude = place.latLng.longitude
-                isAirport = place.placeTypes.contains(2)
+                isAirport = place.placeTypes.contains(Place.TYPE_AIRPORT)
                 regionId = 1
             }
 
