@@ -71,14 +71,14 @@ public final class EditProfileFragment extends BaseFragment {
         ViewModel provided = ViewModelProviders.of(this).get(EditProfileInformationViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th…ionViewModel::class.java)");
         this.model = (EditProfileInformationViewModel)provided;
-        EditProfileInformationViewModel view2 = this.model;
-        if(view2 == null) {
+        EditProfileInformationViewModel viewModel = this.model;
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Copies the fields into a fresh request, so form edits change the request and never
         // driverDetails. With no details set, every field starts null.
-        MutableLiveData liveData = view2.getUpdateRequest();
+        MutableLiveData liveData = viewModel.getUpdateRequest();
         UpdateDriverBasicProfileRequest request = new UpdateDriverBasicProfileRequest();
         request.setFirstName(driverDetails != null ? driverDetails.getFirstName() : null);
         request.setLastName(driverDetails != null ? driverDetails.getLastName() : null);
@@ -86,13 +86,13 @@ public final class EditProfileFragment extends BaseFragment {
         request.setDateOfBirthDateObj(driverDetails != null ? driverDetails.getDateOfBirth() : null);
         liveData.setValue(request);
 
-        view2 = this.model;
-        if(view2 == null) {
+        viewModel = this.model;
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Holds the URL as given. A later upload updates only the ImageView, not this value.
-        liveData = view2.getProfilePictureUrl();
+        liveData = viewModel.getProfilePictureUrl();
         DriverDetailsResponse details = driverDetails;
         liveData.setValue(details != null ? details.getProfilePictureUrl() : null);
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile_information, container, false);
