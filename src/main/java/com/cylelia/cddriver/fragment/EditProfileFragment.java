@@ -1,5 +1,6 @@
 package com.cylelia.cddriver.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
@@ -108,9 +109,9 @@ public final class EditProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks, other request codes, and results without data
+        // Cancelled picks, other request codes, and results without data
         // or a URI are all dropped without any message.
-        if(resultCode != -1) {
+        if(resultCode != Activity.RESULT_OK) {
         } else if(requestCode != this.requestCode) {
         } else if(data != null) {
             final Uri fileUri = data.getData();
@@ -202,7 +203,7 @@ public final class EditProfileFragment extends BaseFragment {
                         request.setDateOfBirthDateObj(cal.getTime());
                         LiveDataExtensionsKt.refresh(getModel().getUpdateRequest());
                     }
-                }), calendar.get(1), calendar.get(2), calendar.get(5));
+                }), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 dialog.show();
             }
         }));
