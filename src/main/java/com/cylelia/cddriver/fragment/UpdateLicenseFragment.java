@@ -227,9 +227,9 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 });
                 // These are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
                 // DatePickerDialog expects, so March is passed as 2.
-                int year = expDate.get(1);
-                int month = expDate.get(2);
-                int day = expDate.get(5);
+                int year = expDate.get(Calendar.YEAR);
+                int month = expDate.get(Calendar.MONTH);
+                int day = expDate.get(Calendar.DAY_OF_MONTH);
                 (new DatePickerDialog(context, listener, year, month, day)).show();
             }
         }));
