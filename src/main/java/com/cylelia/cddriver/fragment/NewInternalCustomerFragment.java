@@ -1,5 +1,6 @@
 package com.cylelia.cddriver.fragment;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -105,7 +106,7 @@ public final class NewInternalCustomerFragment extends BaseFragment {
                 NewInternalCustomerFragment.this.dismissProgressDialog();
                 AlertDialog.Builder builder;
                 if(result.isSuccessful()) {
-                    NewInternalCustomerFragment.this.setFragmentResult(-1, (Bundle) null);
+                    NewInternalCustomerFragment.this.setFragmentResult(Activity.RESULT_OK, (Bundle) null);
                     Context context = NewInternalCustomerFragment.this.getContext();
                     builder = new AlertDialog.Builder(context).setMessage(R.string.operation_successful).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
