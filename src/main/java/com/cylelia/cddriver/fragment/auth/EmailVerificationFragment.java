@@ -184,7 +184,7 @@ public final class EmailVerificationFragment extends BaseFragment {
           Intrinsics.checkExpressionValueIsNotNull(token, "it.result?.token ?: retu\u2026ny>(RuntimeException(\"\"))");
           // The logout request is created before the local sign-out, presumably so the auth header
           // can still carry the current session.
-          Task registration=ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
+          Task logoutTask=ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
           // Sign-out, navigation and the cancel callback run without waiting for the logout
           // request, whose task is only returned.
           FirebaseAuth.getInstance().signOut();
@@ -193,7 +193,7 @@ public final class EmailVerificationFragment extends BaseFragment {
           if(onCancel!=null){
             Unit unit = onCancel.invoke();
           }
-          return registration;
+          return logoutTask;
         }
         FirebaseAuth.getInstance().signOut();
         return Tasks.forResult((Object) null);
