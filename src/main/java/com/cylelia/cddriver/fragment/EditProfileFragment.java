@@ -119,14 +119,14 @@ public final class EditProfileFragment extends BaseFragment {
                 // The driver id is sent as a plain-text multipart field next to the image part
                 // named "image".
                 RequestBody idPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(ApiAuthProvider.INSTANCE.getDriverId()));
-                RequestFactory fileUtils = RequestFactory.instance;
+                RequestFactory requestFactory = RequestFactory.instance;
                 Context context = this.getContext();
                 if(context == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                MultipartBody.Part imagePart = RequestFactory.imagePart$default(fileUtils, context, fileUri, "image", 1024, 0, 16, null);
+                MultipartBody.Part imagePart = RequestFactory.imagePart$default(requestFactory, context, fileUri, "image", 1024, 0, 16, null);
                 BaseFragment.showProgressDialog$default(this, null, 1, null);
                 ApiService api = ApiClient.INSTANCE.getApiService();
                 Intrinsics.checkExpressionValueIsNotNull(idPart, "idPart");
