@@ -19,7 +19,7 @@ final class TokenCallback<TResult> implements OnCompleteListener<GetTokenResult>
         // Failed token fetches are ignored and keep the previous token on the API client.
         if (it.isSuccessful()) {
             ApiClient apiClient = ApiClient.INSTANCE;
-            GetTokenResult result = (GetTokenResult) it.getResult();
+            GetTokenResult result = it.getResult();
             if (result == null) {
                 // A successful task is expected to carry a result and a token; if either is null
                 // this throws instead of storing null.
