@@ -1,6 +1,5 @@
 package com.cylelia.cddriver.fragment.auth;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,19 +40,19 @@ public final class CreateAccountFragment extends BaseFragment {
     int layout;
     Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     ViewModel vm;
-    vm = ViewModelProviders.of((Fragment) this).get(CreateAccountViewModel.class);
+    vm = ViewModelProviders.of(this).get(CreateAccountViewModel.class);
     Intrinsics.checkExpressionValueIsNotNull(vm, "ViewModelProviders.of(th\u2026untViewModel::class.java)");
     this.viewModel = (CreateAccountViewModel) vm;
     layout = R.layout.fragment_create_account;
     ViewDataBinding binding = DataBindingUtil.inflate(
         inflater, layout, container, false);
-    Intrinsics.checkExpressionValueIsNotNull((Object) binding, "DataBindingUtil.inflate(\u2026ccount, container, false)");
+    Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026ccount, container, false)");
     this.binding = (CreateAccountBinding) binding;
     CreateAccountBinding binding1 = this.binding;
     if (binding1 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
-    binding1.setLifecycleOwner((LifecycleOwner) this);
+    binding1.setLifecycleOwner(this);
     CreateAccountBinding binding2 = this.binding;
     if (binding2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -103,7 +101,7 @@ public final class CreateAccountFragment extends BaseFragment {
           Intrinsics.throwNpe();
         }
         (new android.support.v7.app.AlertDialog.Builder(ctx)).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok,
-            (DialogInterface.OnClickListener) null).show();
+            null).show();
       }
     });
 
@@ -144,27 +142,27 @@ public final class CreateAccountFragment extends BaseFragment {
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setFirstName((String) viewModel.getFirstName().getValue());
+    param.setFirstName(viewModel.getFirstName().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setLastName((String) viewModel.getLastName().getValue());
+    param.setLastName(viewModel.getLastName().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setPhoneNumber((String) viewModel.getPhone().getValue());
+    param.setPhoneNumber(viewModel.getPhone().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setEmail((String) viewModel.getEmail().getValue());
+    param.setEmail(viewModel.getEmail().getValue());
     viewModel = this.viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
-    param.setPassword((String) viewModel.getPassword().getValue());
+    param.setPassword(viewModel.getPassword().getValue());
     // The associated country/state id is always 3, whatever the user entered.
     param.setAssociatedCountryStateId(Long.valueOf(3L));
     // This uses toTask, not toTaskWithAuth, because no user is signed in yet at sign-up.
@@ -186,7 +184,7 @@ public final class CreateAccountFragment extends BaseFragment {
           // navigates back.
           builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(R.string.account_created_successfully)
               .setCancelable(false)
-              .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+              .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface s, int it) {
                   s.dismiss();
@@ -202,8 +200,8 @@ public final class CreateAccountFragment extends BaseFragment {
           Exception e = it.getException();
           // On failure the exception message is shown as is; a null message gives an empty dialog
           // body.
-          builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) (e != null ? e.getMessage() : null))
-              .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null);
+          builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(e != null ? e.getMessage() : null)
+              .setPositiveButton(R.string.ok, null);
 
 
         }

@@ -1,8 +1,6 @@
 package com.cylelia.cddriver.fragment.auth;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +51,7 @@ public final class EmailVerificationFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    current.setLifecycleOwner((LifecycleOwner)this);
+    current.setLifecycleOwner(this);
     current = this.binding;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -121,7 +119,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     if (user == null) {
       Intrinsics.throwNpe();
     }
-    user.sendEmailVerification().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
+    user.sendEmailVerification().addOnCompleteListener((new OnCompleteListener<Void>() {
       @Override
       public final void onComplete(Task<Void> it) {
         android.support.v7.app.AlertDialog.Builder builder;
@@ -141,10 +139,10 @@ public final class EmailVerificationFragment extends BaseFragment {
           }
           Exception e = it.getException();
           builder = new android.support.v7.app.AlertDialog.Builder(context)
-              .setMessage((CharSequence) (e != null ? e.getMessage() : null));
+              .setMessage(e != null ? e.getMessage() : null);
         }
 
-        builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+        builder.setPositiveButton(R.string.ok, null).show();
 
       }
     }));
@@ -173,13 +171,13 @@ public final class EmailVerificationFragment extends BaseFragment {
           if(userId==null){
             // A missing user id or token ends the chain with a failed task, skipping sign-out and
             // navigation.
-            return Tasks.forException((Exception) (new RuntimeException("")));
+            return Tasks.forException(new RuntimeException(""));
           }
           Intrinsics.checkExpressionValueIsNotNull(userId, "FirebaseAuth.getInstance\u2026ny>(RuntimeException(\"\"))");
           com.google.firebase.iid.InstanceIdResult result = (com.google.firebase.iid.InstanceIdResult) it.getResult();
           String token = result !=null?result.getToken():null;
           if (token==null){
-            return Tasks.forException((Exception)(new RuntimeException("")));
+            return Tasks.forException(new RuntimeException(""));
           }
           Intrinsics.checkExpressionValueIsNotNull(token, "it.result?.token ?: retu\u2026ny>(RuntimeException(\"\"))");
           // The logout request is created before the local sign-out, presumably so the auth header
@@ -196,7 +194,7 @@ public final class EmailVerificationFragment extends BaseFragment {
           return logoutTask;
         }
         FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult((Object) null);
+        return Tasks.forResult(null);
       }
     }));
 
@@ -214,7 +212,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     }
     // The user is reloaded first because the cached user object does not show a verification made
     // elsewhere.
-    currentUser.reload().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
+    currentUser.reload().addOnCompleteListener((new OnCompleteListener<Void>() {
       @Override
       public final void onComplete(Task<Void> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");

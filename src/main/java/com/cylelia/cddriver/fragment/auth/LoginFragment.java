@@ -31,7 +31,6 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Login screen: binds the credentials view model to the layout and reacts to its login result and
@@ -93,11 +92,11 @@ public final class LoginFragment extends BaseFragment {
     });
     binding.btnCreateAccount.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View view) {
-        start((ISupportFragment) new CreateAccountFragment());
+        start(new CreateAccountFragment());
       }
     });
     // Observed with this fragment as owner, so callbacks stop when it is no longer active.
-    model.getLoginResult().observe((LifecycleOwner) this, (Observer) new Observer<Task<?>>() {
+    model.getLoginResult().observe(this, new Observer<Task<?>>() {
       @Override
       public final void onChanged(Task<?> task) {
         // A null task counts as a failed login and shows the failure toast.
@@ -117,9 +116,9 @@ public final class LoginFragment extends BaseFragment {
           // Only a user passing this check goes straight to the home screen; others must first
           // pass email verification.
           if (firebaseUser.isEmailVerified()) {
-            Toast.makeText(getContext(), (CharSequence) "Login successful!",
+            Toast.makeText(getContext(), "Login successful!",
                 1).show();
-            startWithPopTo((ISupportFragment) new HomeFragment(), TitleFragment.class, true);
+            startWithPopTo(new HomeFragment(), TitleFragment.class, true);
           } else {
             final EmailVerificationFragment emailVerificationFragment = new EmailVerificationFragment();
 
@@ -128,20 +127,20 @@ public final class LoginFragment extends BaseFragment {
             emailVerificationFragment.setOnVerifiedCallback((Function0) new Function0<Unit>() {
               @Override
               public Unit invoke() {
-                emailVerificationFragment.startWithPopTo((ISupportFragment) new HomeFragment(),
+                emailVerificationFragment.startWithPopTo(new HomeFragment(),
                     TitleFragment.class, true);
                 return Unit.INSTANCE;
               }
             });
-            start((ISupportFragment) emailVerificationFragment);
+            start(emailVerificationFragment);
           }
         } else {
-          Toast.makeText(getContext(), (CharSequence) "Login failed!",
+          Toast.makeText(getContext(), "Login failed!",
               1).show();
         }
       }
     });
-    model.getLoading().observe((LifecycleOwner) this, (Observer) new Observer<Boolean>() {
+    model.getLoading().observe(this, new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean loading) {
         // Comparing against true treats a null value as not loading, so the dialog is dismissed.
