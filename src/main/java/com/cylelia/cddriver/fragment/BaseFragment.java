@@ -88,7 +88,7 @@ public class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
         // Indeterminate and not cancelable, so it stays until dismissProgressDialog is called;
         // showing again dismisses the old dialog before replacing the reference.
         dismissProgressDialog();
-        this.progressDialog = ProgressDialog.show(getContext(), (CharSequence) null, (CharSequence) message, true, false);
+        this.progressDialog = ProgressDialog.show(getContext(), null, message, true, false);
     }
 
     public final void hideKeyboard() {

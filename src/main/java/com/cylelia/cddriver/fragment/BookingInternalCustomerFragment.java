@@ -57,14 +57,14 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // Scoped to this fragment, so the view model survives configuration changes but is not
         // shared with other fragments.
-        android.arch.lifecycle.ViewModel model = android.arch.lifecycle.ViewModelProviders.of((android.support.v4.app.Fragment) this).get(BookingInternalCustomerViewModel.class);
+        android.arch.lifecycle.ViewModel model = android.arch.lifecycle.ViewModelProviders.of(this).get(BookingInternalCustomerViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…merViewModel::class.java)");
         this.viewModel = (BookingInternalCustomerViewModel) model;
         ViewDataBinding inflated = android.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_booking_select_internal_customers, viewGroup, false);
         BookingInternalCustomerBinding bookingInternalCustomerBinding = (BookingInternalCustomerBinding) inflated;
         // Sets the fragment as lifecycle owner so bound live data updates the layout only while it
         // is active.
-        bookingInternalCustomerBinding.setLifecycleOwner((android.arch.lifecycle.LifecycleOwner) this);
+        bookingInternalCustomerBinding.setLifecycleOwner(this);
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel = this.viewModel;
         if (bookingInternalCustomerViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -92,7 +92,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
         if (bookingInternalCustomerViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
-        bookingInternalCustomerViewModel.getLoading().observe((android.arch.lifecycle.LifecycleOwner) getViewLifecycleOwner(), new android.arch.lifecycle.Observer<Boolean>() {
+        bookingInternalCustomerViewModel.getLoading().observe(getViewLifecycleOwner(), new android.arch.lifecycle.Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean loading) {
                 SwipeRefreshLayout swipeRefreshLayout = BookingInternalCustomerFragment.this.getBinding().swipeRefreshLayout;
@@ -161,7 +161,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
         // Observed with the view as owner, so updates stop when the view is destroyed.
-        bookingInternalCustomerViewModel2.getCustomers().observe((android.arch.lifecycle.LifecycleOwner) getViewLifecycleOwner(), (android.arch.lifecycle.Observer) new InternalCustomerObserver(internalCustomerAdapter));
+        bookingInternalCustomerViewModel2.getCustomers().observe(getViewLifecycleOwner(), new InternalCustomerObserver(internalCustomerAdapter));
         BookingInternalCustomerViewModel bookingInternalCustomerViewModel3 = this.viewModel;
         if (bookingInternalCustomerViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");

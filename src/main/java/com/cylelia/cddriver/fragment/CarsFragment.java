@@ -94,7 +94,7 @@ public final class CarsFragment extends BaseFragment {
 
                 HomeFragment homeFragment = (HomeFragment) activity;
                 if (homeFragment != null) {
-                    homeFragment.start((me.yokeyword.fragmentation.ISupportFragment) newCarFragment);
+                    homeFragment.start(newCarFragment);
                 }
             }
         }));
@@ -107,7 +107,7 @@ public final class CarsFragment extends BaseFragment {
 
         // Adds the item decoration built by DrawableFactory between rows. A null context throws
         // just above, so this must run while the fragment is attached.
-        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(drawableFactory, context, 0, 1.0F, 0, 10, null));
+        recyclerView.addItemDecoration(DrawableFactory.createColorSquare$default(drawableFactory, context, 0, 1.0F, 0, 10, null));
         this.adapter.setItemClickListener(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer position) {
@@ -150,7 +150,7 @@ public final class CarsFragment extends BaseFragment {
         CharSequence title = (CharSequence) car.getDescription();
         // The order of the choices in select_car_choices fixes the meaning of `which`: index 0
         // makes the car the default and index 1 asks to delete it. Any other index is ignored.
-        builder.setTitle(title).setItems(R.array.select_car_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        builder.setTitle(title).setItems(R.array.select_car_choices, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -195,12 +195,12 @@ public final class CarsFragment extends BaseFragment {
             throw new NullPointerException();
         }
 
-        (new AlertDialog.Builder(context)).setMessage((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        (new AlertDialog.Builder(context)).setMessage(this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).setPositiveButton(R.string.yes, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 CarsFragment.this.deleteCar(car);
             }
-        })).setNegativeButton(R.string.no, (DialogInterface.OnClickListener) null).show();
+        })).setNegativeButton(R.string.no, null).show();
     }
 
     /**
@@ -242,7 +242,7 @@ public final class CarsFragment extends BaseFragment {
                         throw new NullPointerException();
                     }
 
-                    (new AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    (new AlertDialog.Builder(context)).setMessage(message).setPositiveButton(R.string.ok, null).show();
                 }
 
             }
@@ -276,7 +276,7 @@ public final class CarsFragment extends BaseFragment {
         // Loading starts before the observer is attached. Each new list is handed to the adapter,
         // and the list is then told to scroll back to the top.
         this.viewModel.loadCars();
-        this.viewModel.getCars().observe((LifecycleOwner) this, new Observer<android.arch.paging.PagedList<CarResponse>>() {
+        this.viewModel.getCars().observe(this, new Observer<android.arch.paging.PagedList<CarResponse>>() {
             @Override
             public final void onChanged(android.arch.paging.PagedList<CarResponse> cars) {
                 CarsFragment.this.getAdapter().submitList(cars);
@@ -321,7 +321,7 @@ public final class CarsFragment extends BaseFragment {
                         throw new NullPointerException();
                     }
 
-                    (new AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    (new AlertDialog.Builder(context)).setMessage(message).setPositiveButton(R.string.ok, null).show();
                 }
 
             }

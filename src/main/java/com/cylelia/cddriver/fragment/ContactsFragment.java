@@ -66,7 +66,7 @@ public final class ContactsFragment extends BaseFragment {
 
                 BaseFragment baseFragment = (BaseFragment) activity;
                 if (baseFragment != null) {
-                    baseFragment.start((me.yokeyword.fragmentation.ISupportFragment) (new ProfileFragment()));
+                    baseFragment.start(new ProfileFragment());
                 }
 
             }
@@ -83,7 +83,7 @@ public final class ContactsFragment extends BaseFragment {
 
                 BaseFragment baseFragment = (BaseFragment) activity;
                 if (baseFragment != null) {
-                    baseFragment.start((me.yokeyword.fragmentation.ISupportFragment) (new InternalCustomersFragment()));
+                    baseFragment.start(new InternalCustomersFragment());
                 }
 
             }

@@ -13,13 +13,11 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 
 import com.cylelia.cddriver.GlideHelper;
@@ -130,7 +128,7 @@ public final class EditProfileFragment extends BaseFragment {
                 BaseFragment.showProgressDialog$default(this, null, 1, null);
                 ApiService api = ApiClient.INSTANCE.getApiService();
                 Intrinsics.checkExpressionValueIsNotNull(idPart, "idPart");
-                ApiTaskExtensionsKt.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -163,7 +161,7 @@ public final class EditProfileFragment extends BaseFragment {
         if(toolbar != null) {
             toolbar.setTitle((CharSequence)this.getString(R.string.edit_profile));
         }
-        ((TextInputEditText)this.findCachedViewById(R.id.edtDob)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.edtDob).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The picker opens on the stored birth date, or on today when none is set yet.
@@ -207,7 +205,7 @@ public final class EditProfileFragment extends BaseFragment {
                 dialog.show();
             }
         }));
-        ((Button)this.findCachedViewById(R.id.btnUpdateProfilePic)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnUpdateProfilePic).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Lets the user pick any image through ACTION_GET_CONTENT. The result comes back
@@ -218,7 +216,7 @@ public final class EditProfileFragment extends BaseFragment {
                 startActivityForResult(data, getRequestCode());
             }
         }));
-        ((Button)this.findCachedViewById(R.id.btnSave)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnSave).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseFragment.showProgressDialog$default(EditProfileFragment.this, null, 1, null);
@@ -230,7 +228,7 @@ public final class EditProfileFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkExpressionValueIsNotNull(request, "model.driver.value!!");
-                ApiTaskExtensionsKt.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");

@@ -117,7 +117,7 @@ public final class GroupsFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         // Added in onViewCreated against a list from a freshly inflated binding, so decorations do
         // not pile up on one RecyclerView.
-        groupsList.addItemDecoration((RecyclerView.ItemDecoration)DrawableFactory.createColorSquare$default(decorations, context, 0, 0.0F, 0, 14, null));
+        groupsList.addItemDecoration(DrawableFactory.createColorSquare$default(decorations, context, 0, 0.0F, 0, 14, null));
         GroupMemberAdapter adapter = new GroupMemberAdapter((Function1)(new Function1<GroupMemberBasicResponse, Unit>() {
             @Override
             public Unit invoke(GroupMemberBasicResponse it) {

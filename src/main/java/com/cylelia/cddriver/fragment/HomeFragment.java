@@ -41,13 +41,13 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         // No signed-in user: open the login screen and skip the token fetch, since there is
         // nothing to fetch a token for.
         if (auth.getCurrentUser() == null) {
-            startWithPopTo((me.yokeyword.fragmentation.ISupportFragment) new LoginFragment(), getClass(), true);
+            startWithPopTo(new LoginFragment(), getClass(), true);
             return;
         }
 
         // Passing false asks for the cached token where possible instead of forcing a refresh;
         // TokenCallback stores the result on the API client.
-        auth.getAccessToken(false).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) TokenCallback.INSTANCE);
+        auth.getAccessToken(false).addOnCompleteListener(TokenCallback.INSTANCE);
     }
 
     public MainActivityBinding2 binding;
@@ -125,14 +125,14 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Lets the binding observe LiveData with this fragment's lifecycle.
-        homeBinding.setLifecycleOwner((LifecycleOwner) this);
+        homeBinding.setLifecycleOwner(this);
         return homeBinding.getRoot();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FirebaseAuth.getInstance().removeAuthStateListener((FirebaseAuth.AuthStateListener) this);
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         MapsFragment existingFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
         if (existingFragment == null) {
             // Index 0 shows the maps tab first and hides the rest.
-            this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{(me.yokeyword.fragmentation.ISupportFragment) this.mapsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.contactsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.bookingsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.groupsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.carFragment});
+            this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{this.mapsFragment, this.contactsFragment, this.bookingsFragment, this.groupsFragment, this.carFragment});
         }
 
         MainActivityBinding2 homeBinding = this.binding;
@@ -215,13 +215,13 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
                 }
 
                 // Shows the chosen child and hides the others inside the shared container.
-                host.showHideFragment((me.yokeyword.fragmentation.ISupportFragment) target);
+                host.showHideFragment(target);
             }
         }));
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         // Registered last so the first callback sees the child fragments already set up; a
         // signed-out user is sent to login right away.
-        firebaseAuth.addAuthStateListener((FirebaseAuth.AuthStateListener) this);
+        firebaseAuth.addAuthStateListener(this);
     }
 
     @Override

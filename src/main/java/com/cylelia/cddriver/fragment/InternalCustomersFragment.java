@@ -138,7 +138,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onClick(View clicked) {
                 // Opened for a result so that onFragmentResult-style callback above can refresh
                 // after a customer is added.
-                InternalCustomersFragment.this.startForResult((me.yokeyword.fragmentation.ISupportFragment) (new NewInternalCustomerFragment()), 5421);
+                InternalCustomersFragment.this.startForResult(new NewInternalCustomerFragment(), 5421);
             }
         }));
         currentBinding = this.binding;
@@ -153,7 +153,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        currentBinding.rvInternalCustomers.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, (Object) null));
+        currentBinding.rvInternalCustomers.addItemDecoration(DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, null));
         final InternalCustomerAdapter2 adapter = new InternalCustomerAdapter2(null, 1, null);
 
         class CustomerClickListener extends Lambda implements Function1 {
@@ -231,7 +231,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         liveData = (LiveData) currentViewModel.getInternalCustomersData();
-        liveData.observe(owner, (Observer) (new Observer<android.arch.paging.PagedList<InternalCustomerResponse>>() {
+        liveData.observe(owner, (new Observer<android.arch.paging.PagedList<InternalCustomerResponse>>() {
             @Override
             public final void onChanged(android.arch.paging.PagedList<InternalCustomerResponse> customers) {
                 adapter.submitList(customers);
@@ -249,7 +249,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle((CharSequence) customer.getFullName()).setItems(R.array.internal_customer_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle(customer.getFullName()).setItems(R.array.internal_customer_choices, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 Context toastContext;
@@ -285,8 +285,8 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
-        android.support.v7.app.AlertDialog.Builder withPositive = builder.setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
+        android.support.v7.app.AlertDialog.Builder withPositive = builder.setPositiveButton(R.string.yes, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 InternalCustomersFragment.this.deleteCustomer(customer);
@@ -310,7 +310,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, (Object) null).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) (new com.google.android.gms.tasks.OnCompleteListener<Object>() {
+        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, null).addOnCompleteListener((new com.google.android.gms.tasks.OnCompleteListener<Object>() {
             @Override
             public final void onComplete(com.google.android.gms.tasks.Task<Object> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -339,7 +339,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                         Intrinsics.throwNpe();
                     }
 
-                    (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(message).setPositiveButton(R.string.ok, null).show();
                 }
 
             }

@@ -106,7 +106,7 @@ public final class NewInternalCustomerFragment extends BaseFragment {
                 NewInternalCustomerFragment.this.dismissProgressDialog();
                 AlertDialog.Builder builder;
                 if(result.isSuccessful()) {
-                    NewInternalCustomerFragment.this.setFragmentResult(Activity.RESULT_OK, (Bundle) null);
+                    NewInternalCustomerFragment.this.setFragmentResult(Activity.RESULT_OK, null);
                     Context context = NewInternalCustomerFragment.this.getContext();
                     builder = new AlertDialog.Builder(context).setMessage(R.string.operation_successful).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -120,7 +120,7 @@ public final class NewInternalCustomerFragment extends BaseFragment {
                     Exception exception = result.getException();
                     String message = exception != null ? exception.getMessage() : null;
                     Context context = NewInternalCustomerFragment.this.getContext();
-                    builder = new AlertDialog.Builder(context).setMessage((CharSequence) message).setPositiveButton(R.string.ok, null);
+                    builder = new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.ok, null);
                 }
 
                 // Both branches leave a builder assigned, so exactly one dialog is shown per

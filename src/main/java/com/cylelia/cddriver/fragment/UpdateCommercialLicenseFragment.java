@@ -114,8 +114,8 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
         // driverDetails must be set through setDriverDetails before the view is created; if it is
         // not, all three fields are seeded with null.
         viewModel.getSaveResult().setValue(driverDetails != null ? driverDetails.getLicenseImage() : null);
-        viewModel.getLicenseNumber().setValue((String) (driverDetails != null ? driverDetails.getLicenseNumber() : null));
-        viewModel.getExpiryDate().setValue((Date) (driverDetails != null ? driverDetails.getLicenseExpDate() : null));
+        viewModel.getLicenseNumber().setValue(driverDetails != null ? driverDetails.getLicenseNumber() : null);
+        viewModel.getExpiryDate().setValue(driverDetails != null ? driverDetails.getLicenseExpDate() : null);
 
         assert binding != null;
 
@@ -171,7 +171,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                 // A save with no licence number fails at once, before any request is built or the
                 // progress dialog is shown.
                 if (number == null || viewModel.getExpiryDate().getValue() == null) {
-                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, null).show();
                     return;
                 }
                 RequestBody licenseNumber = RequestFactory.instance.toRequestBody(number);
@@ -217,7 +217,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                             ctx = getContext();
                             assert ctx != null;
                             builder = new AlertDialog.Builder(ctx).setMessage(R.string.operation_successful);
-                            builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.ok, (new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     pop();
@@ -227,7 +227,7 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                             ctx = getContext();
                             assert ctx != null;
                             builder = new AlertDialog.Builder(ctx).setMessage(R.string.general_error_msg);
-                            builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                            builder.setPositiveButton(R.string.ok, null).show();
                         }
                     }
                 }));

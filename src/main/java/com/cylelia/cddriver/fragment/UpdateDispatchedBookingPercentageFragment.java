@@ -70,7 +70,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                             Context c = getContext();
                             assert c != null;
 
-                            new AlertDialog.Builder(c).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                            new AlertDialog.Builder(c).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, null).show();
                             return;
                         }
 
@@ -109,7 +109,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                                     c = getContext();
                                     assert c != null;
                                     d = (new AlertDialog.Builder(c)).setMessage(R.string.operation_successful);
-                                    d.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                                    d.setPositiveButton(R.string.ok, (new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
                                             pop();
@@ -120,7 +120,7 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                                     c = getContext();
                                     assert c != null;
                                     d = (new AlertDialog.Builder(c)).setMessage(R.string.general_error_msg);
-                                    d.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                                    d.setPositiveButton(R.string.ok, null).show();
                                 }
 
                             }

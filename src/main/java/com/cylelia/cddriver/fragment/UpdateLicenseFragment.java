@@ -202,7 +202,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 Calendar expDate = Calendar.getInstance();
                 // The picker opens on the expiry date currently held, or on today when none is
                 // set.
-                Date currentDate = (Date)getViewModel().getExpiryDate().getValue();
+                Date currentDate = getViewModel().getExpiryDate().getValue();
                 if (currentDate == null) {
                     currentDate = new Date();
                 }
@@ -248,7 +248,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 // value is null, the click asks for the form to be filled and sends nothing.
                 String licenseNumber = getViewModel().getLicenseNumber().getValue();
                 if (licenseNumber == null || getViewModel().getExpiryDate().getValue() == null) {
-                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    new AlertDialog.Builder(getContext()).setMessage(R.string.please_fill_form).setPositiveButton(R.string.ok, null).show();
                     return;
                 }
 
@@ -259,7 +259,7 @@ public final class UpdateLicenseFragment extends BaseFragment {
                 // The expiry date is sent as text in the API's local date format, not as a
                 // timestamp.
                 SimpleDateFormat dateFormat = DateFormats.instance.getIsoDateFormat();
-                Date selectedDate = (Date)getViewModel().getExpiryDate().getValue();
+                Date selectedDate = getViewModel().getExpiryDate().getValue();
                 if (selectedDate == null) {
                     Intrinsics.throwNpe();
                 }
