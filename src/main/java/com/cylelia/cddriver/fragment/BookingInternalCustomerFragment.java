@@ -128,7 +128,7 @@ public final class BookingInternalCustomerFragment extends BaseFragment {
             }
 
             public final void onItemClick(int position) {
-                List<InternalCustomerResponse> list = (List) BookingInternalCustomerFragment.this.getViewModel().getCustomers().getValue();
+                List<InternalCustomerResponse> list = BookingInternalCustomerFragment.this.getViewModel().getCustomers().getValue();
                 InternalCustomerResponse response;
                 if (list != null) {
                     // Assumes the position is still within the current list; a list shorter than

@@ -113,7 +113,7 @@ public final class CarsFragment extends BaseFragment {
             public Unit invoke(Integer position) {
                 // The position is an index into the list the view model currently holds. When that
                 // list is null, or has no loaded item there yet, no dialog opens.
-                android.arch.paging.PagedList<CarResponse> cars = (android.arch.paging.PagedList<CarResponse>) CarsFragment.this.getViewModel().getCars().getValue();
+                android.arch.paging.PagedList<CarResponse> cars = CarsFragment.this.getViewModel().getCars().getValue();
                 CarResponse carResponse = cars != null ? cars.get(position) : null;
                 if (carResponse != null) {
                     CarsFragment.this.showCarOptions(carResponse);

@@ -141,7 +141,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         super.onViewCreated(view, savedInstanceState);
         // Reuse child fragments already restored by the fragment manager; creating fresh ones
         // would leave the restored copies orphaned.
-        MapsFragment existingMapsFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
+        MapsFragment existingMapsFragment = this.findChildFragment(MapsFragment.class);
         MapsFragment resolvedMapsFragment;
         if (existingMapsFragment == null) {
             resolvedMapsFragment = new MapsFragment();
@@ -150,17 +150,17 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         }
 
         this.mapsFragment = resolvedMapsFragment;
-        ContactsFragment existingContactsFragment = (ContactsFragment) this.findChildFragment(ContactsFragment.class);
+        ContactsFragment existingContactsFragment = this.findChildFragment(ContactsFragment.class);
         this.contactsFragment = existingContactsFragment == null ? new ContactsFragment() : existingContactsFragment;
-        BookingsFragment existingBookingsFragment = (BookingsFragment) this.findChildFragment(BookingsFragment.class);
+        BookingsFragment existingBookingsFragment = this.findChildFragment(BookingsFragment.class);
         this.bookingsFragment = existingBookingsFragment == null ? new BookingsFragment() : existingBookingsFragment;
-        GroupsFragment existingGroupsFragment = (GroupsFragment) this.findChildFragment(GroupsFragment.class);
+        GroupsFragment existingGroupsFragment = this.findChildFragment(GroupsFragment.class);
         this.groupsFragment = existingGroupsFragment == null ? new GroupsFragment() : existingGroupsFragment;
-        CarsFragment existingCarsFragment = (CarsFragment) this.findChildFragment(CarsFragment.class);
+        CarsFragment existingCarsFragment = this.findChildFragment(CarsFragment.class);
         this.carFragment = existingCarsFragment == null ? new CarsFragment() : existingCarsFragment;
         // Tabs are loaded only on first creation; on restore they are already attached, and
         // loading again would add duplicates.
-        MapsFragment existingFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
+        MapsFragment existingFragment = this.findChildFragment(MapsFragment.class);
         if (existingFragment == null) {
             // Index 0 shows the maps tab first and hides the rest.
             this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{this.mapsFragment, this.contactsFragment, this.bookingsFragment, this.groupsFragment, this.carFragment});
@@ -170,7 +170,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        homeBinding.bottomNavigation.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener) (new BottomNavigationView.OnNavigationItemSelectedListener() {
+        homeBinding.bottomNavigation.setOnNavigationItemSelectedListener((new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");

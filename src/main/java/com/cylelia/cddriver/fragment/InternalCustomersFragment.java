@@ -166,7 +166,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onItemClick(int it) {
                 // Reads the current page list at click time, so the position is looked up against
                 // the data the adapter is showing.
-                android.arch.paging.PagedList<InternalCustomerResponse> customers = (android.arch.paging.PagedList) InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
+                android.arch.paging.PagedList<InternalCustomerResponse> customers = InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
                 // No list loaded yet, or no item at that position, means no dialog is shown.
                 InternalCustomerResponse customer = customers != null ? (InternalCustomerResponse) customers.get(it) : null;
                 if (customer != null) {

@@ -154,7 +154,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
 
-    instanceId.getInstanceId().continueWithTask((com.google.android.gms.tasks.Continuation)(new com.google.android.gms.tasks.Continuation() {
+    instanceId.getInstanceId().continueWithTask((new com.google.android.gms.tasks.Continuation() {
       @Override
       public Object then(Task task){
         return this.signOutWithToken(task);
