@@ -150,7 +150,7 @@ public final class CarsFragment extends BaseFragment {
         CharSequence title = (CharSequence) car.getDescription();
         // The order of the choices in select_car_choices fixes the meaning of `which`: index 0
         // makes the car the default and index 1 asks to delete it. Any other index is ignored.
-        builder.setTitle(title).setItems(R.array.select_car_choices, (new DialogInterface.OnClickListener() {
+        builder.setTitle(title).setItems(R.array.select_car_choices, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -162,7 +162,7 @@ public final class CarsFragment extends BaseFragment {
                 }
 
             }
-        })).show();
+        }).show();
     }
 
     @Override
@@ -195,12 +195,12 @@ public final class CarsFragment extends BaseFragment {
             throw new NullPointerException();
         }
 
-        (new AlertDialog.Builder(context)).setMessage(this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).setPositiveButton(R.string.yes, (new DialogInterface.OnClickListener() {
+        (new AlertDialog.Builder(context)).setMessage(this.getString(R.string.general_delete_confirmation, new Object[]{car.getDescription()})).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 CarsFragment.this.deleteCar(car);
             }
-        })).setNegativeButton(R.string.no, null).show();
+        }).setNegativeButton(R.string.no, null).show();
     }
 
     /**

@@ -249,7 +249,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle(customer.getFullName()).setItems(R.array.internal_customer_choices, (new DialogInterface.OnClickListener() {
+        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle(customer.getFullName()).setItems(R.array.internal_customer_choices, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 Context toastContext;
@@ -275,7 +275,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(toastContext, (CharSequence) text, 0).show();
             }
-        })).show();
+        }).show();
     }
 
     public final void confirmDelete(final InternalCustomerResponse customer) {

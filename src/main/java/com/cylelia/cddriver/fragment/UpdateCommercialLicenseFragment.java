@@ -217,12 +217,12 @@ public final class UpdateCommercialLicenseFragment extends BaseFragment {
                             ctx = getContext();
                             assert ctx != null;
                             builder = new AlertDialog.Builder(ctx).setMessage(R.string.operation_successful);
-                            builder.setPositiveButton(R.string.ok, (new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     pop();
                                 }
-                            } )).show();
+                            }).show();
                         } else {
                             ctx = getContext();
                             assert ctx != null;

@@ -109,13 +109,13 @@ public final class UpdateDispatchedBookingPercentageFragment extends BaseFragmen
                                     c = getContext();
                                     assert c != null;
                                     d = (new AlertDialog.Builder(c)).setMessage(R.string.operation_successful);
-                                    d.setPositiveButton(R.string.ok, (new DialogInterface.OnClickListener() {
+                                    d.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
                                             pop();
 
                                         }
-                                    } )).show();
+                                    }).show();
                                 } else {
                                     c = getContext();
                                     assert c != null;
