@@ -1,5 +1,6 @@
 package com.cylelia.cddriver.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
@@ -12,13 +13,11 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 
 import com.cylelia.cddriver.GlideHelper;
@@ -71,14 +70,14 @@ public final class EditProfileFragment extends BaseFragment {
         ViewModel provided = ViewModelProviders.of(this).get(EditProfileInformationViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th…ionViewModel::class.java)");
         this.model = (EditProfileInformationViewModel)provided;
-        EditProfileInformationViewModel view2 = this.model;
-        if(view2 == null) {
+        EditProfileInformationViewModel viewModel = this.model;
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Copies the fields into a fresh request, so form edits change the request and never
         // driverDetails. With no details set, every field starts null.
-        MutableLiveData liveData = view2.getUpdateRequest();
+        MutableLiveData liveData = viewModel.getUpdateRequest();
         UpdateDriverBasicProfileRequest request = new UpdateDriverBasicProfileRequest();
         request.setFirstName(driverDetails != null ? driverDetails.getFirstName() : null);
         request.setLastName(driverDetails != null ? driverDetails.getLastName() : null);
@@ -86,13 +85,13 @@ public final class EditProfileFragment extends BaseFragment {
         request.setDateOfBirthDateObj(driverDetails != null ? driverDetails.getDateOfBirth() : null);
         liveData.setValue(request);
 
-        view2 = this.model;
-        if(view2 == null) {
+        viewModel = this.model;
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Holds the URL as given. A later upload updates only the ImageView, not this value.
-        liveData = view2.getProfilePictureUrl();
+        liveData = viewModel.getProfilePictureUrl();
         DriverDetailsResponse details = driverDetails;
         liveData.setValue(details != null ? details.getProfilePictureUrl() : null);
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile_information, container, false);
@@ -108,9 +107,9 @@ public final class EditProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks, other request codes, and results without data
+        // Cancelled picks, other request codes, and results without data
         // or a URI are all dropped without any message.
-        if(resultCode != -1) {
+        if(resultCode != Activity.RESULT_OK) {
         } else if(requestCode != this.requestCode) {
         } else if(data != null) {
             final Uri fileUri = data.getData();
@@ -118,18 +117,18 @@ public final class EditProfileFragment extends BaseFragment {
                 // The driver id is sent as a plain-text multipart field next to the image part
                 // named "image".
                 RequestBody idPart = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(ApiAuthProvider.INSTANCE.getDriverId()));
-                RequestFactory fileUtils = RequestFactory.instance;
+                RequestFactory requestFactory = RequestFactory.instance;
                 Context context = this.getContext();
                 if(context == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                MultipartBody.Part imagePart = RequestFactory.imagePart$default(fileUtils, context, fileUri, "image", 1024, 0, 16, null);
+                MultipartBody.Part imagePart = RequestFactory.imagePart$default(requestFactory, context, fileUri, "image", 1024, 0, 16, null);
                 BaseFragment.showProgressDialog$default(this, null, 1, null);
                 ApiService api = ApiClient.INSTANCE.getApiService();
                 Intrinsics.checkExpressionValueIsNotNull(idPart, "idPart");
-                ApiTaskExtensionsKt.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.uploadProfilePicture(idPart, imagePart), null, 1, null).addOnCompleteListener((new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
@@ -162,7 +161,7 @@ public final class EditProfileFragment extends BaseFragment {
         if(toolbar != null) {
             toolbar.setTitle((CharSequence)this.getString(R.string.edit_profile));
         }
-        ((TextInputEditText)this.findCachedViewById(R.id.edtDob)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.edtDob).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The picker opens on the stored birth date, or on today when none is set yet.
@@ -202,11 +201,11 @@ public final class EditProfileFragment extends BaseFragment {
                         request.setDateOfBirthDateObj(cal.getTime());
                         LiveDataExtensionsKt.refresh(getModel().getUpdateRequest());
                     }
-                }), calendar.get(1), calendar.get(2), calendar.get(5));
+                }), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 dialog.show();
             }
         }));
-        ((Button)this.findCachedViewById(R.id.btnUpdateProfilePic)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnUpdateProfilePic).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Lets the user pick any image through ACTION_GET_CONTENT. The result comes back
@@ -217,7 +216,7 @@ public final class EditProfileFragment extends BaseFragment {
                 startActivityForResult(data, getRequestCode());
             }
         }));
-        ((Button)this.findCachedViewById(R.id.btnSave)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnSave).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseFragment.showProgressDialog$default(EditProfileFragment.this, null, 1, null);
@@ -229,7 +228,7 @@ public final class EditProfileFragment extends BaseFragment {
                     Intrinsics.throwNpe();
                 }
                 Intrinsics.checkExpressionValueIsNotNull(request, "model.driver.value!!");
-                ApiTaskExtensionsKt.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((OnCompleteListener) (new OnCompleteListener<Object>() {
+                ApiTaskExtensionsKt.toTask$default(api.updateDriverProfile((UpdateDriverBasicProfileRequest)request), null, 1, null).addOnCompleteListener((new OnCompleteListener<Object>() {
                     @Override
                     public final void onComplete(Task<Object> it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");

@@ -41,13 +41,13 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         // No signed-in user: open the login screen and skip the token fetch, since there is
         // nothing to fetch a token for.
         if (auth.getCurrentUser() == null) {
-            startWithPopTo((me.yokeyword.fragmentation.ISupportFragment) new LoginFragment(), getClass(), true);
+            startWithPopTo(new LoginFragment(), getClass(), true);
             return;
         }
 
         // Passing false asks for the cached token where possible instead of forcing a refresh;
         // TokenCallback stores the result on the API client.
-        auth.getAccessToken(false).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) TokenCallback.INSTANCE);
+        auth.getAccessToken(false).addOnCompleteListener(TokenCallback.INSTANCE);
     }
 
     public FragmentHomeBinding binding;
@@ -120,23 +120,19 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…t_home, container, false)");
         this.binding = (FragmentHomeBinding) binding;
-        FragmentHomeBinding mainActivityBinding = this.binding;
-        if (mainActivityBinding == null) {
+        FragmentHomeBinding homeBinding = this.binding;
+        if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Lets the binding observe LiveData with this fragment's lifecycle.
-        mainActivityBinding.setLifecycleOwner((LifecycleOwner) this);
-        FragmentHomeBinding mainActivityBinding2 = this.binding;
-        if (mainActivityBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-        return mainActivityBinding2.getRoot();
+        homeBinding.setLifecycleOwner(this);
+        return homeBinding.getRoot();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FirebaseAuth.getInstance().removeAuthStateListener((FirebaseAuth.AuthStateListener) this);
+        FirebaseAuth.getInstance().removeAuthStateListener(this);
     }
 
     @Override
@@ -145,7 +141,7 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         super.onViewCreated(view, savedInstanceState);
         // Reuse child fragments already restored by the fragment manager; creating fresh ones
         // would leave the restored copies orphaned.
-        MapsFragment existingMapsFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
+        MapsFragment existingMapsFragment = this.findChildFragment(MapsFragment.class);
         MapsFragment resolvedMapsFragment;
         if (existingMapsFragment == null) {
             resolvedMapsFragment = new MapsFragment();
@@ -154,27 +150,27 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
         }
 
         this.mapsFragment = resolvedMapsFragment;
-        ContactsFragment existingContactsFragment = (ContactsFragment) this.findChildFragment(ContactsFragment.class);
+        ContactsFragment existingContactsFragment = this.findChildFragment(ContactsFragment.class);
         this.contactsFragment = existingContactsFragment == null ? new ContactsFragment() : existingContactsFragment;
-        BookingsFragment existingBookingsFragment = (BookingsFragment) this.findChildFragment(BookingsFragment.class);
+        BookingsFragment existingBookingsFragment = this.findChildFragment(BookingsFragment.class);
         this.bookingsFragment = existingBookingsFragment == null ? new BookingsFragment() : existingBookingsFragment;
-        GroupsFragment existingGroupsFragment = (GroupsFragment) this.findChildFragment(GroupsFragment.class);
+        GroupsFragment existingGroupsFragment = this.findChildFragment(GroupsFragment.class);
         this.groupsFragment = existingGroupsFragment == null ? new GroupsFragment() : existingGroupsFragment;
-        CarsFragment existingCarsFragment = (CarsFragment) this.findChildFragment(CarsFragment.class);
+        CarsFragment existingCarsFragment = this.findChildFragment(CarsFragment.class);
         this.carFragment = existingCarsFragment == null ? new CarsFragment() : existingCarsFragment;
         // Tabs are loaded only on first creation; on restore they are already attached, and
         // loading again would add duplicates.
-        MapsFragment existingFragment = (MapsFragment) this.findChildFragment(MapsFragment.class);
+        MapsFragment existingFragment = this.findChildFragment(MapsFragment.class);
         if (existingFragment == null) {
             // Index 0 shows the maps tab first and hides the rest.
-            this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{(me.yokeyword.fragmentation.ISupportFragment) this.mapsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.contactsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.bookingsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.groupsFragment, (me.yokeyword.fragmentation.ISupportFragment) this.carFragment});
+            this.loadMultipleRootFragment(R.id.fragment_container, 0, new me.yokeyword.fragmentation.ISupportFragment[]{this.mapsFragment, this.contactsFragment, this.bookingsFragment, this.groupsFragment, this.carFragment});
         }
 
-        FragmentHomeBinding mainActivityBinding = this.binding;
-        if (mainActivityBinding == null) {
+        FragmentHomeBinding homeBinding = this.binding;
+        if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        mainActivityBinding.bottomNavigation.setOnNavigationItemSelectedListener((BottomNavigationView.OnNavigationItemSelectedListener) (new BottomNavigationView.OnNavigationItemSelectedListener() {
+        homeBinding.bottomNavigation.setOnNavigationItemSelectedListener((new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -219,13 +215,13 @@ public final class HomeFragment extends BaseFragment implements FirebaseAuth.Aut
                 }
 
                 // Shows the chosen child and hides the others inside the shared container.
-                host.showHideFragment((me.yokeyword.fragmentation.ISupportFragment) target);
+                host.showHideFragment(target);
             }
         }));
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         // Registered last so the first callback sees the child fragments already set up; a
         // signed-out user is sent to login right away.
-        firebaseAuth.addAuthStateListener((FirebaseAuth.AuthStateListener) this);
+        firebaseAuth.addAuthStateListener(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cylelia.cddriver.fragment;
 
+import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
@@ -101,7 +102,7 @@ public final class InternalCustomersFragment extends BaseFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // Result code 0 means the child screen was cancelled, so nothing is reloaded.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
 
@@ -137,7 +138,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onClick(View clicked) {
                 // Opened for a result so that onFragmentResult-style callback above can refresh
                 // after a customer is added.
-                InternalCustomersFragment.this.startForResult((me.yokeyword.fragmentation.ISupportFragment) (new NewInternalCustomerFragment()), 5421);
+                InternalCustomersFragment.this.startForResult(new NewInternalCustomerFragment(), 5421);
             }
         }));
         currentBinding = this.binding;
@@ -152,7 +153,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        currentBinding.rvInternalCustomers.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, (Object) null));
+        currentBinding.rvInternalCustomers.addItemDecoration(DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, null));
         final InternalCustomerAdapter2 adapter = new InternalCustomerAdapter2(null, 1, null);
 
         class CustomerClickListener extends Lambda implements Function1 {
@@ -165,7 +166,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             public final void onItemClick(int it) {
                 // Reads the current page list at click time, so the position is looked up against
                 // the data the adapter is showing.
-                android.arch.paging.PagedList<InternalCustomerResponse> customers = (android.arch.paging.PagedList) InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
+                android.arch.paging.PagedList<InternalCustomerResponse> customers = InternalCustomersFragment.this.getViewModel().getInternalCustomersData().getValue();
                 // No list loaded yet, or no item at that position, means no dialog is shown.
                 InternalCustomerResponse customer = customers != null ? (InternalCustomerResponse) customers.get(it) : null;
                 if (customer != null) {
@@ -230,7 +231,7 @@ public final class InternalCustomersFragment extends BaseFragment {
         }
 
         liveData = (LiveData) currentViewModel.getInternalCustomersData();
-        liveData.observe(owner, (Observer) (new Observer<android.arch.paging.PagedList<InternalCustomerResponse>>() {
+        liveData.observe(owner, (new Observer<android.arch.paging.PagedList<InternalCustomerResponse>>() {
             @Override
             public final void onChanged(android.arch.paging.PagedList<InternalCustomerResponse> customers) {
                 adapter.submitList(customers);
@@ -248,7 +249,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle((CharSequence) customer.getFullName()).setItems(R.array.internal_customer_choices, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        (new android.support.v7.app.AlertDialog.Builder(context)).setTitle(customer.getFullName()).setItems(R.array.internal_customer_choices, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 Context toastContext;
@@ -274,7 +275,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(toastContext, (CharSequence) text, 0).show();
             }
-        })).show();
+        }).show();
     }
 
     public final void confirmDelete(final InternalCustomerResponse customer) {
@@ -284,8 +285,8 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
-        android.support.v7.app.AlertDialog.Builder withPositive = builder.setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(this.getString(R.string.general_delete_confirmation, new Object[]{customer.getFullName()}));
+        android.support.v7.app.AlertDialog.Builder withPositive = builder.setPositiveButton(R.string.yes, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 InternalCustomersFragment.this.deleteCustomer(customer);
@@ -309,7 +310,7 @@ public final class InternalCustomersFragment extends BaseFragment {
             Intrinsics.throwNpe();
         }
 
-        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, (Object) null).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) (new com.google.android.gms.tasks.OnCompleteListener<Object>() {
+        ApiTaskExtensionsKt.toTaskWithAuth$default(apiService.deleteInternalCustomer(userId, customerId.longValue()), null, 1, null).addOnCompleteListener((new com.google.android.gms.tasks.OnCompleteListener<Object>() {
             @Override
             public final void onComplete(com.google.android.gms.tasks.Task<Object> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -338,7 +339,7 @@ public final class InternalCustomersFragment extends BaseFragment {
                         Intrinsics.throwNpe();
                     }
 
-                    (new android.support.v7.app.AlertDialog.Builder(context)).setMessage((CharSequence) message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+                    (new android.support.v7.app.AlertDialog.Builder(context)).setMessage(message).setPositiveButton(R.string.ok, null).show();
                 }
 
             }

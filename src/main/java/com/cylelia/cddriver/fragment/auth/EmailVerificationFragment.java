@@ -1,8 +1,6 @@
 package com.cylelia.cddriver.fragment.auth;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +51,7 @@ public final class EmailVerificationFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
 
-    current.setLifecycleOwner((LifecycleOwner)this);
+    current.setLifecycleOwner(this);
     current = this.binding;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,8 +83,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     current.btnSignOut.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        // Despite its name, this method signs the user out and unregisters the device token.
-        EmailVerificationFragment.this.registerDeviceToken();
+        EmailVerificationFragment.this.signOut();
       }
     });
 
@@ -122,7 +119,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     if (user == null) {
       Intrinsics.throwNpe();
     }
-    user.sendEmailVerification().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
+    user.sendEmailVerification().addOnCompleteListener((new OnCompleteListener<Void>() {
       @Override
       public final void onComplete(Task<Void> it) {
         android.support.v7.app.AlertDialog.Builder builder;
@@ -142,29 +139,29 @@ public final class EmailVerificationFragment extends BaseFragment {
           }
           Exception e = it.getException();
           builder = new android.support.v7.app.AlertDialog.Builder(context)
-              .setMessage((CharSequence) (e != null ? e.getMessage() : null));
+              .setMessage(e != null ? e.getMessage() : null);
         }
 
-        builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null).show();
+        builder.setPositiveButton(R.string.ok, null).show();
 
       }
     }));
   }
 
-  public final void registerDeviceToken() {
+  public final void signOut() {
     // shows the progress indicator with its default message
     BaseFragment.showProgressDialog$default(this, null, 1, null);
     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
 
-    instanceId.getInstanceId().continueWithTask((com.google.android.gms.tasks.Continuation)(new com.google.android.gms.tasks.Continuation() {
+    instanceId.getInstanceId().continueWithTask((new com.google.android.gms.tasks.Continuation() {
       @Override
       public Object then(Task task){
-        return this.b(task);
+        return this.signOutWithToken(task);
       }
       // Only on the success path is the device token unregistered on the server before local
       // sign-out; otherwise the user is signed out locally only.
-      public final Task b(Task it) {
+      public final Task signOutWithToken(Task it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         EmailVerificationFragment.this.dismissProgressDialog();
         if(it.isSuccessful()) {
@@ -174,18 +171,18 @@ public final class EmailVerificationFragment extends BaseFragment {
           if(userId==null){
             // A missing user id or token ends the chain with a failed task, skipping sign-out and
             // navigation.
-            return Tasks.forException((Exception) (new RuntimeException("")));
+            return Tasks.forException(new RuntimeException(""));
           }
           Intrinsics.checkExpressionValueIsNotNull(userId, "FirebaseAuth.getInstance\u2026ny>(RuntimeException(\"\"))");
           com.google.firebase.iid.InstanceIdResult result = (com.google.firebase.iid.InstanceIdResult) it.getResult();
           String token = result !=null?result.getToken():null;
           if (token==null){
-            return Tasks.forException((Exception)(new RuntimeException("")));
+            return Tasks.forException(new RuntimeException(""));
           }
           Intrinsics.checkExpressionValueIsNotNull(token, "it.result?.token ?: retu\u2026ny>(RuntimeException(\"\"))");
           // The logout request is created before the local sign-out, presumably so the auth header
           // can still carry the current session.
-          Task registration=ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
+          Task logoutTask=ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().logout(userId,token), null, 1, null);
           // Sign-out, navigation and the cancel callback run without waiting for the logout
           // request, whose task is only returned.
           FirebaseAuth.getInstance().signOut();
@@ -194,10 +191,10 @@ public final class EmailVerificationFragment extends BaseFragment {
           if(onCancel!=null){
             Unit unit = onCancel.invoke();
           }
-          return registration;
+          return logoutTask;
         }
         FirebaseAuth.getInstance().signOut();
-        return Tasks.forResult((Object) null);
+        return Tasks.forResult(null);
       }
     }));
 
@@ -215,7 +212,7 @@ public final class EmailVerificationFragment extends BaseFragment {
     }
     // The user is reloaded first because the cached user object does not show a verification made
     // elsewhere.
-    currentUser.reload().addOnCompleteListener((OnCompleteListener)(new OnCompleteListener<Void>() {
+    currentUser.reload().addOnCompleteListener((new OnCompleteListener<Void>() {
       @Override
       public final void onComplete(Task<Void> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
