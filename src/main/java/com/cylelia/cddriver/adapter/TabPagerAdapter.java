@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.fragment.BaseFragment;
-import com.cylelia.cddriver.e.booking.CancelledBookingsFragment;
-import com.cylelia.cddriver.e.booking.CompletedBookingsFragment;
-import com.cylelia.cddriver.e.booking.UpcomingBookingsFragment;
+import com.cylelia.cddriver.bookings.CancelledBookingsFragment;
+import com.cylelia.cddriver.bookings.CompletedBookingsFragment;
+import com.cylelia.cddriver.bookings.UpcomingBookingsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 

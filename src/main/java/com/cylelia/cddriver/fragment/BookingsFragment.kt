@@ -47,6 +47,6 @@ class BookingsFragment : BaseFragment() {
 
     // HomeFragment hands on the new booking result: a created booking reloads the upcoming list.
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        if (resultCode == android.app.Activity.RESULT_OK) childFragmentManager.fragments.filterIsInstance<com.cylelia.cddriver.e.booking.UpcomingBookingsFragment>().forEach { it.viewModel.invalidate() }
+        if (resultCode == android.app.Activity.RESULT_OK) childFragmentManager.fragments.filterIsInstance<com.cylelia.cddriver.bookings.UpcomingBookingsFragment>().forEach { it.viewModel.invalidate() }
     }
 }

@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.e.booking;
+package com.cylelia.cddriver.bookings;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
