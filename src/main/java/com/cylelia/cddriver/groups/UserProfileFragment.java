@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.bookings.detail;
+package com.cylelia.cddriver.groups;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;

@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.bookings.detail;
+package com.cylelia.cddriver.groups;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;

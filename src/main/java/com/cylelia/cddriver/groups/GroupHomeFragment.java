@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.bookings.detail;
+package com.cylelia.cddriver.groups;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;

@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.bookings.detail;
+package com.cylelia.cddriver.groups;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
