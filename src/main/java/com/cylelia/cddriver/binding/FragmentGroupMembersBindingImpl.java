@@ -105,7 +105,7 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                     // read viewModel.refreshing
-                    ViewModelRefreshing = (viewModel != null) ? viewModel.getRefreshing() : null;
+                    ViewModelRefreshing = (viewModel != null) ? viewModel.getIsAdmin() : null;
                     updateLiveDataRegistration(0, ViewModelRefreshing);
 
 

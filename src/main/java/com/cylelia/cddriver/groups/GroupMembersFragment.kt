@@ -45,9 +45,9 @@ class GroupMembersFragment : BaseFragment() {
             // `groupId`, whereas add and remove read `groupMember.group!!.id!!` directly and throw
             // instead.
             it.groupId = groupMember.group?.id ?: 0L
-            // `refreshing` starts true only when the viewing member is an admin. A null `admin`
+            // `isAdmin` shows the add-member button only to an admin. A null `admin`
             // counts as false.
-            it.refreshing.value = groupMember.admin == true
+            it.isAdmin.value = groupMember.admin == true
         }
         binding = FragmentGroupMembersBinding.inflate(inflater, container, false).also {
             // The lifecycle owner lets the binding observe LiveData in the view model.

@@ -26,17 +26,17 @@ public final class GroupMembersViewModel extends ViewModel {
         errorMessage = Transformations.switchMap(this.dataSourceFactory.getSources(), GroupMembersErrorMessageMapper.instance);
         Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
         // Starts at false. Nothing in this class changes it afterwards, only holders of
-        // getRefreshing().
-        MutableLiveData<Boolean> refreshingState = new MutableLiveData<>();
-        refreshingState.setValue(false);
-        refreshing = refreshingState;
+        // getIsAdmin().
+        MutableLiveData<Boolean> isAdminState = new MutableLiveData<>();
+        isAdminState.setValue(false);
+        isAdmin = isAdminState;
     }
 
     private long groupId;
     public LiveData<PagedList<GroupMemberBasicResponse>> membersData;
     private final LiveData<Boolean> loadingState;
     private final LiveData<String> errorMessage;
-    private final MutableLiveData<Boolean> refreshing;
+    private final MutableLiveData<Boolean> isAdmin;
 
 
     public final long getGroupId() {
@@ -71,8 +71,8 @@ public final class GroupMembersViewModel extends ViewModel {
         return this.errorMessage;
     }
 
-    public final MutableLiveData<Boolean> getRefreshing() {
-        return this.refreshing;
+    public final MutableLiveData<Boolean> getIsAdmin() {
+        return this.isAdmin;
     }
 
     /**
