@@ -14,7 +14,7 @@ public final class GroupInfoViewModel extends ViewModel {
      * Starts empty. Screens fill it before saving.
      */
     private final MutableLiveData<UpdateGroupRequest> updateRequest = new MutableLiveData();
-    private final MutableLiveData<Boolean> loadingState;
+    private final MutableLiveData<Boolean> isAdmin;
     private final MutableLiveData<Boolean> saveCompleted;
     private final MutableLiveData<String> errorMessage;
 
@@ -24,7 +24,7 @@ public final class GroupInfoViewModel extends ViewModel {
     }
 
     public final MutableLiveData<Boolean> getIsAdmin() {
-        return this.loadingState;
+        return this.isAdmin;
     }
 
     public final MutableLiveData<Boolean> getSaveCompleted() {
@@ -40,7 +40,7 @@ public final class GroupInfoViewModel extends ViewModel {
         // flags start at false and errorMessage starts empty.
         MutableLiveData liveData = new MutableLiveData();
         liveData.setValue(false);
-        this.loadingState = liveData;
+        this.isAdmin = liveData;
         liveData = new MutableLiveData();
         liveData.setValue(false);
         this.saveCompleted = liveData;
