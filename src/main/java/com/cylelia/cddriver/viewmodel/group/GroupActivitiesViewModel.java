@@ -23,7 +23,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
         Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
     }
 
-    private long filterId;
+    private long groupId;
     private final GroupLogDataSource.GroupLogFactory dataSourceFactory = new GroupLogDataSource.GroupLogFactory();
     public LiveData<PagedList<GroupLogBasicResponse>> activitiesData;
     private final LiveData<Boolean> loadingState;
@@ -44,10 +44,10 @@ public final class GroupActivitiesViewModel extends ViewModel {
     }
 
     /**
-     * filterId is only stored. The factory's group id is what data sources built afterwards use.
+     * groupId is only stored. The factory's group id is what data sources built afterwards use.
      */
     public final void setGroupId(long groupId) {
-        this.filterId = groupId;
+        this.groupId = groupId;
         this.dataSourceFactory.setGroupId(groupId);
     }
 
