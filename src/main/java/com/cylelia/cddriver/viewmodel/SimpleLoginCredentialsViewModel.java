@@ -101,7 +101,7 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
                     Log.d(ClassExtensionsKt.simpleClassName(SimpleLoginCredentialsViewModel.this), "Obtaining device FCM Instance ID");
                     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
                     // The token lookup runs even after a failed sign-in, because this continuation
-                    // is chained with b rather than a success-only step.
+                    // is chained with continueWithTask rather than a success-only step.
                     return instanceId.getInstanceId();
                 }
             }).onSuccessTask(new SuccessContinuation<InstanceIdResult, Object>() {

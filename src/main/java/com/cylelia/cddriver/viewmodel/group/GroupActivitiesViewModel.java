@@ -31,7 +31,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadActivities() runs, and f.b is then handed the name "activityData". Call
+     * Stays null until loadActivities() runs; before that this throws, naming "activityData". Call
      * loadActivities() first.
      */
     public final LiveData<PagedList<GroupLogBasicResponse>> getActivitiesData() {

@@ -30,7 +30,7 @@ public final class GroupAddMemberViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadMembers() runs, and f.b then receives "membersData". Call loadMembers()
+     * Stays null until loadMembers() runs; before that this throws, naming "membersData". Call loadMembers()
      * first.
      */
     public final LiveData<PagedList<DriverBasicResponse>> getMembersData() {

@@ -29,7 +29,7 @@ public final class GroupBookingsViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadBookings() runs, and f.b then receives "bookingsData".
+     * Stays null until loadBookings() runs; before that this throws, naming "bookingsData".
      */
     public final LiveData<PagedList<GroupAllocationBasicResponse>> getBookingsData() {
         LiveData<PagedList<GroupAllocationBasicResponse>> data = this.bookingsData;

@@ -52,7 +52,7 @@ public final class GroupMembersViewModel extends ViewModel {
     }
 
     /**
-     * Stays null until loadMembers() runs, and f.b then receives "membersData".
+     * Stays null until loadMembers() runs; before that this throws, naming "membersData".
      */
     public final LiveData<PagedList<GroupMemberBasicResponse>> getMembersData() {
         LiveData<PagedList<GroupMemberBasicResponse>> data = this.membersData;
