@@ -104,7 +104,7 @@ public final class CancelledBookingsFragment extends BaseFragment {
         }
 
         // A null or false value stops the refresh spinner. Only an exact true shows it.
-        model.getLoading().observe((LifecycleOwner)getViewLifecycleOwner(), (Observer)(new Observer<Boolean>() {
+        model.getLoading().observe(getViewLifecycleOwner(), (Observer)(new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isLoading) {
                 SwipeRefreshLayout refreshLayout = getBinding().swipeRefreshLayout;
@@ -213,7 +213,7 @@ public final class CancelledBookingsFragment extends BaseFragment {
         }
 
         // Each PagedList the view model delivers replaces the adapter's current list.
-        model.getBookings().observe((LifecycleOwner)getViewLifecycleOwner(), (Observer)(new Observer<PagedList<BookingBasicResponse>>() {
+        model.getBookings().observe(getViewLifecycleOwner(), (Observer)(new Observer<PagedList<BookingBasicResponse>>() {
             @Override
             public final void onChanged(PagedList<BookingBasicResponse> collection) {
                 getAdapter().submitList(collection);

@@ -106,7 +106,7 @@ public final class GroupInfoFragment extends BaseFragment {
                                 getBinding().pointMinus3Input.setText(it.getResult() != null ? it.getResult().getNumber3() : null);
                                 getBinding().pointMinus2Input.setText(it.getResult() != null ? it.getResult().getNumber2() : null);
                                 getBinding().pointMinus1Input.setText(it.getResult() != null ? it.getResult().getNumber1() : null);
-                                getBinding().pointPlus1Input.setText((CharSequence) (it.getResult() != null ? it.getResult().getPriority1() : null));
+                                getBinding().pointPlus1Input.setText(it.getResult() != null ? it.getResult().getPriority1() : null);
                                 getBinding().pointPlus2Input.setText(it.getResult() != null ? it.getResult().getPriority2() : null);
                                 getBinding().pointPlus3Input.setText(it.getResult() != null ? it.getResult().getPriority3() : null);
                                 getBinding().pointPlus4Input.setText(it.getResult() != null ? it.getResult().getPriority4() : null);

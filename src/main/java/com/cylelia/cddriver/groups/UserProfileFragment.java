@@ -1,6 +1,5 @@
 package com.cylelia.cddriver.groups;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
@@ -11,7 +10,6 @@ import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +127,7 @@ public final class UserProfileFragment extends BaseFragment {
     // shows the progress indicator with its default message
     BaseFragment.showProgressDialog$default(this, null, 1, null);
     ApiTaskExtensionsKt.toTaskWithAuth$default(ApiClient.INSTANCE.getApiService().getDriverDetails(userId), null, 1, null).addOnCompleteListener(
-        (OnCompleteListener) new OnCompleteListener<DriverDetailsResponse>() {
+        new OnCompleteListener<DriverDetailsResponse>() {
           @Override
           public final void onComplete(Task<DriverDetailsResponse> it) {
             MutableLiveData liveData;
@@ -163,7 +161,7 @@ public final class UserProfileFragment extends BaseFragment {
             }
             // A missing view model or live data returns early above, so the result is silently
             // dropped in that case.
-            liveData.setValue((Object) value);
+            liveData.setValue(value);
           }
         });
 
@@ -181,7 +179,7 @@ public final class UserProfileFragment extends BaseFragment {
     ViewModel vm;
     // The view model is scoped to this fragment, so it survives configuration changes together
     // with the fragment.
-    vm = ViewModelProviders.of((Fragment) this).get(UserProfileViewModel.class);
+    vm = ViewModelProviders.of(this).get(UserProfileViewModel.class);
     Intrinsics.checkExpressionValueIsNotNull(vm, "ViewModelProviders.of(th\u2026ileViewModel::class.java)");
     this.viewModel = (UserProfileViewModel) vm;
     layout = R.layout.fragment_user_profile;
@@ -194,7 +192,7 @@ public final class UserProfileFragment extends BaseFragment {
     }
     // Making the fragment the lifecycle owner lets the bound live data update the layout only
     // while the fragment is active.
-    binding1.setLifecycleOwner((LifecycleOwner) this);
+    binding1.setLifecycleOwner(this);
     UserProfileBinding binding2 = this.binding;
     if (binding2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -226,7 +224,7 @@ public final class UserProfileFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     title = this.getToolbar();
     if (title != null) {
-      title.setTitle((CharSequence) this.getString(R.string.user_profile));
+      title.setTitle(this.getString(R.string.user_profile));
     }
     // The load starts on every view creation, using the userId kept in the arguments.
     this.userId = this.getArguments().getLong(userIdKey);

@@ -64,7 +64,7 @@ public final class BookingInternalCustomerViewModel extends ViewModel {
             if(it.isSuccessful()) {
                ((MutableLiveData)BookingInternalCustomerViewModel.this.getCustomers()).setValue(it.getResult());
                // On success the previous error is cleared so a stale message disappears.
-               BookingInternalCustomerViewModel.this.getError().setValue((String)null);
+               BookingInternalCustomerViewModel.this.getError().setValue(null);
             } else {
                // On failure the list is replaced, so stale customers are not shown next to the
                // error.

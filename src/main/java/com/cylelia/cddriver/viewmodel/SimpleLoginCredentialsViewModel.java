@@ -86,7 +86,7 @@ public final class SimpleLoginCredentialsViewModel extends AndroidViewModel {
 
                 public final Task<InstanceIdResult> onAuthComplete(Task<DriverDetailsResponse> task) {
                     if (task.isSuccessful()) {
-                        DriverDetailsResponse driverDetailsResponse = (DriverDetailsResponse) task.getResult();
+                        DriverDetailsResponse driverDetailsResponse = task.getResult();
                         Long driverId = driverDetailsResponse.getId();
                         ApiAuthProvider.INSTANCE.setDriverId(Long.valueOf(driverId.longValue()));
                     } else {

@@ -66,7 +66,7 @@ public final class UpcomingBookingsViewModel extends ViewModel {
     public final void invalidate() {
         // Nothing happens if no source has been created yet; invalidating makes the factory build
         // a fresh source and reload from the start.
-        BookingDataSource it = (BookingDataSource) dataSourceFactory.getSources().getValue();
+        BookingDataSource it = dataSourceFactory.getSources().getValue();
         if (it != null) {
             it.invalidate();
         }

@@ -76,7 +76,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
      * observed.
      */
     public final void refresh() {
-        GroupLogDataSource dataSource = (GroupLogDataSource) this.dataSourceFactory.getSources().getValue();
+        GroupLogDataSource dataSource = this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

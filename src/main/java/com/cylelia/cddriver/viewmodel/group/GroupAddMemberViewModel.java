@@ -74,7 +74,7 @@ public final class GroupAddMemberViewModel extends ViewModel {
      * Does nothing while getLatestSource() holds no source yet.
      */
     public final void refresh() {
-        DriverBasicPagingSource dataSource = (DriverBasicPagingSource) this.dataSourceFactory.getLatestSource().getValue();
+        DriverBasicPagingSource dataSource = this.dataSourceFactory.getLatestSource().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

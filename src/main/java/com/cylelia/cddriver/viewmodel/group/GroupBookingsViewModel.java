@@ -67,7 +67,7 @@ public final class GroupBookingsViewModel extends ViewModel {
      * Does nothing when no source has been created yet.
      */
     public final void refresh() {
-        GroupAllocationDataSource dataSource = (GroupAllocationDataSource) this.dataSourceFactory.getSources().getValue();
+        GroupAllocationDataSource dataSource = this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

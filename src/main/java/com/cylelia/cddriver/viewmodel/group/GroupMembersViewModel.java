@@ -90,7 +90,7 @@ public final class GroupMembersViewModel extends ViewModel {
      * Does nothing when getSources() holds no source yet.
      */
     public final void refresh() {
-        GroupMemberDataSource dataSource = (GroupMemberDataSource) this.dataSourceFactory.getSources().getValue();
+        GroupMemberDataSource dataSource = this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }
