@@ -100,7 +100,7 @@ public final class GroupInfoFragment extends BaseFragment {
                             if (Intrinsics.areEqual(it.getResult() != null ? it.getResult().getBidAvailable() : null, true)) {
                                 LinearLayout pointsLayout = getBinding().llPoints;
                                 Intrinsics.checkExpressionValueIsNotNull(pointsLayout, "binding.llPoints");
-                                pointsLayout.setVisibility(0);
+                                pointsLayout.setVisibility(View.VISIBLE);
                                 getBinding().pointMinus5Input.setText(it.getResult() != null ? it.getResult().getNumber5() : null);
                                 getBinding().pointMinus4Input.setText(it.getResult() != null ? it.getResult().getNumber4() : null);
                                 getBinding().pointMinus3Input.setText(it.getResult() != null ? it.getResult().getNumber3() : null);
@@ -114,7 +114,7 @@ public final class GroupInfoFragment extends BaseFragment {
                             } else {
                                 LinearLayout pointsLayout = getBinding().llPoints;
                                 Intrinsics.checkExpressionValueIsNotNull(pointsLayout, "binding.llPoints");
-                                pointsLayout.setVisibility(8);
+                                pointsLayout.setVisibility(View.GONE);
                             }
                         }
 
