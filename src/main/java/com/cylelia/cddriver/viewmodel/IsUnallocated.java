@@ -8,7 +8,7 @@ import com.cylelia.cddriver.entity.booking.BookingDetailsResponse;
 /**
  * Reports whether the booking lacks a completed group allocation.
  */
-final class IsUnallocated<I, O> implements Function {
+final class IsUnallocated implements Function {
    public static final IsUnallocated INSTANCE = new IsUnallocated();
 
    @Override
