@@ -12,8 +12,8 @@ import android.widget.Toast
 import com.cylelia.cddriver.R
 import com.cylelia.cddriver.adapter.DriverRequestAdapter
 import com.cylelia.cddriver.binding.DriverBookingRequestsBinding as FragmentDriverBookingRequestsBinding
-import com.cylelia.cddriver.groups.GroupHomeFragment
-import com.cylelia.cddriver.groups.UserProfileFragment
+import com.cylelia.cddriver.bookings.detail.GroupHomeFragment
+import com.cylelia.cddriver.bookings.detail.UserProfileFragment
 import com.cylelia.cddriver.entity.booking.DriverRequestResponse
 import com.cylelia.cddriver.extensions.toTaskWithAuth
 import com.cylelia.cddriver.helpers.DrawableFactory

@@ -21,7 +21,7 @@ import com.cylelia.cddriver.R;
 import com.cylelia.cddriver.adapter.GroupMemberAdapter;
 import com.cylelia.cddriver.binding.FragmentGroupsBinding;
 import com.cylelia.cddriver.entity.group.GroupMemberBasicResponse;
-import com.cylelia.cddriver.groups.GroupHomeFragment;
+import com.cylelia.cddriver.bookings.detail.GroupHomeFragment;
 import com.cylelia.cddriver.helpers.DrawableFactory;
 import com.cylelia.cddriver.viewmodel.GroupsViewModel;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.groups.UserProfileFragment;
+import com.cylelia.cddriver.bookings.detail.UserProfileFragment;
 import com.cylelia.cddriver.entity.BookingPaymentType;
 import com.cylelia.cddriver.entity.CustomerType;
 import com.cylelia.cddriver.entity.booking.BookingBasicResponse;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.bookings.detail.GroupActivitiesFragment;
+import com.cylelia.cddriver.bookings.detail.GroupHomeFragment;
 import com.cylelia.cddriver.entity.driver.DriverDetailsResponse;
 import com.cylelia.cddriver.entity.group.TakeBookingRequest;
 import com.cylelia.cddriver.fragment.ContactsFragment;

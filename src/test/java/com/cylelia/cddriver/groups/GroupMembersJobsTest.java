@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.bookings.detail.GroupAddMemberFragment;
+import com.cylelia.cddriver.bookings.detail.GroupHomeFragment;
+import com.cylelia.cddriver.bookings.detail.GroupMembersFragment;
+import com.cylelia.cddriver.bookings.detail.UserProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cylelia.cddriver.AppTestSupport;
 import com.cylelia.cddriver.MainActivity;
 import com.cylelia.cddriver.R;
+import com.cylelia.cddriver.bookings.detail.GroupHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

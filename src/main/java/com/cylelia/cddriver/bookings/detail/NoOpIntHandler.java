@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.groups;
+package com.cylelia.cddriver.bookings.detail;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

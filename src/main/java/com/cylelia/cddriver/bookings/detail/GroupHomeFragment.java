@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.groups;
+package com.cylelia.cddriver.bookings.detail;
 
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;

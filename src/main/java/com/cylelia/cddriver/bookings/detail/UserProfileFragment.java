@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.groups;
+package com.cylelia.cddriver.bookings.detail;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
