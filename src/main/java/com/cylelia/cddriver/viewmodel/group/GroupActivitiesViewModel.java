@@ -23,7 +23,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
         Intrinsics.checkExpressionValueIsNotNull(errorMessage, "Transformations.switchMa\u2026urce) { it.errorMessage }");
     }
 
-    private long filterId;
+    private long groupId;
     private final GroupLogDataSource.GroupLogFactory dataSourceFactory = new GroupLogDataSource.GroupLogFactory();
     public LiveData<PagedList<GroupLogBasicResponse>> activitiesData;
     private final LiveData<Boolean> loadingState;
@@ -31,7 +31,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadActivities() runs, and f.b is then handed the name "activityData". Call
+     * Stays null until loadActivities() runs; before that this throws, naming "activityData". Call
      * loadActivities() first.
      */
     public final LiveData<PagedList<GroupLogBasicResponse>> getActivitiesData() {
@@ -44,10 +44,10 @@ public final class GroupActivitiesViewModel extends ViewModel {
     }
 
     /**
-     * filterId is only stored. The factory's group id is what data sources built afterwards use.
+     * groupId is only stored. The factory's group id is what data sources built afterwards use.
      */
     public final void setGroupId(long groupId) {
-        this.filterId = groupId;
+        this.groupId = groupId;
         this.dataSourceFactory.setGroupId(groupId);
     }
 
@@ -76,7 +76,7 @@ public final class GroupActivitiesViewModel extends ViewModel {
      * observed.
      */
     public final void refresh() {
-        GroupLogDataSource dataSource = (GroupLogDataSource) this.dataSourceFactory.getSources().getValue();
+        GroupLogDataSource dataSource = this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

@@ -30,7 +30,7 @@ public final class GroupAddMemberViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadMembers() runs, and f.b then receives "membersData". Call loadMembers()
+     * Stays null until loadMembers() runs; before that this throws, naming "membersData". Call loadMembers()
      * first.
      */
     public final LiveData<PagedList<DriverBasicResponse>> getMembersData() {
@@ -74,7 +74,7 @@ public final class GroupAddMemberViewModel extends ViewModel {
      * Does nothing while getLatestSource() holds no source yet.
      */
     public final void refresh() {
-        DriverBasicPagingSource dataSource = (DriverBasicPagingSource) this.dataSourceFactory.getLatestSource().getValue();
+        DriverBasicPagingSource dataSource = this.dataSourceFactory.getLatestSource().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

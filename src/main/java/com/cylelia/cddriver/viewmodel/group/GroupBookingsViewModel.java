@@ -29,7 +29,7 @@ public final class GroupBookingsViewModel extends ViewModel {
 
 
     /**
-     * Stays null until loadBookings() runs, and f.b then receives "bookingsData".
+     * Stays null until loadBookings() runs; before that this throws, naming "bookingsData".
      */
     public final LiveData<PagedList<GroupAllocationBasicResponse>> getBookingsData() {
         LiveData<PagedList<GroupAllocationBasicResponse>> data = this.bookingsData;
@@ -67,7 +67,7 @@ public final class GroupBookingsViewModel extends ViewModel {
      * Does nothing when no source has been created yet.
      */
     public final void refresh() {
-        GroupAllocationDataSource dataSource = (GroupAllocationDataSource) this.dataSourceFactory.getSources().getValue();
+        GroupAllocationDataSource dataSource = this.dataSourceFactory.getSources().getValue();
         if (dataSource != null) {
             dataSource.invalidate();
         }

@@ -1,4 +1,4 @@
-package com.cylelia.cddriver.e.booking;
+package com.cylelia.cddriver.bookings;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
@@ -21,7 +21,7 @@ import com.cylelia.cddriver.fragment.BaseFragment;
 import com.cylelia.cddriver.fragment.BookingDetailsFragment;
 import com.cylelia.cddriver.fragment.HomeFragment;
 import com.cylelia.cddriver.helpers.DrawableFactory;
-import com.cylelia.cddriver.viewmodel.booking.CompletedBookingsViewModel;
+import com.cylelia.cddriver.viewmodel.booking.CancelledBookingsViewModel;
 
 import java.util.HashMap;
 
@@ -31,13 +31,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lists completed bookings from a paged view model. Pull-to-refresh invalidates the data, and
+ * Lists cancelled bookings from a paged view model. Pull-to-refresh invalidates the data, and
  * tapping a row opens its details through the enclosing HomeFragment.
  */
-public final class CompletedBookingsFragment extends BaseFragment {
+public final class CancelledBookingsFragment extends BaseFragment {
 
     public MyBookingsBinding binding;
-    public CompletedBookingsViewModel viewModel;
+    public CancelledBookingsViewModel viewModel;
 
     /**
      * Built in the constructor, so one adapter outlives view recreation and keeps its submitted
@@ -49,9 +49,9 @@ public final class CompletedBookingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Scoped to this fragment, so loaded pages survive configuration changes.
-        ViewModel providedModel = ViewModelProviders.of((Fragment)this).get(CompletedBookingsViewModel.class);
+        ViewModel providedModel = ViewModelProviders.of((Fragment)this).get(CancelledBookingsViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ngsViewModel::class.java)");
-        this.viewModel = (CompletedBookingsViewModel)providedModel;
+        this.viewModel = (CancelledBookingsViewModel)providedModel;
         MyBookingsBinding inflatedBinding = MyBookingsBinding.inflate(inflater, container, false);
         Intrinsics.checkExpressionValueIsNotNull(inflatedBinding, "FragmentMyBookingsBindin…flater, container, false)");
         this.binding = inflatedBinding;
@@ -98,13 +98,13 @@ public final class CompletedBookingsFragment extends BaseFragment {
         RecyclerView bookingsList = currentBinding.rvBookings;
         Intrinsics.checkExpressionValueIsNotNull(bookingsList, "binding.rvBookings");
         bookingsList.setAdapter((RecyclerView.Adapter)this.adapter);
-        CompletedBookingsViewModel model = this.viewModel;
+        CancelledBookingsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // A null or false value stops the refresh spinner. Only an exact true shows it.
-        model.getLoading().observe((LifecycleOwner)getViewLifecycleOwner(), (Observer)(new Observer<Boolean>() {
+        model.getLoading().observe(getViewLifecycleOwner(), (Observer)(new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isLoading) {
                 SwipeRefreshLayout refreshLayout = getBinding().swipeRefreshLayout;
@@ -140,8 +140,8 @@ public final class CompletedBookingsFragment extends BaseFragment {
         return currentBinding;
     }
 
-    public final CompletedBookingsViewModel getViewModel() {
-        CompletedBookingsViewModel model = this.viewModel;
+    public final CancelledBookingsViewModel getViewModel() {
+        CancelledBookingsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
@@ -156,7 +156,7 @@ public final class CompletedBookingsFragment extends BaseFragment {
     /**
      * Created lazily. It maps view ids to views and is emptied in onDestroyView.
      */
-    private HashMap viewCache3;
+    private HashMap viewCache2;
 
 
     /**
@@ -165,11 +165,11 @@ public final class CompletedBookingsFragment extends BaseFragment {
      */
     @Override
     public View _$_findCachedViewById(int viewId) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache2 == null) {
+            this.viewCache2 = new HashMap();
         }
 
-        View cachedView = (View)this.viewCache3.get(viewId);
+        View cachedView = (View)this.viewCache2.get(viewId);
         if (cachedView == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -177,7 +177,7 @@ public final class CompletedBookingsFragment extends BaseFragment {
             }
 
             cachedView = rootView.findViewById(viewId);
-            this.viewCache3.put(viewId, cachedView);
+            this.viewCache2.put(viewId, cachedView);
         }
 
         return cachedView;
@@ -185,8 +185,8 @@ public final class CompletedBookingsFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache3 != null) {
-            this.viewCache3.clear();
+        if (this.viewCache2 != null) {
+            this.viewCache2.clear();
         }
 
     }
@@ -201,7 +201,7 @@ public final class CompletedBookingsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        CompletedBookingsViewModel model = this.viewModel;
+        CancelledBookingsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
@@ -213,7 +213,7 @@ public final class CompletedBookingsFragment extends BaseFragment {
         }
 
         // Each PagedList the view model delivers replaces the adapter's current list.
-        model.getBookings().observe((LifecycleOwner)getViewLifecycleOwner(), (Observer)(new Observer<PagedList<BookingBasicResponse>>() {
+        model.getBookings().observe(getViewLifecycleOwner(), (Observer)(new Observer<PagedList<BookingBasicResponse>>() {
             @Override
             public final void onChanged(PagedList<BookingBasicResponse> collection) {
                 getAdapter().submitList(collection);
@@ -237,11 +237,12 @@ public final class CompletedBookingsFragment extends BaseFragment {
         }
 
         public final void onItemClick(int position) {
-           CompletedBookingsFragment.this.openBookingDetail(position);
+            CancelledBookingsFragment.this.openBookingDetail(position);
         }
     }
 
-    public CompletedBookingsFragment() {
+    public CancelledBookingsFragment() {
+
         this.adapter = new BookingAdapter((Function1) (new ItemClickCallback()));
     }
 
@@ -250,7 +251,7 @@ public final class CompletedBookingsFragment extends BaseFragment {
      * the booking has no id.
      */
     public final void openBookingDetail(int position) {
-        CompletedBookingsViewModel model = this.viewModel;
+        CancelledBookingsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
