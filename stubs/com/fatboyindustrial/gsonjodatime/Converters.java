@@ -1,6 +1,7 @@
-// Stand-in for the Joda-Time converters for Gson (gson-jodatime's Converters; the version the app
-// used is not served): registers Gson adapters for Joda's DateTime, LocalDate and LocalTime,
-// written and read as ISO-8601 text. LocalDateTime is left to the app's own WsJsonAdapter.
+// Stand-in for the Joda-Time converters for Gson (gson-jodatime's Converters; Maven Central serves
+// no version of com.fatboyindustrial.gson-jodatime here): registers Gson adapters for Joda's
+// DateTime, LocalDate and LocalTime, written and read as ISO-8601 text. LocalDateTime is left to
+// the app's own WsJsonAdapter.
 package com.fatboyindustrial.gsonjodatime;
 
 import com.google.gson.GsonBuilder;
