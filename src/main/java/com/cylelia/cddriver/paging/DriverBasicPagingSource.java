@@ -14,19 +14,19 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Positional source of drivers not in the group identified by driverId. The key is a zero-based
+ * Page-keyed source of drivers not in the group identified by groupId. The key is a zero-based
  * page index.
  */
 public final class DriverBasicPagingSource extends android.arch.paging.PageKeyedDataSource<Integer, DriverBasicResponse> {
-   private final long driverId;
+   private final long groupId;
    private final String sortKey;
    private final boolean includeAll;
    private final MutableLiveData<Boolean> loading;
    private final MutableLiveData<String> errorMessage;
    private int pageSize;
 
-   public DriverBasicPagingSource(long driverId, String sortKey, boolean includeAll) {
-      this.driverId = driverId;
+   public DriverBasicPagingSource(long groupId, String sortKey, boolean includeAll) {
+      this.groupId = groupId;
       this.sortKey = sortKey;
       this.includeAll = includeAll;
       MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -56,7 +56,7 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
       try {
          // All three stored filters are passed to every request, so the initial and later pages
          // stay consistent.
-         BaseResponse response = ApiCallExtensionsKt.execute(ApiClient.INSTANCE.getApiService().getDriversNotInGroup(this.driverId, this.sortKey, this.includeAll, 0, params.requestedLoadSize));
+         BaseResponse response = ApiCallExtensionsKt.execute(ApiClient.INSTANCE.getApiService().getDriversNotInGroup(this.groupId, this.sortKey, this.includeAll, 0, params.requestedLoadSize));
          List data = response != null ? (List)response.getData() : null;
          if (data == null) {
             data = CollectionsKt.emptyList();
@@ -93,11 +93,11 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
       params = new LoadParams<>(params.key, pageSize);
       try {
          ApiService apiService = ApiClient.INSTANCE.getApiService();
-         long driverId = this.driverId;
+         long groupId = this.groupId;
          String sortKey = this.sortKey;
          boolean includeAll = this.includeAll;
          Object key = params.key;
-         List data = ApiCallExtensionsKt.unwrapBody(apiService.getDriversNotInGroup(driverId, sortKey, includeAll, ((Number)key).intValue(), params.requestedLoadSize));
+         List data = ApiCallExtensionsKt.unwrapBody(apiService.getDriversNotInGroup(groupId, sortKey, includeAll, ((Number)key).intValue(), params.requestedLoadSize));
          if (data == null) {
             data = CollectionsKt.emptyList();
          }
@@ -111,17 +111,17 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
    }
 
    public static final class DriverBasicPagingSourceFactory extends android.arch.paging.DataSource.Factory<Integer, DriverBasicResponse> {
-      private long driverId;
+      private long groupId;
       private String sortKey;
       private boolean includeAll;
       private final MutableLiveData<DriverBasicPagingSource> latestSource;
 
       /**
        * A change takes effect only for sources created after it. The current source keeps the
-       * driverId it was built with until it is invalidated.
+       * groupId it was built with until it is invalidated.
        */
-      public final void setDriverId(long driverId) {
-         this.driverId = driverId;
+      public final void setGroupId(long groupId) {
+         this.groupId = groupId;
       }
 
       public final MutableLiveData<DriverBasicPagingSource> getLatestSource() {
@@ -134,19 +134,19 @@ public final class DriverBasicPagingSource extends android.arch.paging.PageKeyed
        */
       @Override
       public android.arch.paging.DataSource<Integer, DriverBasicResponse> create() {
-         DriverBasicPagingSource source = new DriverBasicPagingSource(this.driverId, this.sortKey, this.includeAll);
+         DriverBasicPagingSource source = new DriverBasicPagingSource(this.groupId, this.sortKey, this.includeAll);
          this.latestSource.postValue(source);
          return source;
       }
 
       public DriverBasicPagingSourceFactory() {
-         // By default, drivers are sorted by first then last name, with driverId 0 and includeAll
+         // By default, drivers are sorted by first then last name, with groupId 0 and includeAll
          // false.
          this(0L, "firstName,lastName", false);
       }
 
-      public DriverBasicPagingSourceFactory(long driverId, String sortKey, boolean includeAll) {
-         this.driverId = driverId;
+      public DriverBasicPagingSourceFactory(long groupId, String sortKey, boolean includeAll) {
+         this.groupId = groupId;
          this.sortKey = sortKey;
          this.includeAll = includeAll;
          this.latestSource = new MutableLiveData<>();

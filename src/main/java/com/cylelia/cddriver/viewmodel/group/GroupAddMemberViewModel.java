@@ -43,12 +43,12 @@ public final class GroupAddMemberViewModel extends ViewModel {
     }
 
     /**
-     * The value passed to the factory's setDriverId is this group id. groupId itself is only
+     * The factory gets the same id for the sources it creates next; the groupId field is only
      * stored.
      */
     public final void setGroupId(long groupId) {
         this.groupId = groupId;
-        this.dataSourceFactory.setDriverId(groupId);
+        this.dataSourceFactory.setGroupId(groupId);
     }
 
     public final LiveData<Boolean> getLoadingState() {
