@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.cylelia.cddriver.R;
-import com.cylelia.cddriver.adapter.InternalCustomerAdapter2;
+import com.cylelia.cddriver.adapter.InternalCustomerPagedAdapter;
 import com.cylelia.cddriver.binding.InternalCustomersBinding;
 import com.cylelia.cddriver.entity.InternalCustomerResponse;
 import com.cylelia.cddriver.extensions.ApiTaskExtensionsKt;
@@ -153,7 +153,7 @@ public final class InternalCustomersFragment extends BaseFragment {
 
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         currentBinding.rvInternalCustomers.addItemDecoration((RecyclerView.ItemDecoration) DrawableFactory.createColorSquare$default(DrawableFactory.instance, context, 0, 1.0F, 0, 10, (Object) null));
-        final InternalCustomerAdapter2 adapter = new InternalCustomerAdapter2(null, 1, null);
+        final InternalCustomerPagedAdapter adapter = new InternalCustomerPagedAdapter(null, 1, null);
 
         class CustomerClickListener extends Lambda implements Function1 {
             @Override

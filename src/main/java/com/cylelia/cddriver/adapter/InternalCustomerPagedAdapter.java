@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Paged list adapter for internal customers. Rows are diffed with the entity's own DiffCallback,
  * and a click reports the row's position to an optional listener.
  */
-public final class InternalCustomerAdapter2 extends android.arch.paging.PagedListAdapter {
+public final class InternalCustomerPagedAdapter extends android.arch.paging.PagedListAdapter {
    private Function1<? super Integer, Unit> itemClickListener;
 
    public final void setItemClickListener(Function1<? super Integer, Unit> itemClickListener) {
@@ -38,7 +38,7 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                return;
             }
-            Function1<Integer, Unit> listener = InternalCustomerAdapter2.this.getItemClickListener();
+            Function1<Integer, Unit> listener = InternalCustomerPagedAdapter.this.getItemClickListener();
             if (listener != null) {
                listener.invoke(holder.getAdapterPosition());
             }
@@ -50,7 +50,7 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
       holder.bind((InternalCustomerResponse)this.getItem(index));
    }
 
-   public InternalCustomerAdapter2(Function1<? super Integer, Unit> itemClickListener) {
+   public InternalCustomerPagedAdapter(Function1<? super Integer, Unit> itemClickListener) {
       super((android.support.v7.util.DiffUtil.ItemCallback)(new com.cylelia.cddriver.entity.InternalCustomerResponse.DiffCallback()));
       this.itemClickListener = itemClickListener;
    }
@@ -67,11 +67,11 @@ public final class InternalCustomerAdapter2 extends android.arch.paging.PagedLis
     * Mask bit 1 means the caller left out the listener, so null is used in its place. For example,
     * a mask of 1 turns any passed value into null.
     */
-   public InternalCustomerAdapter2(Function1 itemClickListener, int mask, DefaultConstructorMarker marker) {
+   public InternalCustomerPagedAdapter(Function1 itemClickListener, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? (Function1)null : itemClickListener);
    }
 
-   public InternalCustomerAdapter2() {
+   public InternalCustomerPagedAdapter() {
       this((Function1)null, 1, (DefaultConstructorMarker)null);
    }
 
