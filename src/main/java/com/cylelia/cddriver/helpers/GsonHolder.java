@@ -26,12 +26,12 @@ public final class GsonHolder {
         // Lazy, unsynchronized initialisation: concurrent first calls can each build a builder and
         // instance, and the last assignment wins.
         if (gson == null) {
-            // Registers WsJsonAdapter for the DateTime type captured by DateTimeTypeToken.
-            GsonBuilder mGsonBuilder = new GsonBuilder().registerTypeAdapter(new DateTimeTypeToken().getType(), new WsJsonAdapter());
-            com.fatboyindustrial.gsonjodatime.Converters.registerLocalDate(mGsonBuilder);
-            com.fatboyindustrial.gsonjodatime.Converters.registerLocalTime(mGsonBuilder);
-            com.fatboyindustrial.gsonjodatime.Converters.registerDateTime(mGsonBuilder);
-            gson = mGsonBuilder.create();
+            // Registers WsJsonAdapter for LocalDateTime, the type LocalDateTimeTypeToken captures.
+            GsonBuilder builder = new GsonBuilder().registerTypeAdapter(new LocalDateTimeTypeToken().getType(), new WsJsonAdapter());
+            com.fatboyindustrial.gsonjodatime.Converters.registerLocalDate(builder);
+            com.fatboyindustrial.gsonjodatime.Converters.registerLocalTime(builder);
+            com.fatboyindustrial.gsonjodatime.Converters.registerDateTime(builder);
+            gson = builder.create();
         }
 
         Gson gson = GsonHolder.gson;
@@ -47,6 +47,6 @@ public final class GsonHolder {
      * Класс, предоставляющий общее представление типа {@link LocalDateTime}
      *
      */
-    static final class DateTimeTypeToken extends com.google.gson.reflect.TypeToken<LocalDateTime> {
+    static final class LocalDateTimeTypeToken extends com.google.gson.reflect.TypeToken<LocalDateTime> {
     }
 }
