@@ -58,14 +58,14 @@ public final class RequestFactory {
         // Rejects a null response up front, before the error body is read.
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
 
-        ResponseBody mErrorBody = response.errorBody();
+        ResponseBody errorBody = response.errorBody();
 
         BaseResponse baseResponse = null;
 
         Reader reader;
         // A missing error body or reader leaves baseResponse null, so the resulting exception
         // carries null errors and a null message.
-        if (mErrorBody != null && (reader = mErrorBody.charStream()) != null) {
+        if (errorBody != null && (reader = errorBody.charStream()) != null) {
             baseResponse = GsonHolder.instance.getGson().fromJson(reader, BaseResponse.class);
         }
 
@@ -87,9 +87,9 @@ public final class RequestFactory {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(obj, "obj");
 
         // Plain text, so each value becomes a raw multipart field rather than JSON.
-        MediaType mMediaType_plain_text = MediaType.parse("text/plain");
+        MediaType textPlain = MediaType.parse("text/plain");
 
-        RequestBody create = RequestBody.create(mMediaType_plain_text, obj.toString());
+        RequestBody create = RequestBody.create(textPlain, obj.toString());
 
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(create, "RequestBody.create(Media\u2026/plain\"), obj.toString())");
 
@@ -107,7 +107,7 @@ public final class RequestFactory {
 
         // The bitmap is loaded and compressed lazily, only when the body is written to the sink,
         // so this call does no image work itself.
-        MultipartBody.Part mW_image_part = MultipartBody.Part.createFormData(partName, "image.jpg", new okhttp3.RequestBody() {
+        MultipartBody.Part part = MultipartBody.Part.createFormData(partName, "image.jpg", new okhttp3.RequestBody() {
             @Override
             public MediaType contentType() {
                 return okhttp3.MediaType.parse("image/jpeg");
@@ -120,8 +120,8 @@ public final class RequestFactory {
                     OutputStream outputStream = sink.outputStream();
                     // Blocking load, scaled to fit a size by size box; this runs on whichever
                     // thread writes the request.
-                    Bitmap mBitmapOfImage = (Bitmap) GlideHelper.with(context).asBitmap().load(imageUri).downsample(DownsampleStrategy.AT_MOST).submit(size, size).get();
-                    mBitmapOfImage.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    Bitmap bitmap = GlideHelper.with(context).asBitmap().load(imageUri).downsample(DownsampleStrategy.AT_MOST).submit(size, size).get();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 } catch (Throwable error) {
                     // Any failure, checked or not, propagates unchanged out of the write instead
                     // of being swallowed.
@@ -130,9 +130,9 @@ public final class RequestFactory {
             }
         });
 
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mW_image_part, "MultipartBody.Part.creat\u2026            }\n\n        })");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(part, "MultipartBody.Part.creat\u2026            }\n\n        })");
 
-        return mW_image_part;
+        return part;
     }
 
     // Passes a checked exception on unchanged, without wrapping it
