@@ -68,7 +68,7 @@ public final class MainActivity extends me.yokeyword.fragmentation.SupportActivi
                 }
                 switch (initState) {
                     case NotLoggedIn:
-                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) new TitleFragment());
+                        loadRootFragment(R.id.fragment_container, new TitleFragment());
                         break;
                     case LoggedInEmailNotVerified:
                         EmailVerificationFragment emailFragment = new EmailVerificationFragment();
@@ -76,10 +76,10 @@ public final class MainActivity extends me.yokeyword.fragmentation.SupportActivi
                         // HomeFragment and a cancel leads to LoginFragment.
                         emailFragment.setOnVerifiedCallback(new ShowVerifiedFragment(emailFragment));
                         emailFragment.setOnCancelCallback(new ShowLoginFragment(emailFragment));
-                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) emailFragment);
+                        loadRootFragment(R.id.fragment_container, emailFragment);
                         break;
                     case LoggedInEmailVerified:
-                        loadRootFragment((int) R.id.fragment_container, (me.yokeyword.fragmentation.ISupportFragment) new HomeFragment());
+                        loadRootFragment(R.id.fragment_container, new HomeFragment());
                         break;
                     // An error loads no fragment and only hides the progress bar. Value 8 is
                     // View.GONE.

@@ -19,13 +19,13 @@ final class ShowVerifiedFragment extends Lambda implements kotlin.jvm.functions.
     }
 
     public final void showFragment() {
-        this.emailFragment.startWithPop((me.yokeyword.fragmentation.ISupportFragment) new HomeFragment());
+        this.emailFragment.startWithPop(new HomeFragment());
     }
 
     @Override
     public Object invoke() {
         showFragment();
-        // Returns the shared singleton b.g.a in place of a real value.
+        // A Function0 with nothing to return returns kotlin.Unit.
         return kotlin.Unit.INSTANCE;
     }
 }
