@@ -6,7 +6,6 @@ import com.cylelia.cddriver.entity.Driver;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 final class DriverClickListener implements View.OnClickListener {
 
@@ -31,7 +30,7 @@ final class DriverClickListener implements View.OnClickListener {
             if (driver == null) {
                 Intrinsics.throwNpe();
             }
-            Unit result = (Unit) onItemClick.invoke(driver);
+            onItemClick.invoke(driver);
         }
     }
 }

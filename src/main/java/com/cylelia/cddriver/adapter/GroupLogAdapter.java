@@ -56,7 +56,7 @@ public final class GroupLogAdapter extends android.arch.paging.PagedListAdapter 
             public final void onClick(View view) {
                 Function1<Integer, Unit> listener = getOnItemClick();
                 if (listener != null) {
-                    Unit result = listener.invoke(holder.getAdapterPosition());
+                    listener.invoke(holder.getAdapterPosition());
                 }
             }
         });

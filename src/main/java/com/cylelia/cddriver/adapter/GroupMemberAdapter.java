@@ -69,7 +69,7 @@ public final class GroupMemberAdapter extends android.support.v7.recyclerview.ex
                 Function1<GroupMemberBasicResponse, Unit> listener = getOnItemClick();
                 if (listener != null) {
                     Intrinsics.checkExpressionValueIsNotNull(item, "item");
-                    Unit result = listener.invoke(item);
+                    listener.invoke(item);
                 }
             }
         });

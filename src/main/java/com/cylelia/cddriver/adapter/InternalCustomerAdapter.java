@@ -60,7 +60,7 @@ public final class InternalCustomerAdapter extends android.support.v7.recyclervi
                 }
                 Function1<Integer, Unit> listener = getOnItemClick();
                 if (listener != null) {
-                    Unit result = listener.invoke(holder.getAdapterPosition());
+                    listener.invoke(holder.getAdapterPosition());
                 }
             }
         });
