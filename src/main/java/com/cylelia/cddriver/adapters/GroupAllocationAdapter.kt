@@ -65,14 +65,14 @@ class GroupAllocationAdapter(
             binding.tvPickupAddress.text = item?.booking?.pickUpLocation?.address
             binding.tvDropoffAddress.text = item?.booking?.dropOffLocation?.address
 
-            val driverName = item?.dispatcher?.profilePictureUrl
+            val pictureUrl = item?.dispatcher?.profilePictureUrl
             // The image view is hidden when the URL is null or empty, so a recycled row does not
             // show the previous dispatcher's picture.
-            if (driverName.isNullOrEmpty()) {
+            if (pictureUrl.isNullOrEmpty()) {
                 binding.ivDispatcherPic.visibility = View.GONE
             } else {
                 binding.ivDispatcherPic.visibility = View.VISIBLE
-                ViewBindingAdapters.loadImage(binding.ivDispatcherPic, driverName)
+                ViewBindingAdapters.loadImage(binding.ivDispatcherPic, pictureUrl)
             }
 
             binding.tvDispatcherName.text = item?.dispatcher?.fullName
