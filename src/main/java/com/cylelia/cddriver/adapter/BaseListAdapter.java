@@ -20,7 +20,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     private final List<T> items = new ArrayList<>();
 
-    private final DriverSelectionListener listener;
+    private final NextPageListener listener;
 
     private T selectedDriver;
 
@@ -32,7 +32,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     private boolean loadingNextPage;
 
-    public BaseListAdapter(RecyclerView recyclerView, DriverSelectionListener listener) {
+    public BaseListAdapter(RecyclerView recyclerView, NextPageListener listener) {
         this.listener = listener;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -100,7 +100,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     /**
      * Told when the list has been scrolled near its end and the next page should be loaded.
      */
-    public interface DriverSelectionListener {
+    public interface NextPageListener {
         void loadNextPage();
     }
 }

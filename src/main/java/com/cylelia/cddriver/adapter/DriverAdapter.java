@@ -29,7 +29,7 @@ public final class DriverAdapter extends BaseListAdapter<Driver> {
     public DriverAdapter(
             Function1<? super Driver, Unit> onItemClick,
             RecyclerView recyclerView,
-            BaseListAdapter.DriverSelectionListener listener) {
+            BaseListAdapter.NextPageListener listener) {
 
         super(recyclerView, listener);
 

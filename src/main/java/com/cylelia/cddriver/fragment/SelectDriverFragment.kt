@@ -28,7 +28,7 @@ import retrofit2.Response
  * # Select driver fragment
  *
  */
-class SelectDriverFragment : BaseFragment(), BaseListAdapter.DriverSelectionListener {
+class SelectDriverFragment : BaseFragment(), BaseListAdapter.NextPageListener {
 
     /**
      * Must be set before onViewCreated, because the adapter takes the callback's value at that
