@@ -66,11 +66,10 @@ public final class DrawableFactory {
         // Shape 0 is a rectangle, which gives a square since both sides are set equal.
         graphicsItem.setShape(0);
 
-        Resources mContext_getResources = context.getResources();
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mContext_getResources, "context.resources");
-        Resources mContext_getResources$static = mContext_getResources;
+        Resources resources = context.getResources();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
 
-        DisplayMetrics metrics = mContext_getResources$static.getDisplayMetrics();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
         /**
          *
          * @param dimension единица измерения
