@@ -14,14 +14,14 @@ import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 public final class ApiCallExtensionsKt {
-    public static final <T> T unwrapBody(retrofit2.Call<BaseResponse<T>> unwrapBody) throws IOException, InterruptedException, ExecutionException {
-        Intrinsics.checkParameterIsNotNull(unwrapBody, "receiver$0");
+    public static final <T> T unwrapBody(retrofit2.Call<BaseResponse<T>> call) throws IOException, InterruptedException, ExecutionException {
+        Intrinsics.checkParameterIsNotNull(call, "receiver$0");
         // Runs the call synchronously and returns only its data; a null response yields null
         // rather than throwing.
-        BaseResponse execute = execute(unwrapBody);
+        BaseResponse<T> response = execute(call);
         T body;
-        if (execute != null) {
-            body = (T) execute.getData();
+        if (response != null) {
+            body = response.getData();
         } else {
             body = null;
         }

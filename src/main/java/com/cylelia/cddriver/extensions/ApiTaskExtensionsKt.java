@@ -24,16 +24,16 @@ public final class ApiTaskExtensionsKt {
         return toTask(toTask, cancellationToken);
     }
 
-    public static final <T> Task<T> toTask(retrofit2.Call<BaseResponse<T>> toTask, final CancellationToken cancellationToken) {
+    public static final <T> Task<T> toTask(retrofit2.Call<BaseResponse<T>> call, final CancellationToken cancellationToken) {
         TaskCompletionSource taskCompletionSource;
-        Intrinsics.checkParameterIsNotNull(toTask, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(call, "receiver$0");
         if (cancellationToken != null) {
             // Cancelling the token cancels the request; the completion source built with the token
             // marks the task cancelled.
             cancellationToken.onCanceledRequested((OnTokenCanceledListener) new OnTokenCanceledListener() {
                 @Override
                 public void onCanceled() {
-                    toTask.cancel();
+                    call.cancel();
                 }
             });
             taskCompletionSource = new TaskCompletionSource(cancellationToken);
@@ -42,7 +42,7 @@ public final class ApiTaskExtensionsKt {
         }
         // The call is enqueued asynchronously; the returned task completes with the data on
         // success or fails with the reported exception.
-        toTask.enqueue(new ApiCallback<T>() {
+        call.enqueue(new ApiCallback<T>() {
             @Override
             public void onFailure(Exception e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
@@ -87,8 +87,8 @@ public final class ApiTaskExtensionsKt {
         return toTaskWithAuth(toTaskWithAuth, cancellationToken);
     }
 
-    public static final <T> Task<T> toTaskWithAuth(final retrofit2.Call<BaseResponse<T>> toTaskWithAuth, final CancellationToken cancellationToken) {
-        Intrinsics.checkParameterIsNotNull(toTaskWithAuth, "receiver$0");
+    public static final <T> Task<T> toTaskWithAuth(final retrofit2.Call<BaseResponse<T>> call, final CancellationToken cancellationToken) {
+        Intrinsics.checkParameterIsNotNull(call, "receiver$0");
         // The token is fetched first and the call is only started once it arrives; a token failure
         // fails the returned task without sending the request.
         Task task = FirebaseAuth.getInstance().getAccessToken(false).onSuccessTask((SuccessContinuation) new SuccessContinuation() {
@@ -96,7 +96,7 @@ public final class ApiTaskExtensionsKt {
                 // Sets the token on the shared client, so concurrent calls all use whichever token
                 // was set last.
                 ApiClient.INSTANCE.setAuthToken(it.getToken());
-                return ApiTaskExtensionsKt.toTask(toTaskWithAuth, cancellationToken);
+                return ApiTaskExtensionsKt.toTask(call, cancellationToken);
             }
 
             @Override
