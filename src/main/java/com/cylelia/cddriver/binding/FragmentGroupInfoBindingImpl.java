@@ -107,7 +107,7 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         }
         return false;
     }
-    private boolean onChangeHeaderVisible(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingStateGetterObj, int fieldId) {
+    private boolean onChangeHeaderVisible(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsAdminGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x2 feeds the header visibility, checked through mask 0x32.
@@ -162,8 +162,8 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         }
         GroupInfoViewModel viewModel = mViewModel;
         android.arch.lifecycle.MutableLiveData<UpdateGroupRequest> ViewModelRequest = null;
-        android.arch.lifecycle.MutableLiveData<Boolean> ViewModelLoadingState = null;
-        java.lang.Boolean viewModelLoadingStateGet = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> ViewModelIsAdmin = null;
+        java.lang.Boolean viewModelIsAdminGet = null;
         boolean viewModelShowSave = false;
         java.lang.Boolean viewModelSaveCompletedGet = null;
         android.arch.lifecycle.MutableLiveData<Boolean> ViewModelSaveCompleted = null;
@@ -206,13 +206,13 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
             // A null loading value is passed on as is, so the adapter decides the header
             // visibility.
             if ((dirtyFlags & 0x32L) != 0) {
-                        // read viewModel.loadingState
-                        ViewModelLoadingState = (viewModel != null) ? viewModel.getIsAdmin() : null;
-                        updateLiveDataRegistration(1, ViewModelLoadingState);
+                        // read viewModel.isAdmin
+                        ViewModelIsAdmin = (viewModel != null) ? viewModel.getIsAdmin() : null;
+                        updateLiveDataRegistration(1, ViewModelIsAdmin);
 
 
-                        // read viewModel.loadingState.getValue()
-                        viewModelLoadingStateGet = (ViewModelLoadingState != null) ? ViewModelLoadingState.getValue() : null;
+                        // read viewModel.isAdmin.getValue()
+                        viewModelIsAdminGet = (ViewModelIsAdmin != null) ? ViewModelIsAdmin.getValue() : null;
             }
             // The scroll view is shown while saving is not completed and the progress bar while it
             // is; a null value counts as false, which shows the scroll view.
@@ -245,7 +245,7 @@ public class FragmentGroupInfoBindingImpl extends FragmentGroupInfoBinding {
         // Views are written only for groups whose bits were set, so unrelated changes leave other
         // views alone.
         if (((dirtyFlags & 0x32L) != 0)) {
-            ViewBindingAdapters.bindVisibility(this.headerText, viewModelLoadingStateGet);
+            ViewBindingAdapters.bindVisibility(this.headerText, viewModelIsAdminGet);
         }
         if (((dirtyFlags & 0x34L) != 0)) {
             ViewBindingAdapters.bindVisibility(this.scrollView, Boolean.valueOf(viewModelShowSave));

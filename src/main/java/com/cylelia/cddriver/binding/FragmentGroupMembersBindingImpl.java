@@ -29,7 +29,7 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentGroupMembersBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observed slots: 0 is refreshing, 1 is the error message.
+        // Two observed slots: 0 is isAdmin, 1 is the error message.
         super(bindingComponent, root, 2
             , (android.support.design.widget.FloatingActionButton) bindings[2]
             , (android.support.v7.widget.RecyclerView) bindings[5]
@@ -50,23 +50,23 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         // Slot ids match the a(id, liveData) registrations in b().
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsAdmin((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeTitle((LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelErrorMessage((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshingGetterObj, int fieldId) {
+    private boolean onChangeViewModelIsAdmin(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsAdminGetterObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    // 0x1 is refreshing, checked through mask 0xd (0x1, 0x4, 0x8).
+                    // 0x1 is isAdmin, checked through mask 0xd (0x1, 0x4, 0x8).
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeTitle(LiveData<java.lang.String> ViewModelErrorMessageId0, int fieldId) {
+    private boolean onChangeViewModelErrorMessage(LiveData<java.lang.String> ViewModelErrorMessageId0, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x2 is the error message, checked through mask 0xe (0x2, 0x4, 0x8).
@@ -98,19 +98,19 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
         GroupMembersViewModel viewModel = mViewModel;
         java.lang.String ViewModelErrorMessageGet = null;
         LiveData<java.lang.String> ViewModelErrorMessage = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRefreshing = null;
-        java.lang.Boolean viewModelRefreshingGet = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsAdmin = null;
+        java.lang.Boolean viewModelIsAdminGet = null;
 
         // 0xf is all four bits; 0x8 comes from markAllDirty for the first bind.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
-                    // read viewModel.refreshing
-                    ViewModelRefreshing = (viewModel != null) ? viewModel.getIsAdmin() : null;
-                    updateLiveDataRegistration(0, ViewModelRefreshing);
+                    // read viewModel.isAdmin
+                    ViewModelIsAdmin = (viewModel != null) ? viewModel.getIsAdmin() : null;
+                    updateLiveDataRegistration(0, ViewModelIsAdmin);
 
 
-                    // read viewModel.refreshing.getValue()
-                    viewModelRefreshingGet = (ViewModelRefreshing != null) ? ViewModelRefreshing.getValue() : null;
+                    // read viewModel.isAdmin.getValue()
+                    viewModelIsAdminGet = (ViewModelIsAdmin != null) ? ViewModelIsAdmin.getValue() : null;
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
@@ -124,9 +124,9 @@ public class FragmentGroupMembersBindingImpl extends FragmentGroupMembersBinding
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // The fab's visibility follows the refreshing value, and null is passed through
+            // The fab's visibility follows the isAdmin value, and null is passed through
             // unchanged.
-            ViewBindingAdapters.bindVisibility((View) this.fab, viewModelRefreshingGet);
+            ViewBindingAdapters.bindVisibility((View) this.fab, viewModelIsAdminGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The error message is written into the empty text; a null message clears it.
