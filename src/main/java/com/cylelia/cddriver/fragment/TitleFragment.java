@@ -20,7 +20,7 @@ import java.util.HashMap;
 public final class TitleFragment extends BaseFragment {
     private HashMap viewCache37;
     /**
-     * The layout is bound through a login binding type; both buttons must exist in that layout.
+     * The layout is bound through FragmentTitleBinding; both buttons must exist in that layout.
      */
     public FragmentTitleBinding binding;
     @Override
